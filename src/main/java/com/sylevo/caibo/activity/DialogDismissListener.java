@@ -1,0 +1,34 @@
+package com.sylevo.caibo.activity;
+
+import android.content.DialogInterface;
+
+final class DialogDismissListener implements
+DialogInterface.OnClickListener {
+/**
+ * Always true in the shown constructor, so the else branch never runs.
+ */
+private final boolean finishFlow;
+private final int code; 
+final MyIdentityInfoActivity activity;
+
+DialogDismissListener(
+        MyIdentityInfoActivity activity, int code) {
+    this.activity = activity;
+    this.finishFlow = true;
+    this.code = code;
+}
+
+@Override
+public final void onClick(DialogInterface dialog, int arg1) {
+    // The progress dialog is dismissed before resubmitting.
+    activity.dismissProgress();
+    if (finishFlow) {
+        MyIdentityInfoActivity.submitIdentity(activity);
+    } else {
+        if (code == 5 || activity.fromType == 49) { 
+        } else {
+            MyIdentityInfoActivity.returnToCaller(activity);
+        }
+    }
+}
+}

@@ -1,0 +1,38 @@
+package com.sylevo.caibo.activity;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+
+/**
+ * 将位图缩放到指定视图的大小
+ * 
+ */
+final class FitBitmapToPeilvB implements com.a.a.aw {
+	final BasketballDetailPeilvChangeActivity activity;
+
+	FitBitmapToPeilvB(
+			BasketballDetailPeilvChangeActivity paramBasketballDetailPeilvChangeActivity) {
+		this.activity = paramBasketballDetailPeilvChangeActivity;
+	}
+
+	/**
+	 * Scales independently in x and y to guestFlagView's current size. A view not yet laid out has
+	 * size 0.
+	 */
+	@Override
+	public final Bitmap a(Bitmap paramBitmap) {
+		float f1 = 1.0F * this.activity.guestFlagView.getWidth()
+				/ paramBitmap.getWidth();
+		float f2 = 1.0F * this.activity.guestFlagView.getHeight()
+				/ paramBitmap.getHeight();
+		Matrix localMatrix = new Matrix();
+		localMatrix.postScale(f1, f2);
+		Bitmap localBitmap = Bitmap.createBitmap(paramBitmap, 0, 0,
+				paramBitmap.getWidth(), paramBitmap.getHeight(), localMatrix,
+				true);
+		// The input bitmap is invalid after this call if a new bitmap was made.
+		if (localBitmap != paramBitmap)
+			paramBitmap.recycle();
+		return localBitmap;
+	}
+}

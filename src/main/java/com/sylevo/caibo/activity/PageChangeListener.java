@@ -1,0 +1,8 @@
+package com.sylevo.caibo.activity;
+
+/**
+ * 页面改变监听器
+ *
+ */
+public interface PageChangeListener {
+}

@@ -1,0 +1,8 @@
+package com.sylevo.caibo.activity;
+
+/**
+ * 页面监听器接口
+ *
+ */
+interface PagerListener {
+}

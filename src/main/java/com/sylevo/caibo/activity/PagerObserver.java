@@ -1,0 +1,8 @@
+package com.sylevo.caibo.activity;
+
+/**
+ * 数据观察的接口类
+ * 
+ */
+interface PagerObserver {
+}

@@ -1,0 +1,50 @@
+package com.sylevo.caibo.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * 赔率的点击事件
+ * 
+ */
+final class PeilvClickListener implements View.OnClickListener {
+	/**
+	 * adapter 适配器
+	 */
+	final PeilvAdapter adapter;
+	/**
+	 * Key into the adapter's detailByKey.
+	 */
+	private final String key;
+	/**
+	 * Company name shown in the row, passed on to the change screen.
+	 */
+	private final String name;
+
+	PeilvClickListener(final PeilvAdapter adapter, final String key,
+			final String name) {
+		this.adapter = adapter;
+		this.key = key;
+		this.name = name;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// The match fields are read from the activity's views at click time, so the scores passed
+		// are whatever is currently displayed.
+		Intent localIntent = BasketballDetailPeilvChangeActivity.newIntent(
+				this.adapter.activity, adapter.activity.matchId,
+				adapter.activity.matchDate,
+				adapter.activity.hostNameText.getText().toString(),
+				adapter.activity.guestNameText.getText().toString(),
+				adapter.activity.leagueNameText
+						.getText().toString(), adapter.activity.matchTimeText
+						.getText().toString(),
+				adapter.activity.hostScoreText
+						.getText().toString(), adapter.activity.guestScoreText
+						.getText().toString(),
+				(String) this.adapter.detailByKey.get(this.key), this.name,
+				adapter.activity.matchStatus);
+		this.adapter.activity.startActivity(localIntent);
+	}
+}

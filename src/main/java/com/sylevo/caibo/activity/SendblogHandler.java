@@ -1,0 +1,35 @@
+package com.sylevo.caibo.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Shows or hides the bottom area on messages 20 and 21, which SendblogScrollListener posts.
+ */
+final class SendblogHandler extends Handler {
+
+	final SendblogActivity activity;
+
+	SendblogHandler(SendblogActivity sendblogactivity) {
+		activity = sendblogactivity;
+	}
+
+	@Override
+	public final void handleMessage(Message message) {
+		switch (message.what) {
+		case 20: // '\024'
+			// Message 20 shows the area only while input is visible.
+			if (activity.inputVisible)
+				activity.downArea.setVisibility(0);
+			break;
+
+		case 21: // '\025'
+			activity.downArea.setVisibility(8);
+			break;
+
+		default:
+			break;
+		}
+		super.handleMessage(message);
+	}
+}

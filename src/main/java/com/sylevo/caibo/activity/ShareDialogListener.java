@@ -1,0 +1,61 @@
+package com.sylevo.caibo.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.sylevo.cpworldcup.R;
+import com.zentarex.control.ActionListener;
+
+/**
+ * Routes the share dialog choices. The first three platforms open the share screen with a fixed
+ * hashtag text and a platform code; WeChat shares a screenshot instead.
+ */
+final class ShareDialogListener implements ActionListener
+{
+
+    final BlogDetailsActivity activity;
+
+    ShareDialogListener(BlogDetailsActivity blogdetailsactivity)
+    {
+        activity = blogdetailsactivity;
+    }
+
+    @Override
+    public final boolean onAction(int i, Object aobj[])
+    {
+        if (i == R.id.control_threelandingdialog_share_sina)
+        {
+            Context context3 = activity;
+            String s3 = "#\u6307\u5c16\u4e16\u754c\u676f Android#";
+            Intent intent2 = SendblogActivity.createShareIntent(context3, s3, activity.topicId, "1");
+            activity.startActivity(intent2);
+        } else
+        if (i == R.id.control_threelandingdialog_share_qq_zone)
+        {
+            Context context2 = activity;
+            String s2 = "#\u6307\u5c16\u4e16\u754c\u676f Android#";
+            Intent intent1 = SendblogActivity.createShareIntent(context2, s2, activity.topicId, "3");
+            activity.startActivity(intent1);
+        } else
+        if (i == R.id.control_threelandingdialog_share_qq_weibo)
+        {
+            Context context1 = activity;
+            String s1 = "#\u6307\u5c16\u4e16\u754c\u676f Android#";
+            Intent intent = SendblogActivity.createShareIntent(context1, s1, activity.topicId, "2");
+            activity.startActivity(intent);
+        } else
+        if (i == R.id.control_threelandingdialog_share_qq_weixin)
+        {
+            // Switches to the share layout with the user name before the screenshot, then posts
+            // the capture so it runs after that layout is drawn.
+            activity.baseLayout.loadingView.setVisibility(8);
+            activity.baseLayout.shareView.setVisibility(0);
+            android.widget.TextView textview = activity.baseLayout.titleText;
+            String s = BlogDetailsActivity.getUserName();
+            textview.setText(s);
+            activity.shareDialog.dismiss();
+            activity.baseLayout.shareView.post(new ShareScreenshotRunnable(this));
+        }
+        return true;
+    }
+}

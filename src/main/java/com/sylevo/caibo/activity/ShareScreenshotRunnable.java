@@ -1,0 +1,28 @@
+package com.sylevo.caibo.activity;
+
+import com.zentarex.util.ScreenshotUtil;
+import com.zentarex.net.http.LogUtil;
+
+final class ShareScreenshotRunnable
+    implements Runnable
+{
+
+    final ShareDialogListener parentListener;
+
+    ShareScreenshotRunnable(ShareDialogListener sharedialoglistener)
+    {
+        parentListener = sharedialoglistener;
+    }
+
+    @Override
+    public final void run()
+    {
+        // Captures the share layout, then restores the normal views before handing the file path
+        // to shareHelper.
+        String s = ScreenshotUtil.saveScreenshot(parentListener.activity);
+        LogUtil.debug("BlogDetailsActivity", (new StringBuilder()).append("shotcutfilepath---").append(s).toString());
+        parentListener.activity.baseLayout.loadingView.setVisibility(0);
+        parentListener.activity.baseLayout.shareView.setVisibility(8);
+        parentListener.activity.shareHelper.share(s);
+    }
+}

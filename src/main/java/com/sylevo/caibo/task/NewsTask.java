@@ -1,0 +1,312 @@
+package com.sylevo.caibo.task;
+
+import com.sylevo.caibo.model.IntRange;
+import com.sylevo.caibo.model.NewsItem;
+import com.sylevo.caibo.model.TopicReply;
+import com.sylevo.caibo.model.Tweet;
+import com.sylevo.caibo.service.MobileApi;
+import com.sylevo.response2.CommentListResponse;
+import com.sylevo.response2.MailListResponse;
+import com.sylevo.response2.TopicListResponse;
+import com.sylevo.response2.TopicPicResponse;
+import com.sylevo.response2.UrlResponse;
+import com.sylevo.response2.WeiboListResponse;
+import com.sylevo.message.type.SwapRequest;
+import com.zentarex.core.data.json.JsonArray;
+import com.zentarex.core.data.json.JsonException;
+import com.zentarex.core.data.json.JsonObject;
+import com.zentarex.core.net.HttpRequest;
+import com.zentarex.transaction.TransactionEngine;
+
+/**
+ * Loads news, topic, comment and mail lists. The type code picks both the request in execute and
+ * the parser in onResponse.
+ */
+public final class NewsTask
+    extends BaseTask
+{
+    /**
+     * Set once to false, and never changed in this class, so types 54 and 55 use the
+     * buildYtTopicList and buildYtTopicNewList builders.
+     */
+    private static boolean useNewApi;
+    int pageCount;
+    int pageIndex;
+    public int sortType;
+    String query;
+    String title;
+    HttpRequest pendingCall;
+    String extra;
+    
+    static {
+        useNewApi = false;
+    }
+
+    
+    private NewsTask(TransactionEngine paramTransactionEngine, int paramInt) {
+        super(paramTransactionEngine, paramInt);
+        this.pendingCall = null;
+    }
+    
+    /**
+     * Type 152 always asks for page 1, with 25 items per page.
+     */
+    public static NewsTask create(TransactionEngine paramTransactionEngine) {
+        NewsTask localNewsTask = new NewsTask(paramTransactionEngine, 152);
+        localNewsTask.pageCount = 25;
+        return localNewsTask;
+    }
+    
+    /**
+     * Type 153 asks for page paramInt, with 20 items per page.
+     */
+    public static NewsTask create(TransactionEngine paramTransactionEngine, int paramInt) {
+        NewsTask localNewsTask = new NewsTask(paramTransactionEngine, 153);
+        localNewsTask.pageCount = 20;
+        localNewsTask.pageIndex = paramInt;
+
+        return localNewsTask;
+    }
+    
+    /**
+     * The request is built here from the SwapRequest, whose type becomes the task type. execute
+     * sends this request unchanged unless that type has its own case, which replaces it.
+     */
+    public static NewsTask create(TransactionEngine paramTransactionEngine, SwapRequest paramSwapRequest) {
+        NewsTask localNewsTask = new NewsTask(paramTransactionEngine, paramSwapRequest.getType());
+        MobileApi.getInstance();
+        localNewsTask.pendingCall = MobileApi.queryTopPicBytype(paramSwapRequest);
+        return localNewsTask;
+    }
+    
+    /**
+     * Type 53: comments for query, with extra sent alongside, 20 per page.
+     */
+    public static NewsTask create(TransactionEngine paramTransactionEngine, String paramString1, int paramInt, String paramString2)
+    {
+        NewsTask localNewsTask = new NewsTask(paramTransactionEngine, 53);
+        localNewsTask.query = paramString1;
+        localNewsTask.pageCount = 20;
+        localNewsTask.pageIndex = paramInt;
+
+        localNewsTask.extra = paramString2;
+        return localNewsTask;
+    }
+    
+    @Override
+    public final void execute() {
+        int type = this.getType();
+        MobileApi.getInstance();
+        switch (type) {
+            default:
+            	break;
+            case 789:
+                // title and sortType are not set by any factory here. sortType is public so
+                // callers can set it before execute.
+                this.pendingCall = MobileApi.usersMailListAddPic(this.query, this.title, this.pageIndex, this.pageCount, this.sortType, this.priority);
+                break;
+            case 152:
+                this.pendingCall = MobileApi.getWorldCpuNewList(1, this.pageCount);
+                break;
+            case 153:
+                this.pendingCall = MobileApi.getWorldCpuNewList(this.pageIndex, this.pageCount);
+                break;
+            case 53:
+                this.pendingCall = MobileApi.getYtTopicCommentList(this.query, this.extra, this.pageIndex, this.pageCount);
+                break;
+            case 409:
+                this.pendingCall = MobileApi.checkKfsxNew(this.query);
+                break;
+            case 54:
+                this.pendingCall = this.useNewApi ? MobileApi.buildYtTopicAcList(this.pageIndex, this.pageCount) : MobileApi.buildYtTopicList(this.pageIndex, this.pageCount);
+                break;
+            case 55:
+                this.pendingCall = this.useNewApi ? MobileApi.buildYtTopicNewWithMode(this.pageIndex, this.pageCount, this.extra) : MobileApi.buildYtTopicNewList(this.pageIndex, this.pageCount, this.extra);
+                break;
+        }
+        if (this.pendingCall != null) {
+            sendRequest(this.pendingCall);
+        }
+    }
+    
+    @Override
+    public final void onResult(int paramInt, Object paramObject) {
+    }
+    
+    @Override
+    public final void onError(Exception paramException) {
+    }
+    
+    @Override
+    public final void onResponse(String paramString) {
+        
+    	switch (this.getType()) {
+            default:
+                break;
+
+            // News keys are upper case. A missing key becomes "". A parse failure is only logged,
+            // and no result is sent.
+            case 153:
+            case 152:
+                try {
+                    JsonArray localA = new JsonArray(paramString);
+                    NewsItem[] arrayOfNewsItem = new NewsItem[localA.length()];
+                    for (int j = 0; j < localA.length(); ++j) {
+                        JsonObject localC2 = localA.getJsonObject(j);
+                        NewsItem localNewsItem = new NewsItem();
+                        localNewsItem.imageUrl = localC2.optString("IMAGE_B", "");
+                        localNewsItem.createDate = localC2.optString("CREATE_DATE", "");
+                        localNewsItem.intro = localC2.optString("INTRO", "");
+                        localNewsItem.newsId = localC2.optString("NEWID", "");
+                        localNewsItem.topicId = localC2.optString("TOPICID", "");
+                        localNewsItem.pubDate = localC2.optString("PUBDATE", "");
+                        localNewsItem.title = localC2.optString("TITLE", "");
+                        localNewsItem.type = localC2.optString("TYPE", "");
+                        localNewsItem.url = localC2.optString("URL", "");
+                        arrayOfNewsItem[j] = localNewsItem;
+                    }
+                    notifyResult(0, this.getType(), -1, arrayOfNewsItem);
+                } catch (JsonException localB) {
+                    localB.printStackTrace();
+                }
+                break;
+            case 53:
+                try {
+                    JsonArray localObject1 = new JsonArray(paramString);
+                    int count = localObject1.length();
+                    TopicReply[] arrayOfTopicReply = new TopicReply[count];
+                    for (int k = 0; k < count; ++k) {
+                        arrayOfTopicReply[k] = TopicReply.parse(localObject1.getJsonObject(k));
+                    }
+                    notifyResult(0, this.getType(), -1, arrayOfTopicReply);
+                } catch (JsonException localB) {
+                    localB.printStackTrace();
+                }
+                break;
+            case 409:
+                try {
+                    JsonObject localC = new JsonObject(paramString);
+                    IntRange localIntRange = new IntRange();
+                    localIntRange.startIndex = localC.getInt("frequency");
+                    localIntRange.endIndex = localC.getInt("number");
+                    notifyResult(0, this.getType(), -1, localIntRange);
+                } catch (JsonException localB) {
+                    localB.printStackTrace();
+                }
+                break;
+            // statusCode 2 is success with a null result, and 1 delivers the mail list. Any other
+            // code sends no callback.
+            case 23:
+            case 24:
+            case 64:
+            case 66:
+            case 67:
+            case 70:
+            case 71:
+            case 789:
+            {
+                MailListResponse localObject1 = MailListResponse.parse(paramString);
+                if (localObject1.statusCode == 2) {
+                	
+                    notifyResult(0, this.getType(), -1, null);
+                }
+                else if (localObject1.statusCode == 1) {
+                    notifyResult(0, this.getType(), -1, localObject1.mails);
+                }
+                break;
+            }
+            case 791:
+            {
+                TopicPicResponse localTopicPicResponse = TopicPicResponse.parse(paramString);
+                if (localTopicPicResponse.statusCode == 1) {
+                    notifyResult(0, this.getType(), -1, localTopicPicResponse);
+                }
+                break;
+            }
+            case 801:
+            {
+                UrlResponse localUrlResponse = UrlResponse.parse(paramString);
+                if (localUrlResponse.statusCode == 1) {
+                    notifyResult(0, this.getType(), -1, localUrlResponse);
+                }
+                break;
+            }
+            case 802:
+            {
+                WeiboListResponse localWeiboListResponse = WeiboListResponse.parse(paramString);
+                notifyResult(0, this.getType(), -1, localWeiboListResponse);
+                break;
+            }
+            case 803:
+            {
+                CommentListResponse localCommentListResponse = CommentListResponse.parse(paramString);
+                notifyResult(0, this.getType(), -1, localCommentListResponse);
+                break;
+            }
+            case 804:
+            {
+                TopicListResponse localTopicListResponse = TopicListResponse.parse(paramString);
+                notifyResult(0, this.getType(), -1, localTopicListResponse);
+                break;
+            }
+            case 54:
+            case 55:
+            	case 17:
+            case 18:
+            	{
+                try {
+                    JsonArray localA;
+                    JsonArray localA2;
+                    int count;
+                    // For 54 the reply is an object with "topicList" and "toppicList". For
+                    // example, 10 topics and 3 pinned give count 11: tweet[0] is the first pinned
+                    // entry, and tweet[1..10] are topicList[0..9].
+                    if (getType() == 54) {
+                        JsonObject cObject = new JsonObject(paramString);
+                        localA = cObject.optJsonArray("topicList");
+                        localA2 = cObject.optJsonArray("toppicList");
+                        // 置顶列表最多只计入一条
+                        count = localA.length() + (localA2.length() > 1 ? 1 : localA2.length());
+                    } else {
+                        localA = new JsonArray(paramString);
+                        count = localA.length();
+                        localA2 = null;
+                    }
+                    Tweet[] tweet = new Tweet[count];
+                    
+                    // 置顶的一条放在首位，字段改成普通条目的字段名
+                    if (localA2 != null && localA2.length()>0) {
+                        Object first = localA2.opt(0);
+                        JsonObject cObject2;
+                        if (first instanceof JsonObject) {
+                            cObject2 = (JsonObject) first;
+                        } else {
+                            cObject2 = null;
+                        }
+                        cObject2.put("nick_name", (Object) cObject2.optString("name"));
+                        cObject2.put("attach", (Object) cObject2.optString("picurl"));
+                        tweet[0] = Tweet.fromJson(cObject2);
+                    }
+                    
+                    if (count != 0) {
+                        // Shifts the topicList entries down one slot when slot 0 holds the pinned
+                        // entry.
+                        int offset = tweet[0] == null ? 0 : 1;
+
+                        for (int i = offset; i < count; ++i) {
+                            tweet[i] = Tweet.fromJson(localA.getJsonObject(i-offset));
+                            if (getType() == 33 || getType() == 34) {
+                                tweet[i].isCc = true;
+                            }
+                        }
+                    }
+                    
+                    notifyResult(0, getType(), -1, tweet);
+                } catch (JsonException localB) {
+                    localB.printStackTrace();
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,650 @@
+package com.sylevo.caibo.task;
+
+import com.sylevo.caibo.model.DetailInfo;
+import com.sylevo.caibo.model.InfoRecord;
+import com.sylevo.caibo.model.ListGroup;
+import com.sylevo.caibo.model.ListResult;
+import com.sylevo.caibo.model.MatchDetail;
+import com.sylevo.caibo.model.MatchEvent;
+import com.sylevo.caibo.model.TextHolder;
+import com.sylevo.caibo.service.MobileApi;
+import com.sylevo.data.response.MatchDetailResponse;
+import com.sylevo.response.MatchListResponse;
+import com.sylevo.response.MatchSummary;
+import com.zentarex.core.data.json.JsonArray;
+import com.zentarex.core.data.json.JsonException;
+import com.zentarex.core.data.json.JsonObject;
+import com.zentarex.net.http.LogUtil;
+import com.zentarex.core.net.HttpRequest;
+import com.zentarex.transaction.TransactionEngine;
+
+import java.util.ArrayList;
+import java.util.Vector;
+
+/**
+ * Runs one score-live request. The type code picked by the factory decides which fields are
+ * filled, which MobileApi request execute builds, and which parser onResponse uses. Parsers report
+ * status 0 with the result, or -1 with null when the JSON cannot be read.
+ */
+public final class ScoreLiveTask
+    extends BaseTask
+{
+    String gameType;
+    String matchDate;
+    String userId;
+    String scheme;
+    String content;
+    String teamName;
+    int pageSize;
+    int page;
+    String keyword;
+    String startDate;
+    String endDate;
+    
+    private ScoreLiveTask(TransactionEngine paramTransactionEngine, int paramInt) {
+        super(paramTransactionEngine, paramInt);
+    }
+    
+    /**
+     * Type 326: execute sends lanqiuLiveMatchDetail with userId and scheme, and the reply is
+     * passed on as a MatchDetailResponse.
+     */
+    public static ScoreLiveTask create2(TransactionEngine paramTransactionEngine, String paramString1, String paramString2) {
+        ScoreLiveTask scoreLiveTask = new ScoreLiveTask(paramTransactionEngine, 326);
+        scoreLiveTask.userId = paramString1;
+        scoreLiveTask.scheme = paramString2;
+        return scoreLiveTask;
+    }
+    
+    /**
+     * Type 328: same inputs as 326, but the request is synLanqiuLiveMatchDetail and the reply
+     * becomes a MatchSummary.
+     */
+    public static ScoreLiveTask create3(TransactionEngine paramTransactionEngine, String paramString1, String paramString2) {
+        ScoreLiveTask scoreLiveTask = new ScoreLiveTask(paramTransactionEngine, 328);
+        scoreLiveTask.userId = paramString1;
+        scoreLiveTask.scheme = paramString2;
+        return scoreLiveTask;
+    }
+    
+    /**
+     * Type 304: the reply is a top-level JSON array, delivered as a Vector of MatchDetail.
+     */
+    public static ScoreLiveTask create(TransactionEngine paramTransactionEngine, String paramString1, String paramString2) {
+        ScoreLiveTask scoreLiveTask = new ScoreLiveTask(paramTransactionEngine, 304);
+        scoreLiveTask.gameType = paramString1;
+        scoreLiveTask.content = paramString2;
+        return scoreLiveTask;
+    }
+    
+    /**
+     * The caller supplies the type code. execute reads gameType, content, userId, page and
+     * pageSize only for types 310 and 337. pageSize is always 20.
+     */
+    public static ScoreLiveTask create(TransactionEngine paramTransactionEngine, int paramInt1, String paramString1, String paramString2, String paramString3, int paramInt2) {
+        ScoreLiveTask scoreLiveTask = new ScoreLiveTask(paramTransactionEngine, paramInt1);
+        scoreLiveTask.gameType = paramString1;
+        scoreLiveTask.content = paramString2;
+        scoreLiveTask.userId = paramString3;
+        scoreLiveTask.page = paramInt2;
+        scoreLiveTask.pageSize = 20;
+        return scoreLiveTask;
+    }
+    
+    /**
+     * Type 305: the reply is parsed by parseMatchDetail.
+     */
+    public static ScoreLiveTask create(TransactionEngine paramTransactionEngine, String paramString1, String paramString2, String paramString3, String paramString4) {
+        ScoreLiveTask scoreLiveTask = new ScoreLiveTask(paramTransactionEngine, 305);
+        scoreLiveTask.gameType = paramString1;
+        scoreLiveTask.matchDate = paramString2;
+        scoreLiveTask.content = paramString3;
+        scoreLiveTask.userId = paramString4;
+        return scoreLiveTask;
+    }
+    
+    /**
+     * Type 306: the reply is only a success flag, either plain "succ" or JSON with a "result"
+     * field.
+     */
+    public static ScoreLiveTask create2(TransactionEngine paramTransactionEngine, String paramString1, String paramString2, String paramString3, String paramString4) {
+        ScoreLiveTask scoreLiveTask = new ScoreLiveTask(paramTransactionEngine, 306);
+        scoreLiveTask.gameType = paramString1;
+        scoreLiveTask.matchDate = paramString2;
+        scoreLiveTask.content = paramString3;
+        scoreLiveTask.userId = paramString4;
+        return scoreLiveTask;
+    }
+    
+    /**
+     * Type 307: same inputs and reply shape as 306, but it sends the cancel request.
+     */
+    public static ScoreLiveTask create3(TransactionEngine paramTransactionEngine, String paramString1, String paramString2, String paramString3, String paramString4) {
+        ScoreLiveTask scoreLiveTask = new ScoreLiveTask(paramTransactionEngine, 307);
+        scoreLiveTask.gameType = paramString1;
+        scoreLiveTask.matchDate = paramString2;
+        scoreLiveTask.content = paramString3;
+        scoreLiveTask.userId = paramString4;
+        return scoreLiveTask;
+    }
+    
+    /**
+     * Type 313: the reply is a success flag, handled like 306.
+     */
+    public static ScoreLiveTask create4(TransactionEngine paramTransactionEngine, String paramString1, String paramString2, String paramString3, String paramString4) {
+        ScoreLiveTask scoreLiveTask = new ScoreLiveTask(paramTransactionEngine, 313);
+        scoreLiveTask.gameType = paramString1;
+        scoreLiveTask.matchDate = paramString2;
+        scoreLiveTask.content = paramString3;
+        scoreLiveTask.userId = paramString4;
+        return scoreLiveTask;
+    }
+    
+    /**
+     * Type 320: undoes 313 and is handled like 306.
+     */
+    public static ScoreLiveTask create5(TransactionEngine paramTransactionEngine, String paramString1, String paramString2, String paramString3, String paramString4) {
+        ScoreLiveTask scoreLiveTask = new ScoreLiveTask(paramTransactionEngine, 320);
+        scoreLiveTask.gameType = paramString1;
+        scoreLiveTask.matchDate = paramString2;
+        scoreLiveTask.content = paramString3;
+        scoreLiveTask.userId = paramString4;
+        return scoreLiveTask;
+    }
+    
+    /**
+     * Type 311: only content is sent, and the reply becomes a list of TextHolder.
+     */
+    public static ScoreLiveTask create(TransactionEngine paramTransactionEngine, String paramString) {
+        ScoreLiveTask scoreLiveTask = new ScoreLiveTask(paramTransactionEngine, 311);
+        scoreLiveTask.content = paramString;
+        return scoreLiveTask;
+    }
+    
+    /**
+     * Type 321: keyword is sent in place of the date and user fields, and the reply goes through
+     * parseOddsLists.
+     */
+    public static ScoreLiveTask create4(TransactionEngine paramTransactionEngine, String paramString1, String paramString2) {
+        ScoreLiveTask scoreLiveTask = new ScoreLiveTask(paramTransactionEngine, 321);
+        scoreLiveTask.gameType = paramString1;
+        scoreLiveTask.keyword = paramString2;
+        return scoreLiveTask;
+    }
+    
+    /**
+     * Type 322: a start-to-end date range. This is the only type for which parseOddsLists also
+     * reads noStartList.
+     */
+    public static ScoreLiveTask create(TransactionEngine paramTransactionEngine, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5) {
+        ScoreLiveTask scoreLiveTask = new ScoreLiveTask(paramTransactionEngine, 322);
+        scoreLiveTask.gameType = paramString1;
+        scoreLiveTask.startDate = paramString2;
+        scoreLiveTask.endDate = paramString3;
+        scoreLiveTask.content = paramString4;
+        scoreLiveTask.userId = paramString5;
+        return scoreLiveTask;
+    }
+    
+    /**
+     * The caller supplies the type code. execute reads userId, page and pageSize for 324 and 325.
+     * pageSize is always 20.
+     */
+    public static ScoreLiveTask create(TransactionEngine paramTransactionEngine, int paramInt1, String paramString, int paramInt2) {
+        ScoreLiveTask scoreLiveTask = new ScoreLiveTask(paramTransactionEngine, paramInt1);
+        scoreLiveTask.userId = paramString;
+        scoreLiveTask.page = paramInt2;
+        scoreLiveTask.pageSize = 20;
+        return scoreLiveTask;
+    }
+    
+    /**
+     * Type 327: the reply becomes a MatchListResponse.
+     */
+    public static ScoreLiveTask create5(TransactionEngine paramTransactionEngine, String paramString1, String paramString2) {
+        ScoreLiveTask scoreLiveTask = new ScoreLiveTask(paramTransactionEngine, 327);
+        scoreLiveTask.userId = paramString1;
+        scoreLiveTask.teamName = paramString2;
+        return scoreLiveTask;
+    }
+    
+    /**
+     * Turns a JSON array of issues into TextHolder items. The text comes from "issue". The
+     * placeholder is set only when "firstDate" is present. An empty array is still reported with
+     * status 0 and an empty list.
+     */
+    private void isSecurityPassed(String paramString) {
+        try {
+            JsonArray localA = new JsonArray(paramString);
+            int i = localA.length();
+            ArrayList localArrayList = new ArrayList();
+            for (int j = 0; j < i; ++j) {
+                JsonObject localC = (JsonObject)localA.get(j);
+                TextHolder localTextHolder = new TextHolder();
+                localTextHolder.setText(localC.optString("issue"));
+                if (localC.has("firstDate") == true) {
+                    localTextHolder.setPlaceholder(localC.getString("firstDate"));
+                }
+                localArrayList.add(localTextHolder);
+            }
+            this.notifyResult(0, this.getType(), -1, localArrayList);
+        } catch (JsonException localB) {
+            localB.printStackTrace();
+            notifyResult(-1, this.getType(), -1, null);
+        }
+    }
+    
+    /**
+     * Reads the "issue" title and the "matchList" entries, kept in response order. report is
+     * passed to MatchDetail.fromJson: false for types 310 and 337, true for 324 and 325.
+     */
+    private void parseMatchList(final String caibo_json, final boolean report) {
+        try {
+            JsonObject caiboJson = new JsonObject(caibo_json);
+            ListResult cls_ListResult = new ListResult();
+            cls_ListResult.title = caiboJson.optString("issue");
+            JsonArray j = caiboJson.optJsonArray("matchList");
+            int i = j.length();
+            MatchDetail[] arrayOfMatchDetail = new MatchDetail[i];
+            Vector localVector1 = new Vector();
+            for (int t = 0; t < arrayOfMatchDetail.length; ++t) {
+                JsonObject tempCaiboJson = (JsonObject) j.get(t);
+                arrayOfMatchDetail[t] = MatchDetail.fromJson(tempCaiboJson, report);
+                localVector1.add(arrayOfMatchDetail[t]);
+            }
+            cls_ListResult.items = localVector1;
+            this.notifyResult(0, this.getType(), -1, cls_ListResult);
+        } catch (JsonException localB) {
+            localB.printStackTrace();
+            this.notifyResult(-1, this.getType(), -1, null);
+        }
+    }
+    
+    /**
+     * Type 309. This uses the same field mapping as parseTeamItems but fills DetailInfo: logo to
+     * key, name to label, id to value, matchNum to summary, issue to detail.
+     */
+    private void parseTeamEntries(String paramString) {
+        try {
+            JsonArray localA = new JsonArray(paramString);
+            int i = localA.length();
+            DetailInfo[] arrayOfDetailInfo = new DetailInfo[i];
+            for (int j = 0; j < arrayOfDetailInfo.length; ++j) {
+                JsonObject localC = (JsonObject)localA.get(j);
+                DetailInfo localDetailInfo = new DetailInfo();
+                localDetailInfo.key = localC.optString("logo");
+                localDetailInfo.label = localC.optString("name");
+                localDetailInfo.value = localC.optString("id");
+                localDetailInfo.summary = localC.optString("matchNum");
+                localDetailInfo.detail = localC.optString("issue");
+                arrayOfDetailInfo[j] = localDetailInfo;
+            }
+            this.notifyResult(0, this.getType(), -1, arrayOfDetailInfo);
+        } catch (JsonException localB) {
+            localB.printStackTrace();
+            this.notifyResult(-1, this.getType(), -1, null);
+        }
+    }
+    
+    /**
+     * Type 308. Keep this mapping in step with parseTeamEntries, since both read the same JSON
+     * keys.
+     */
+    private void parseTeamItems(String paramString) {
+        try {
+            JsonArray localA = new JsonArray(paramString);
+            int i = localA.length();
+            InfoRecord[] arrayOfInfoRecord = new InfoRecord[i];
+            for (int j = 0; j < arrayOfInfoRecord.length; ++j) {
+                JsonObject localC = (JsonObject)localA.get(j);
+                InfoRecord localInfoRecord = new InfoRecord();
+                localInfoRecord.key = localC.optString("logo");
+                localInfoRecord.label = localC.optString("name");
+                localInfoRecord.value = localC.optString("id");
+                localInfoRecord.summary = localC.optString("matchNum");
+                localInfoRecord.detail = localC.optString("issue");
+                arrayOfInfoRecord[j] = localInfoRecord;
+            }
+            this.notifyResult(0, this.getType(), -1, arrayOfInfoRecord);
+        } catch (JsonException localB) {
+            localB.printStackTrace();
+            this.notifyResult(-1, this.getType(), -1, null);
+        }
+    }
+    
+    /**
+     * Type 305: builds one MatchDetail from a single JSON object. Missing string keys become
+     * whatever optString returns. Missing event lists leave homeEvents and awayEvents unset.
+     */
+    private void parseMatchDetail(String paramString) {
+        try {
+            JsonObject localC = new JsonObject(paramString);
+            MatchDetail localMatchDetail = new MatchDetail();
+            localMatchDetail.home = localC.optString("home");
+            localMatchDetail.away = localC.optString("away");
+            localMatchDetail.matchTime = localC.optString("matchTime");
+            localMatchDetail.leagueName = localC.optString("leagueName");
+            // Several odds keys land in fields with unrelated names. asianHome, asianRangqiu and
+            // asianAway go to corner, redCard and yellowCard. eurWin, eurDraw and eurLost go to
+            // penalty, halfTime and fullTime. Readers of MatchDetail depend on this mapping.
+            localMatchDetail.corner = localC.optString("asianHome");
+            localMatchDetail.redCard = localC.optString("asianRangqiu");
+            localMatchDetail.yellowCard = localC.optString("asianAway");
+            localMatchDetail.penalty = localC.optString("eurWin");
+            localMatchDetail.halfTime = localC.optString("eurDraw");
+            localMatchDetail.fullTime = localC.optString("eurLost");
+            localMatchDetail.scoreHost = localC.optString("scoreHost");
+            localMatchDetail.awayHost = localC.optString("awayHost");
+            localMatchDetail.oddsWin = localC.optString("spWin");
+            localMatchDetail.oddsDraw = localC.optString("spEqual");
+            localMatchDetail.oddsLose = localC.optString("spLose");
+            localMatchDetail.isAttention = localC.optString("isAttention");
+            JsonArray localA1 = localC.optJsonArray("homeMsgList");
+            if (localA1 != null) {
+                localMatchDetail.homeEvents = new MatchEvent[localA1.length()];
+                for (int i = 0; i < localMatchDetail.homeEvents.length; ++i) {
+                    JsonObject localC1 = (JsonObject)localA1.get(i);
+                    localMatchDetail.homeEvents[i] = MatchEvent.fromJson(localC1);
+                }
+            }
+            JsonArray localA2 = localC.optJsonArray("awayMsgList");
+            if (localA2 != null) {
+                localMatchDetail.awayEvents = new MatchEvent[localA2.length()];
+                for (int j = 0; j < localMatchDetail.awayEvents.length; ++j) {
+                    JsonObject localC2 = (JsonObject)localA2.get(j);
+                    localMatchDetail.awayEvents[j] = MatchEvent.fromJson(localC2);
+                }
+            }
+            // Unlike the fields above, these use getString, so a missing lotteryId or isGoalNotice
+            // fails the whole parse and reports -1.
+            localMatchDetail.lotteryId = localC.getString("lotteryId");
+            localMatchDetail.isGoalNotice = localC.getString("isGoalNotice");
+            notifyResult(0, this.getType(), -1, localMatchDetail);
+        } catch (JsonException localB) {
+            localB.printStackTrace();
+            notifyResult(-1, this.getType(), -1, null);
+        }
+    }
+    
+    /**
+     * Types 321 and 322. oldList fills items with seven fields copied directly. newList fills
+     * extras through MatchDetail.fromJson. noStartList fills history, for 322 only. Each Vector is
+     * created only when its list is present.
+     */
+    private void parseOddsLists(String paramString) {
+        try {
+            JsonObject localC = new JsonObject(paramString);
+            ListGroup localListGroup = new ListGroup();
+            JsonArray localA1 = localC.optJsonArray("oldList");
+            MatchDetail[] localObject;
+            if (localA1 != null) {
+                localObject = new MatchDetail[localA1.length()];
+                localListGroup.items = new Vector();
+                for (int i = 0; i < localObject.length; ++i) {
+                    JsonObject localC1 = (JsonObject)localA1.get(i);
+                    localObject[i] = new MatchDetail();
+                    localObject[i].caiguo = localC1.optString("caiguo");
+                    localObject[i].scoreHost = localC1.optString("scoreHost");
+                    localObject[i].awayHost = localC1.optString("awayHost");
+                    localObject[i].status = localC1.optString("status");
+                    localObject[i].matchId = localC1.optString("matchId");
+                    localObject[i].start = localC1.optString("start");
+                    localObject[i].lotteryId = localC1.optString("lotteryId");
+                    localListGroup.items.add(localObject[i]);
+                    // Clearing the slot does not lose the entry, because the Vector still holds
+                    // it. The array is only a staging buffer.
+                    localObject[i] = null;
+                }
+            }
+            localA1 = localC.optJsonArray("newList");
+            if (localA1 != null) {
+                localObject = new MatchDetail[localA1.length()];
+                localListGroup.extras = new Vector();
+                for (int j = 0; j < localObject.length; ++j) {
+                    JsonObject localC2 = (JsonObject)localA1.get(j);
+                    localObject[j] = MatchDetail.fromJson(localC2, false);
+                    localListGroup.extras.add(localObject[j]);
+                    localObject[j] = null;
+                }
+                localObject = null;
+            }
+            // only the 322 request carries the list of matches not yet started
+            if (getType() == 322) {
+                localA1 = localC.optJsonArray("noStartList");
+                if (localA1 != null) {
+                    localObject = new MatchDetail[localA1.length()];
+                    localListGroup.history = new Vector();
+                    for (int k = 0; k < localObject.length; ++k) {
+                        JsonObject localC3 = (JsonObject)localA1.get(k);
+                        localObject[k] = new MatchDetail();
+                        localObject[k].caiguo = localC3.optString("caiguo");
+                        localObject[k].scoreHost = localC3.optString("scoreHost");
+                        localObject[k].awayHost = localC3.optString("awayHost");
+                        localObject[k].status = localC3.optString("status");
+                        localObject[k].matchId = localC3.optString("matchId");
+                        localObject[k].start = localC3.optString("start");
+                        localObject[k].lotteryId = localC3.optString("lotteryId");
+                        localListGroup.history.add(localObject[k]);
+                        localObject[k] = null;
+                    }
+                    localObject = null;
+                }
+            }
+            notifyResult(0, this.getType(), -1, localListGroup);
+        } catch (JsonException localB) {
+            localB.printStackTrace();
+            notifyResult(-1, this.getType(), -1, null);
+        }
+    }
+    
+    /**
+     * Types with no case here build no request, so nothing is sent and no callback follows. 304
+     * and 336 send the same request, as do 310 and 337, and 324 and 325.
+     */
+    @Override
+    public final void execute() {
+        int type = this.getType();
+        MobileApi.getInstance();
+        HttpRequest request = null;
+        switch (type) {
+            default:
+                break;
+
+            case 304:
+                request = MobileApi.getAttentionMatchList(this.gameType, this.content);
+                break;
+            case 305:
+                request = MobileApi.getMatchInfo(this.gameType, this.matchDate, this.content, this.userId);
+                break;
+            case 306:
+                request = MobileApi.attentionMatch(this.gameType, this.matchDate, this.content, this.userId);
+                break;
+            case 307:
+                request = MobileApi.cancelAttentionMatch(this.gameType, this.matchDate, this.content, this.userId);
+                break;
+            case 308:
+                request = MobileApi.getLeagueList();
+                break;
+            case 309:
+                request = MobileApi.getLotteryTypeList();
+                break;
+            case 310:
+                request = MobileApi.getMatchListByLotteryType(this.gameType, this.content, this.userId, this.page, this.pageSize);
+                break;
+            case 311:
+                request = MobileApi.getIssueList(this.content);
+                break;
+            case 313:
+                request = MobileApi.addGoalNotice(this.gameType, this.matchDate, this.content, this.userId);
+                break;
+            case 320:
+                request = MobileApi.cancelGoalNotice(this.gameType, this.matchDate, this.content, this.userId);
+                break;
+            case 321:
+                request = MobileApi.synAttentionMatchList(this.gameType, this.keyword);
+                break;
+            case 322:
+                request = MobileApi.synMatchListByType(this.gameType, this.startDate, this.endDate, this.content, this.userId);
+                break;
+            case 326:
+                request = MobileApi.lanqiuLiveMatchDetail(this.userId, this.scheme);
+                break;
+            case 324:
+            case 325:
+                request = MobileApi.lanqiuLiveMatchList(this.userId, this.page, this.pageSize);
+                break;
+            case 327:
+                request = MobileApi.synLanqiuLiveMatchList(this.userId, this.teamName);
+                break;
+            case 328:
+                request = MobileApi.synLanqiuLiveMatchDetail(this.userId, this.scheme);
+                break;
+            case 336:
+                request = MobileApi.getAttentionMatchList(this.gameType, this.content);
+                break;
+            case 337:
+                request = MobileApi.getMatchListByLotteryType(this.gameType, this.content, this.userId, this.page, this.pageSize);
+                break;
+        }
+        if (request != null) {
+            sendRequest(request);
+        }
+    }
+    
+    /**
+     * Forwards the code as an error for this task's type.
+     */
+    @Override
+    public final void onResult(int paramInt, Object paramObject) {
+        notifyError(paramInt, this.getType(), -1, null);
+    }
+    
+    @Override
+    public final void onError(Exception paramException) {
+    }
+    
+    /**
+     * Each type's reply is parsed to match the request execute sent for it. Types not listed
+     * produce no callback.
+     */
+    @Override
+    public final void onResponse(String paramString) {
+        LogUtil.debug("ScoreLiveTask", paramString);
+        switch (this.getType()) {
+            default:
+            	break;
+
+            case 305:
+                parseMatchDetail(paramString);
+            	break;
+            case 308:
+                parseTeamItems(paramString);
+                break;
+            case 309:
+                parseTeamEntries(paramString);
+                break;
+            case 321:
+            case 322:
+                parseOddsLists(paramString);
+                break;
+            case 311:
+                isSecurityPassed(paramString);
+                break;
+            case 306:
+            case 313:
+            case 320:
+                // The reply is either a JSON object whose "result" is "succ", or the bare text
+                // "succ". A first character of '{' chooses the JSON form. Anything else is
+                // reported as error -1.
+                if (paramString.charAt(0) == '{') {
+                    try {
+                        JsonObject localObject2 = new JsonObject(paramString);
+                        if (((JsonObject)localObject2).getString("result").equals("succ")) {
+                            notifyResult(0, this.getType(), -1, null);
+                        }
+                        else {
+                            this.notifyError(-1, this.getType(), -1, null);
+                        }
+                    } catch (Exception localException2) {
+                        localException2.printStackTrace();
+                    }
+                }
+                else if (paramString.equals("succ")) {
+                    notifyResult(0, this.getType(), -1, null);
+                }
+                else {
+                    this.notifyError(-1, this.getType(), -1, null);
+                }
+                break;
+            // Type 307 follows the same success rules as 306, 313 and 320.
+            case 307:
+                if (paramString.charAt(0) == '{') {
+                    try {
+                        JsonObject localObject2 = new JsonObject(paramString);
+                        if (((JsonObject)localObject2).getString("result").equals("succ")) {
+                            notifyResult(0, this.getType(), -1, null);
+                        }
+                        else {
+                            this.notifyError(-1, this.getType(), -1, null);
+                        }
+                    } catch (Exception localException) {
+                        localException.printStackTrace();
+                    }
+                }
+                else if (paramString.equals("succ")) {
+                    notifyResult(0, this.getType(), -1, null);
+                }
+                else {
+                    this.notifyError(-1, this.getType(), -1, null);
+                }
+                break;
+            // The reply for 304 and 336 is a bare array. An empty array gives status 0 with an
+            // empty Vector.
+            case 304:
+            case 336:
+                try {
+                    JsonArray localA = new JsonArray(paramString);
+                    MatchDetail[] arrayOfMatchDetail = new MatchDetail[localA.length()];
+                    Vector localVector1 = new Vector();
+                    for (int i = 0; i < arrayOfMatchDetail.length; ++i) {
+                        JsonObject localC = (JsonObject)localA.get(i);
+                        arrayOfMatchDetail[i] = MatchDetail.fromJson(localC, false);
+                        localVector1.add(arrayOfMatchDetail[i]);
+                    }
+                    notifyResult(0, this.getType(), -1, localVector1);
+                } catch (JsonException localB) {
+                    localB.printStackTrace();
+                    notifyResult(-1, this.getType(), -1, null);
+                }
+                break;
+            case 310:
+            case 337:
+                parseMatchList(paramString, false);
+                break;
+            case 324:
+            case 325:
+                parseMatchList(paramString, true);
+                break;
+            // Types 326, 327 and 328 always report status 0 with whatever the response class
+            // returns.
+            case 326:
+            {
+                MatchDetailResponse match = MatchDetailResponse.parseMatchDetail(paramString);
+                notifyResult(0, getType(), -1, match);
+            }
+            break;
+            case 327:
+            {
+                MatchListResponse tempResponse = MatchListResponse.parseMatchList(paramString);
+                notifyResult(0, getType(), -1, tempResponse);
+            }
+            break;
+            case 328:
+            {
+                MatchSummary summary = MatchSummary.parseMatchSummary(paramString);
+                notifyResult(0, getType(), -1, summary);
+            }
+            break;
+        }
+    }
+}

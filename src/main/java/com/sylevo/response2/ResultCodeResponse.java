@@ -1,0 +1,34 @@
+package com.sylevo.response2;
+
+import com.sylevo.caibo.net.SimpleRequest;
+import com.zentarex.common.util.json.JSONObject;
+
+public final class ResultCodeResponse
+  extends SimpleRequest
+{
+  public int result;
+  public int unusedCount;
+  /**
+   * Status 2 means a non-zero result and 3 means a parse error, but neither reaches the caller.
+   */
+  public int statusCode = 1;
+  
+  // Returns null in every case.
+  public static ResultCodeResponse parse(String paramString)
+  {
+    ResultCodeResponse localResultCodeResponse = new ResultCodeResponse();
+    try
+    {
+      localResultCodeResponse.result = new JSONObject(paramString).getIntValue("result");
+      if (localResultCodeResponse.result != 0) {
+        localResultCodeResponse.statusCode = 2;
+      }
+    }
+    catch (Exception localException)
+    {
+      localResultCodeResponse.statusCode = 3;
+      localException.printStackTrace();
+    }
+    return null;
+  }
+}

@@ -1,0 +1,44 @@
+package com.sylevo.response2;
+
+import com.sylevo.caibo.CaiboApp;
+import com.sylevo.caibo.net.SimpleRequest;
+import com.zentarex.common.util.json.JSONException;
+import com.zentarex.common.util.json.JSONObject;
+
+public final class TokenResponse
+  extends SimpleRequest
+{
+  public int code = -1;
+  public JSONObject json;
+  /**
+   * Status codes: 1 means code 0, 2 means any other code, and 3 means a JSON error; code stays -1
+   * if it was never read.
+   */
+  public int statusCode = 1;
+  public String unusedString;
+  public UserLoginResponse userLogin;
+  
+  public static TokenResponse parse(String paramString)
+  {
+    TokenResponse localTokenResponse = new TokenResponse();
+    try
+    {
+      localTokenResponse.json = new JSONObject(paramString);
+      // A non-numeric code throws NumberFormatException, which is not a JSONException and so
+      // leaves this method.
+      localTokenResponse.code = Integer.valueOf(localTokenResponse.json.getStringValue("code")).intValue();
+      CaiboApp.getInstance();
+      // The token is stored whatever the code, and as "" when it is absent.
+      CaiboApp.setUserPasswd(localTokenResponse.json.optString("accesstoken", ""));
+      if (localTokenResponse.code != 0) {
+        localTokenResponse.statusCode = 2;
+      }
+    }
+    catch (JSONException localJSONException)
+    {
+      localTokenResponse.statusCode = 3;
+      localJSONException.printStackTrace();
+    }
+    return localTokenResponse;
+  }
+}

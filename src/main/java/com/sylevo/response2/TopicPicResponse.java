@@ -1,0 +1,37 @@
+package com.sylevo.response2;
+
+import com.sylevo.caibo.net.SimpleRequest;
+import com.zentarex.common.util.json.JSONObject;
+
+public final class TopicPicResponse
+  extends SimpleRequest
+{
+  String topicId;
+  String picUrl;
+  /**
+   * Status is 1 on success and 3 on a parse error; topicId may be set while picUrl is not.
+   */
+  public int statusCode = 1;
+  
+  public static TopicPicResponse parse(String paramString)
+  {
+    TopicPicResponse localTopicPicResponse = new TopicPicResponse();
+    try
+    {
+      JSONObject localJSONObject = new JSONObject(paramString);
+      localTopicPicResponse.topicId = localJSONObject.getString("topicid");
+      localTopicPicResponse.picUrl = localJSONObject.getString("picurl");
+    }
+    catch (Exception localException)
+    {
+      localTopicPicResponse.statusCode = 3;
+      localException.printStackTrace();
+    }
+    return localTopicPicResponse;
+  }
+  
+  public final String getPicUrl()
+  {
+    return this.picUrl;
+  }
+}

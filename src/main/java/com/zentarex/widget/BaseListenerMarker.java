@@ -1,0 +1,7 @@
+package com.zentarex.widget;
+
+/**
+ * Marker interface with no members.
+ */
+public interface BaseListenerMarker {
+}
