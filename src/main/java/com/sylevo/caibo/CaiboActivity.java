@@ -14,7 +14,7 @@ import com.sylevo.caibo.activity.PreferenceUtil;
 import com.sylevo.caibo.activity.ViterViewPager;
 import com.sylevo.caibo.service.BackgroundService;
 import com.sylevo.caibo.service.RequestManager;
-import com.sylevo.protocol.request.device.MacCodeRequest;
+import com.sylevo.message.type.ArticleRequest;
 import com.sylevo.cpworldcup.R;
 import com.zentarex.common.BitmapLoader;
 import com.zentarex.net.http.LogUtil;
@@ -114,7 +114,7 @@ public class CaiboActivity extends BaseActivity {
 
                 LogUtil.debug("CaiboActivity", "MD5CODE = " + md5code);
                 RequestManager requestManager = RequestManager.getInstance();
-                MacCodeRequest request = new MacCodeRequest(this.responseHandler);
+                ArticleRequest request = new ArticleRequest(this.responseHandler);
                 request.setImsi(imsi);
                 request.setSid(sid);
                 request.setTime(time);

@@ -117,7 +117,7 @@ public class CaiboApp extends Application {
         return (sessionId != null) ? ";jsessionid=" + sessionId : "";
     }
 
-    public static String getUserId() {
+    public static String getCurrentUserId() {
         return userId;
     }
 

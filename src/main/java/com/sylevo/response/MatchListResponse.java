@@ -1,6 +1,6 @@
 package com.sylevo.response;
 
-import com.sylevo.caibo.model.MatchItem;
+import com.sylevo.caibo.model.MatchDetail;
 import com.zentarex.common.util.json.JsonArray;
 import com.zentarex.common.util.json.JsonException;
 import com.zentarex.common.util.json.JsonObject;
@@ -26,11 +26,11 @@ public final class MatchListResponse implements Serializable {
             matchListResponse.refreshTime = json.optInt("refreshtime", 10);
             JsonArray array = json.getJsonArray("matchList");
             // The array is only used for its length, and the items go into matches.
-            MatchItem[] matchItems = new MatchItem[array.length()];
+            MatchDetail[] matchItems = new MatchDetail[array.length()];
             for (int i = 0; i < matchItems.length; i++) {
                 JsonObject matchJson = (JsonObject) array.get(i);
                 // Passes true to fromJson for every match in the list.
-                matchListResponse.matches.add(MatchItem.fromJson(matchJson, true));
+                matchListResponse.matches.add(MatchDetail.fromJson(matchJson, true));
             }
         } catch (JsonException e) {
             e.printStackTrace();

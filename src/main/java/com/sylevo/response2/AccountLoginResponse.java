@@ -3,7 +3,7 @@ package com.sylevo.response2;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.model.MessageInfo;
 import com.sylevo.caibo.net.SimpleRequest;
-import com.zentarex.common.util.json.JSONObject;
+import com.zentarex.common.util.json.JsonObject;
 
 public final class AccountLoginResponse
   extends SimpleRequest
@@ -21,7 +21,7 @@ public final class AccountLoginResponse
     AccountLoginResponse localAccountLoginResponse = new AccountLoginResponse();
     try
     {
-      JSONObject localJSONObject = new JSONObject(paramString);
+      JsonObject localJSONObject = new JsonObject(paramString);
       localAccountLoginResponse.result = localJSONObject.getIntValue("result");
       if (localAccountLoginResponse.result == 0)
       {

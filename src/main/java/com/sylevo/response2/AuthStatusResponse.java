@@ -1,8 +1,8 @@
 package com.sylevo.response2;
 
 import com.sylevo.caibo.net.SimpleRequest;
-import com.zentarex.common.util.json.JSONException;
-import com.zentarex.common.util.json.JSONObject;
+import com.zentarex.common.util.json.JsonException;
+import com.zentarex.common.util.json.JsonObject;
 
 public final class AuthStatusResponse
   extends SimpleRequest
@@ -25,7 +25,7 @@ public final class AuthStatusResponse
     AuthStatusResponse localAuthStatusResponse = new AuthStatusResponse();
     try
     {
-      JSONObject localJSONObject = new JSONObject(paramString);
+      JsonObject localJSONObject = new JsonObject(paramString);
       // The first four keys are required; the optString keys default to "".
       localAuthStatusResponse.authentication = localJSONObject.getStringValue("authentication");
       localAuthStatusResponse.isBindMobile = localJSONObject.getStringValue("isbindmobile");
@@ -37,7 +37,7 @@ public final class AuthStatusResponse
       localAuthStatusResponse.userStatus = localJSONObject.optString("user_status", "");
       localAuthStatusResponse.jifenMsg = localJSONObject.optString("jifenmsg", "");
     }
-    catch (JSONException localJSONException)
+    catch (JsonException localJSONException)
     {
       localAuthStatusResponse.statusCode = 3;
       localJSONException.printStackTrace();

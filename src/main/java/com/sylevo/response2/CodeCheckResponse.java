@@ -1,7 +1,7 @@
 package com.sylevo.response2;
 
 import com.sylevo.caibo.net.SimpleRequest;
-import com.zentarex.common.util.json.JSONObject;
+import com.zentarex.common.util.json.JsonObject;
 
 public final class CodeCheckResponse
   extends SimpleRequest
@@ -16,7 +16,7 @@ public final class CodeCheckResponse
     CodeCheckResponse localCodeCheckResponse = new CodeCheckResponse();
     try
     {
-      if (!new JSONObject(paramString).getString("code").equals("1")) {
+      if (!new JsonObject(paramString).getString("code").equals("1")) {
         localCodeCheckResponse.statusCode = 3;
       }
       return localCodeCheckResponse;

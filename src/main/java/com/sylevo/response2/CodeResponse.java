@@ -1,7 +1,7 @@
 package com.sylevo.response2;
 
 import com.sylevo.caibo.net.SimpleRequest;
-import com.zentarex.common.util.json.JSONObject;
+import com.zentarex.common.util.json.JsonObject;
 
 public final class CodeResponse
   extends SimpleRequest
@@ -17,7 +17,7 @@ public final class CodeResponse
     CodeResponse localCodeResponse = new CodeResponse();
     try
     {
-      localCodeResponse.code = new JSONObject(paramString).getStringValue("code");
+      localCodeResponse.code = new JsonObject(paramString).getStringValue("code");
     }
     catch (Exception localException)
     {

@@ -1,6 +1,6 @@
 package com.sylevo.response2;
 
-import com.zentarex.common.util.json.JSONObject;
+import com.zentarex.common.util.json.JsonObject;
 
 import java.io.Serializable;
 
@@ -26,7 +26,7 @@ public final class CommentItem
   /**
    * A null object gives null; every getInt key is required, and string keys default to "".
    */
-  public static CommentItem parse(JSONObject paramJSONObject)
+  public static CommentItem parse(JsonObject paramJSONObject)
   {
     if (paramJSONObject == null) {
       return null;

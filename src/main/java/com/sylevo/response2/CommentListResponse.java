@@ -1,7 +1,7 @@
 package com.sylevo.response2;
 
-import com.zentarex.common.util.json.JSONArray;
-import com.zentarex.common.util.json.JSONException;
+import com.zentarex.common.util.json.JsonArray;
+import com.zentarex.common.util.json.JsonException;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ public final class CommentListResponse
     CommentListResponse localCommentListResponse = new CommentListResponse();
     try
     {
-      JSONArray localJSONArray = new JSONArray(paramString);
+      JsonArray localJSONArray = new JsonArray(paramString);
       int i = 0;
       while (i < localJSONArray.length())
       {
@@ -27,7 +27,7 @@ public final class CommentListResponse
         i += 1;
       }
     }
-    catch (JSONException localJSONException)
+    catch (JsonException localJSONException)
     {
       localJSONException.printStackTrace();
     }

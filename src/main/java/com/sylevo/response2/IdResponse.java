@@ -1,7 +1,7 @@
 package com.sylevo.response2;
 
 import com.sylevo.caibo.net.SimpleRequest;
-import com.zentarex.common.util.json.JSONObject;
+import com.zentarex.common.util.json.JsonObject;
 
 public final class IdResponse
   extends SimpleRequest
@@ -16,7 +16,7 @@ public final class IdResponse
     IdResponse localIdResponse = new IdResponse();
     try
     {
-      JSONObject localJSONObject = new JSONObject(paramString);
+      JsonObject localJSONObject = new JsonObject(paramString);
       // Status stays 2 with id set only when code is "1"; 3 carries "msg", and 1 means a parse
       // error.
       localIdResponse.code = localJSONObject.getString("code");

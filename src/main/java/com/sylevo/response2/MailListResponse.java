@@ -4,9 +4,9 @@ import com.sylevo.caibo.model.Tweet;
 import com.sylevo.caibo.model.UserInfo;
 import com.sylevo.caibo.net.SimpleRequest;
 import com.zentarex.common.util.StringUtil;
-import com.zentarex.common.util.json.JSONArray;
-import com.zentarex.common.util.json.JSONException;
-import com.zentarex.common.util.json.JSONObject;
+import com.zentarex.common.util.json.JsonArray;
+import com.zentarex.common.util.json.JsonException;
+import com.zentarex.common.util.json.JsonObject;
 
 public final class MailListResponse
   extends SimpleRequest
@@ -28,13 +28,13 @@ public final class MailListResponse
         localObject.statusCode = 2;
         return localObject;
       }
-      JSONArray localJSONArray = new JSONArray(paramString);
+      JsonArray localJSONArray = new JsonArray(paramString);
       int j = localJSONArray.length();
       localObject.mails = new UserInfo[j];
       int i = 0;
       while (i < j)
       {
-        JSONObject localJSONObject = localJSONArray.getJSONObject(i);
+        JsonObject localJSONObject = localJSONArray.getJSONObject(i);
         UserInfo[] localUserInfo = localObject.mails;
         UserInfo localUserInfo2 = new UserInfo();
         // The mail fields are stored in UserInfo members whose names do not match the JSON keys,
@@ -62,7 +62,7 @@ public final class MailListResponse
         i += 1;
       }
     }
-    catch (JSONException localJSONException)
+    catch (JsonException localJSONException)
     {
       // A failing element leaves mails partly filled, with null slots from that index on.
       localObject.statusCode = 3;

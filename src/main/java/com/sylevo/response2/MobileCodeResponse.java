@@ -1,7 +1,7 @@
 package com.sylevo.response2;
 
 import com.sylevo.caibo.net.SimpleRequest;
-import com.zentarex.common.util.json.JSONObject;
+import com.zentarex.common.util.json.JsonObject;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public final class MobileCodeResponse
     MobileCodeResponse localMobileCodeResponse = new MobileCodeResponse();
     try
     {
-      JSONObject localJSONObject = new JSONObject(paramString);
+      JsonObject localJSONObject = new JsonObject(paramString);
       localMobileCodeResponse.code = localJSONObject.getString("code");
       localMobileCodeResponse.mobilet = localJSONObject.getString("mobile");
       // The list is created before the check, so it exists but stays empty on status 3.

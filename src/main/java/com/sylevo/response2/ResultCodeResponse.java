@@ -1,7 +1,7 @@
 package com.sylevo.response2;
 
 import com.sylevo.caibo.net.SimpleRequest;
-import com.zentarex.common.util.json.JSONObject;
+import com.zentarex.common.util.json.JsonObject;
 
 public final class ResultCodeResponse
   extends SimpleRequest
@@ -19,7 +19,7 @@ public final class ResultCodeResponse
     ResultCodeResponse localResultCodeResponse = new ResultCodeResponse();
     try
     {
-      localResultCodeResponse.result = new JSONObject(paramString).getIntValue("result");
+      localResultCodeResponse.result = new JsonObject(paramString).getIntValue("result");
       if (localResultCodeResponse.result != 0) {
         localResultCodeResponse.statusCode = 2;
       }

@@ -1,7 +1,7 @@
 package com.sylevo.response2;
 
 import com.sylevo.caibo.net.SimpleRequest;
-import com.zentarex.common.util.json.JSONObject;
+import com.zentarex.common.util.json.JsonObject;
 
 public final class ResultStringResponse
   extends SimpleRequest
@@ -23,7 +23,7 @@ public final class ResultStringResponse
     }
     try
     {
-      localResultStringResponse.result = new JSONObject(paramString).getStringValue("result");
+      localResultStringResponse.result = new JsonObject(paramString).getStringValue("result");
     }
     catch (Exception localException)
     {

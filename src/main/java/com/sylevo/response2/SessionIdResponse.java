@@ -2,8 +2,8 @@ package com.sylevo.response2;
 
 import com.sylevo.caibo.net.SimpleRequest;
 import com.zentarex.net.http.LogUtil;
-import com.zentarex.common.util.json.JSONArray;
-import com.zentarex.common.util.json.JSONObject;
+import com.zentarex.common.util.json.JsonArray;
+import com.zentarex.common.util.json.JsonObject;
 
 public final class SessionIdResponse
   extends SimpleRequest
@@ -26,7 +26,7 @@ public final class SessionIdResponse
     try
     {
       // Only the first element of the array is used; an empty array throws and gives status 4.
-      JSONObject localJSONObject = new JSONArray(paramString).getJSONObject(0);
+      JsonObject localJSONObject = new JsonArray(paramString).getJSONObject(0);
       if (localJSONObject.getString("code").equals("1"))
       {
         localSessionIdResponse.sessionId = localJSONObject.getStringValue("session_id");

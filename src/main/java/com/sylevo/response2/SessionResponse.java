@@ -1,7 +1,7 @@
 package com.sylevo.response2;
 
 import com.sylevo.caibo.net.SimpleRequest;
-import com.zentarex.common.util.json.JSONObject;
+import com.zentarex.common.util.json.JsonObject;
 
 public final class SessionResponse
   extends SimpleRequest
@@ -23,7 +23,7 @@ public final class SessionResponse
     }
     try
     {
-      JSONObject localJSONObject = new JSONObject(paramString);
+      JsonObject localJSONObject = new JsonObject(paramString);
       // Code "1" returns at once without a sessionId; every other code reads "sessionId".
       if (localJSONObject.getString("code").equals("1"))
       {

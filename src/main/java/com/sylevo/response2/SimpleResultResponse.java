@@ -1,7 +1,7 @@
 package com.sylevo.response2;
 
 import com.sylevo.caibo.net.SimpleRequest;
-import com.zentarex.common.util.json.JSONObject;
+import com.zentarex.common.util.json.JsonObject;
 
 public final class SimpleResultResponse
   extends SimpleRequest
@@ -18,7 +18,7 @@ public final class SimpleResultResponse
     SimpleResultResponse localSimpleResultResponse = new SimpleResultResponse();
     try
     {
-      JSONObject localJSONObject = new JSONObject(paramString);
+      JsonObject localJSONObject = new JsonObject(paramString);
       // Only a result of 0 counts as success; any other value also reads "msg".
       if (localJSONObject.getIntValue("result") != 0)
       {

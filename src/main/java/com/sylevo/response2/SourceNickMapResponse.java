@@ -2,8 +2,8 @@ package com.sylevo.response2;
 
 import com.sylevo.caibo.model.NameValuePair;
 import com.sylevo.caibo.net.SimpleRequest;
-import com.zentarex.common.util.json.JSONArray;
-import com.zentarex.common.util.json.JSONObject;
+import com.zentarex.common.util.json.JsonArray;
+import com.zentarex.common.util.json.JsonObject;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ public final class SourceNickMapResponse
     SourceNickMapResponse localSourceNickMapResponse = new SourceNickMapResponse();
     try
     {
-      JSONArray localJSONArray = new JSONArray(paramString);
+      JsonArray localJSONArray = new JsonArray(paramString);
       int i = localJSONArray.length();
       // With an empty array, sourceNickMap stays null rather than becoming an empty map.
       if (i != 0)
@@ -30,7 +30,7 @@ public final class SourceNickMapResponse
         int j = 0;
         while (j < i)
         {
-          JSONObject localJSONObject = localJSONArray.getJSONObject(j);
+          JsonObject localJSONObject = localJSONArray.getJSONObject(j);
           NameValuePair localNameValuePair = new NameValuePair(localJSONObject.getStringValue("SOURCE"), localJSONObject.getStringValue("NICKNAME"));
           if (localSourceNickMapResponse.sourceNickMap == null) {
             localSourceNickMapResponse.sourceNickMap = new HashMap();

@@ -2,14 +2,14 @@ package com.sylevo.response2;
 
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.net.SimpleRequest;
-import com.zentarex.common.util.json.JSONException;
-import com.zentarex.common.util.json.JSONObject;
+import com.zentarex.common.util.json.JsonException;
+import com.zentarex.common.util.json.JsonObject;
 
 public final class TokenResponse
   extends SimpleRequest
 {
   public int code = -1;
-  public JSONObject json;
+  public JsonObject json;
   /**
    * Status codes: 1 means code 0, 2 means any other code, and 3 means a JSON error; code stays -1
    * if it was never read.
@@ -23,7 +23,7 @@ public final class TokenResponse
     TokenResponse localTokenResponse = new TokenResponse();
     try
     {
-      localTokenResponse.json = new JSONObject(paramString);
+      localTokenResponse.json = new JsonObject(paramString);
       // A non-numeric code throws NumberFormatException, which is not a JSONException and so
       // leaves this method.
       localTokenResponse.code = Integer.valueOf(localTokenResponse.json.getStringValue("code")).intValue();
@@ -34,7 +34,7 @@ public final class TokenResponse
         localTokenResponse.statusCode = 2;
       }
     }
-    catch (JSONException localJSONException)
+    catch (JsonException localJSONException)
     {
       localTokenResponse.statusCode = 3;
       localJSONException.printStackTrace();

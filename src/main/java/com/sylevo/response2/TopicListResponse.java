@@ -2,8 +2,8 @@ package com.sylevo.response2;
 
 import com.sylevo.response.BannerInfo;
 import com.sylevo.caibo.net.SimpleRequest;
-import com.zentarex.common.util.json.JSONArray;
-import com.zentarex.common.util.json.JSONObject;
+import com.zentarex.common.util.json.JsonArray;
+import com.zentarex.common.util.json.JsonObject;
 
 import java.util.ArrayList;
 
@@ -22,11 +22,11 @@ public final class TopicListResponse
     TopicListResponse localTopicListResponse = new TopicListResponse();
     try
     {
-      JSONArray localJSONArray = new JSONArray(paramString);
+      JsonArray localJSONArray = new JsonArray(paramString);
       int i = 0;
       while (i < localJSONArray.length())
       {
-        JSONObject localJSONObject = localJSONArray.getJSONObject(i);
+        JsonObject localJSONObject = localJSONArray.getJSONObject(i);
         BannerInfo localBannerInfo = new BannerInfo();
         // Only the exact text "true" enables the banner; "TRUE" or "1" disables it.
         localBannerInfo.setEnabled(localJSONObject.getText("iseffect").equals("true"));

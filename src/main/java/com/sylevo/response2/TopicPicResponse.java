@@ -1,7 +1,7 @@
 package com.sylevo.response2;
 
 import com.sylevo.caibo.net.SimpleRequest;
-import com.zentarex.common.util.json.JSONObject;
+import com.zentarex.common.util.json.JsonObject;
 
 public final class TopicPicResponse
   extends SimpleRequest
@@ -18,7 +18,7 @@ public final class TopicPicResponse
     TopicPicResponse localTopicPicResponse = new TopicPicResponse();
     try
     {
-      JSONObject localJSONObject = new JSONObject(paramString);
+      JsonObject localJSONObject = new JsonObject(paramString);
       localTopicPicResponse.topicId = localJSONObject.getString("topicid");
       localTopicPicResponse.picUrl = localJSONObject.getString("picurl");
     }

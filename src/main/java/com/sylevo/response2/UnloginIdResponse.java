@@ -1,8 +1,8 @@
 package com.sylevo.response2;
 
 import com.sylevo.caibo.net.SimpleRequest;
-import com.zentarex.common.util.json.JSONException;
-import com.zentarex.common.util.json.JSONObject;
+import com.zentarex.common.util.json.JsonException;
+import com.zentarex.common.util.json.JsonObject;
 
 public final class UnloginIdResponse
   extends SimpleRequest
@@ -15,7 +15,7 @@ public final class UnloginIdResponse
     UnloginIdResponse localUnloginIdResponse = new UnloginIdResponse();
     try
     {
-      JSONObject localJSONObject = new JSONObject(paramString);
+      JsonObject localJSONObject = new JsonObject(paramString);
       String str = localJSONObject.getString("code");
       // Status stays 1 even when code is not "1"; in that case unloginId is null. Only a
       // JSONException sets status 2.
@@ -23,7 +23,7 @@ public final class UnloginIdResponse
         localUnloginIdResponse.unloginId = localJSONObject.getString("unloginid");
       }
     }
-    catch (JSONException localJSONException)
+    catch (JsonException localJSONException)
     {
       localUnloginIdResponse.statusCode = 2;
       localJSONException.printStackTrace();

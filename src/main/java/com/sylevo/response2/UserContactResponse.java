@@ -2,7 +2,7 @@ package com.sylevo.response2;
 
 import com.sylevo.caibo.model.KeyValuePair;
 import com.sylevo.caibo.net.SimpleRequest;
-import com.zentarex.common.util.json.JSONObject;
+import com.zentarex.common.util.json.JsonObject;
 
 public final class UserContactResponse
   extends SimpleRequest
@@ -27,7 +27,7 @@ public final class UserContactResponse
     }
     try
     {
-      JSONObject localJSONObject = new JSONObject(paramString);
+      JsonObject localJSONObject = new JsonObject(paramString);
       localUserContactResponse.resultCode = localJSONObject.getStringValue("result");
       // Any result other than "4" is treated as carrying contact data, so "mail" and "phone" must
       // then be present.

@@ -1,7 +1,7 @@
 package com.sylevo.response2;
 
 import com.sylevo.caibo.net.SimpleRequest;
-import com.zentarex.common.util.json.JSONObject;
+import com.zentarex.common.util.json.JsonObject;
 
 import java.util.Hashtable;
 
@@ -19,7 +19,7 @@ public final class UserInfoMapResponse
     UserInfoMapResponse localUserInfoMapResponse = new UserInfoMapResponse();
     try
     {
-      JSONObject localJSONObject = new JSONObject(paramString);
+      JsonObject localJSONObject = new JsonObject(paramString);
       // The map is filled through getMap, which creates it on first use, so the field itself is
       // never read directly here.
       localUserInfoMapResponse.getMap().put("code", localJSONObject.getStringValue("code"));

@@ -3,7 +3,7 @@ package com.sylevo.response2;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.net.SimpleRequest;
 import com.zentarex.common.util.StringUtil;
-import com.zentarex.common.util.json.JSONObject;
+import com.zentarex.common.util.json.JsonObject;
 
 public final class UserLoginResponse
   extends SimpleRequest
@@ -42,7 +42,7 @@ public final class UserLoginResponse
     }
     try
     {
-      JSONObject localJSONObject = new JSONObject(paramString);
+      JsonObject localJSONObject = new JsonObject(paramString);
       String str = localJSONObject.getString("code");
       localUserLoginResponse.jifenMsg = localJSONObject.optString("jifenmsg", "");
       // The access token is stored before the code is checked, so it is written even for code "1"
@@ -56,7 +56,7 @@ public final class UserLoginResponse
       }
       else
       {
-        JSONObject localUserJSONObject = localJSONObject.getJSONObject("userInfo");
+        JsonObject localUserJSONObject = localJSONObject.getJSONObject("userInfo");
         localUserLoginResponse.userName = localUserJSONObject.getString("user_name");
         // The fallback key is used only when "userId" is missing or null: then "id" is read.
         // mid_image falls back to image the same way.

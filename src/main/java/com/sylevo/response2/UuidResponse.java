@@ -1,7 +1,7 @@
 package com.sylevo.response2;
 
 import com.sylevo.caibo.net.SimpleRequest;
-import com.zentarex.common.util.json.JSONObject;
+import com.zentarex.common.util.json.JsonObject;
 
 public final class UuidResponse
   extends SimpleRequest
@@ -16,7 +16,7 @@ public final class UuidResponse
     UuidResponse localUuidResponse = new UuidResponse();
     try
     {
-      JSONObject localJSONObject = new JSONObject(paramString);
+      JsonObject localJSONObject = new JsonObject(paramString);
       // Status stays 2 only when code is "1" and a uuid was read; 3 carries the server "msg", and
       // 1 means a parse error.
       localUuidResponse.code = localJSONObject.getString("code");

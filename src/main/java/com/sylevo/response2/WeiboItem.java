@@ -1,6 +1,6 @@
 package com.sylevo.response2;
 
-import com.zentarex.common.util.json.JSONObject;
+import com.zentarex.common.util.json.JsonObject;
 
 import java.io.Serializable;
 
@@ -39,7 +39,7 @@ public final class WeiboItem
   /**
    * A null object gives null; a missing integer key throws, while a missing string key becomes "".
    */
-  public static WeiboItem parse(JSONObject paramJSONObject)
+  public static WeiboItem parse(JsonObject paramJSONObject)
   {
     if (paramJSONObject == null) {
       return null;

@@ -116,8 +116,8 @@ public abstract class BaseTask extends RequestTransaction {
                         if (errorCode == 1) {//用户未登录
                             // CaiboApp.getUserId() may be null only if equals() accepts null here;
                             // a different id means a new account, so its retry budget starts over.
-                            if (!lastUserName.equals(CaiboApp.getUserId())) {//用户已切换，重置重新登录次数
-                                lastUserName = CaiboApp.getUserId();
+                            if (!lastUserName.equals(CaiboApp.getCurrentUserId())) {//用户已切换，重置重新登录次数
+                                lastUserName = CaiboApp.getCurrentUserId();
                                 reloginCount = 1;
                             }
                             // Once the budget is spent, no relogin is sent and the 3000 error goes

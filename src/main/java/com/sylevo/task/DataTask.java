@@ -8,7 +8,7 @@ import com.sylevo.response.ChaseIssueResponse;
 import com.sylevo.response.IssueStatusResponse;
 import com.sylevo.c.b.response.PayOrderResult;
 import com.sylevo.response.PersonalResponse;
-import com.sylevo.net.data.RealInfoResponse;
+import com.sylevo.c.b.response.RealInfoResponse;
 import com.sylevo.c.b.response.EntryListInfo;
 import com.sylevo.lottery.model.PassDataList;
 import com.sylevo.lottery.model.PurchaseLottery;
@@ -28,11 +28,8 @@ import com.sylevo.c.b.response.BettingGameInfo;
 import com.sylevo.c.b.response.BonusOptimizeResponse;
 import com.sylevo.c.b.response.CancelOrderResponse;
 import com.sylevo.c.b.response.ConfirmResponse;
-import com.sylevo.protocol.message.response.DetailInfoResponse;
 import com.sylevo.c.b.response.GCHallLotteryListResponse;
-import com.sylevo.protocol.message.response.GameListResponse;
 import com.sylevo.response.ItemListResponse;
-import com.sylevo.protocol.message.response.ListInfoResponse;
 import com.sylevo.c.b.response.LotteryIssueListResponse;
 import com.sylevo.c.b.response.MatchProgress;
 import com.sylevo.c.b.response.OptionListResponse;
@@ -43,13 +40,11 @@ import com.sylevo.c.b.response.PlanFileResponse;
 import com.sylevo.c.b.response.PlayerInfo;
 import com.sylevo.c.b.response.PlayerInfoList;
 import com.sylevo.c.b.response.PrizePoolInfo;
-import com.sylevo.protocol.message.response.QueryResultResponse;
 import com.sylevo.c.b.response.RaffleCount;
 import com.sylevo.c.b.response.RaffleResult;
 import com.sylevo.c.b.response.ResultMessage;
 import com.sylevo.c.b.response.ReturnInfo;
 import com.sylevo.c.b.response.ReturnMessageResponse;
-import com.sylevo.protocol.message.response.StatusResponse;
 import com.sylevo.c.b.response.WinRaffleList;
 import com.sylevo.c.b.base.Packet;
 import com.zentarex.transaction.TransactionEngine;
@@ -87,7 +82,7 @@ public final class DataTask extends BaseTask {
 
 	public static DataTask create(Context context, TransactionEngine engine, SwappedPairRequest info) {
 		final DataTask task = new DataTask(context, engine, info.getProtocolId());
-		task.request = PacketBuilder.getInstance(context).addHeaders(info);
+		task.request = PacketBuilder.getInstance(context).buildPlayerRequest(info);
 		return task;
 	}
 
@@ -135,7 +130,7 @@ public final class DataTask extends BaseTask {
 		// The packet is cleared after sending, so a second execute() on the same task sends
 		// nothing.
 		if (request != null) {
-			this.superSend(request);
+			this.deliver(request);
 			request = null;
 		}
 	}
@@ -247,7 +242,7 @@ public final class DataTask extends BaseTask {
 				sendEvent(0, tskId, -1, PassIssueList.parse(data, typId));
 				break;
 			case 1578:
-				sendEvent(0, tskId, -1, GameListResponse.parseGameList(data, typId));
+				sendEvent(0, tskId, -1, ConfirmResponse.parse(data, typId));
 				break;
 			case 1579:
 				sendEvent(0, tskId, -1, ResultMessage.parse(data, typId));
@@ -259,35 +254,35 @@ public final class DataTask extends BaseTask {
 				sendEvent(0, tskId, -1, BetRecordList.parse(data, typId));
 				break;
 			case 1583:
-				sendEvent(0, tskId, -1, ListInfoResponse.parse(data, typId));
+				sendEvent(0, tskId, -1, GCHallLotteryListResponse.parseGCHallLotteryList(data, typId));
 				break;
 			case 1584:
-				sendEvent(0, tskId, -1, DetailInfoResponse.parse(data, typId));
+				sendEvent(0, tskId, -1, CancelOrderResponse.parseCancelOrder(data, typId));
 				break;
 			case 1585:
 				sendEvent(0, tskId, -1, LotteryIssueListResponse.parseLotteryIssueList(data, typId));
 				break;
 			case 1588:
-				sendEvent(0, tskId, -1, QueryResultResponse.parse(data, typId));
+				sendEvent(0, tskId, -1, BonusOptimizeResponse.parseBonusOptimize(data, typId));
 				break;
 			case 1591:
-				sendEvent(0, tskId, -1, StatusResponse.parse(data, typId));
+				sendEvent(0, tskId, -1, OptionListResponse.parse(data, typId));
 				break;
 			// From here on, a null parse result sends no event, so the caller gets no notice for
 			// such a reply.
 			case 1597: {
-				AwardAddressResponse awardAddressResponse =
-						AwardAddressResponse.parse(data, typId);
-				if (awardAddressResponse != null) {
-					sendEvent(0, tskId, -1, awardAddressResponse);
+				MatchProgress matchProgress =
+						MatchProgress.parse(data, typId);
+				if (matchProgress != null) {
+					sendEvent(0, tskId, -1, matchProgress);
 				}
 			}
 			break;
 			case 1598:
-				PlayerInfoList playerInfoList =
-						PlayerInfoList.parse(data, typId);
-				if (playerInfoList != null) {
-					sendEvent(0, tskId, -1, playerInfoList);
+				RaffleResult raffleResult =
+						RaffleResult.parse(data, typId);
+				if (raffleResult != null) {
+					sendEvent(0, tskId, -1, raffleResult);
 				}
 				break;
 			case 1599:
@@ -298,10 +293,10 @@ public final class DataTask extends BaseTask {
 				}
 				break;
 			case 1600:
-				RaffleResult raffleResult =
-						RaffleResult.parse(data, typId);
-				if (raffleResult != null) {
-					sendEvent(0, tskId, -1, raffleResult);
+				WinRaffleList winRaffleList =
+						WinRaffleList.parse(data, typId);
+				if (winRaffleList != null) {
+					sendEvent(0, tskId, -1, winRaffleList);
 				}
 				break;
 			case 1601:
@@ -312,17 +307,17 @@ public final class DataTask extends BaseTask {
 				}
 				break;
 			case 1602:
-				MatchProgress matchProgress =
-						MatchProgress.parse(data, typId);
-				if (matchProgress != null) {
-					sendEvent(0, tskId, -1, matchProgress);
+				AwardAddressResponse awardAddressResponse =
+						AwardAddressResponse.parse(data, typId);
+				if (awardAddressResponse != null) {
+					sendEvent(0, tskId, -1, awardAddressResponse);
 				}
 				break;
 			case 1607:
-				WinRaffleList winRaffleList =
-						WinRaffleList.parse(data, typId);
-				if (winRaffleList != null) {
-					sendEvent(0, tskId, -1, winRaffleList);
+				PlayerInfoList playerInfoList =
+						PlayerInfoList.parse(data, typId);
+				if (playerInfoList != null) {
+					sendEvent(0, tskId, -1, playerInfoList);
 				}
 				break;
 

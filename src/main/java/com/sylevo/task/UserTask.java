@@ -10,12 +10,12 @@ import com.sylevo.caibo.model.GenDanList;
 import com.sylevo.c.b.response.RechargeRecordList;
 import com.sylevo.c.b.response.ChangePasswordResponse;
 import com.sylevo.response.HeartBeatResponse;
-import com.sylevo.net.data.ReturnCodeResponse;
+import com.sylevo.response.ReturnCodeResponse;
 import com.sylevo.lottery.model.AppConfig;
 import com.sylevo.c.b.response.BetRecordResult;
 import com.sylevo.net.packet.PacketBuilder;
 import com.sylevo.c.b.request.TwoFieldRequest;
-import com.sylevo.protocol.message.response.AccountSkimInfo;
+import com.sylevo.c.b.response.AccountSkimInfo;
 import com.sylevo.c.b.response.AlipayInfo;
 import com.sylevo.c.b.response.AlipayInfoCopy;
 import com.sylevo.c.b.response.BindPushSmsResponse;
@@ -26,7 +26,6 @@ import com.sylevo.c.b.response.FreezeDetailListResponse;
 import com.sylevo.c.b.response.ModifyCodeResponse;
 import com.sylevo.c.b.response.MyHeMaiInfoResponse;
 import com.sylevo.c.b.response.RechargeControlResponse;
-import com.sylevo.protocol.message.response.RechargeMessageResponse;
 import com.sylevo.response.RecordListResponse;
 import com.sylevo.response.UserInfoResponse;
 import com.sylevo.response.WinLoseResponse;
@@ -85,7 +84,7 @@ public final class UserTask extends BaseTask {
     @Override
     public final void execute() {
         if (request != null) {
-            this.superSend(request);
+            this.deliver(request);
             request = null;
         }
     }
@@ -116,7 +115,7 @@ public final class UserTask extends BaseTask {
                 sendEvent(0, tskId, -1, HeartBeatResponse.parseHeartBeat(data, typId));
                 break;
             case 1105:
-                sendEvent(0, tskId, -1, RechargeMessageResponse.parseReturnMessage(data, typId));
+                sendEvent(0, tskId, -1, ChangePasswordResponse.parseChangePassword(data, typId));
                 break;
             case 1107:
                 sendEvent(0, tskId, -1, ChangePasswordResponse.parseChangePassword(data, typId));

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.sylevo.cpworldcup.R;
 
 /**
- * Confirmation dialog; dismissal always depends on listener.onResult returning true.
+ * Confirmation dialog; dismissal always depends on listener.onAction returning true.
  */
 public final class AlarmDialog extends BaseDialog implements View.OnClickListener {
 
@@ -65,12 +65,12 @@ public final class AlarmDialog extends BaseDialog implements View.OnClickListene
 		if (v.equals(okButton)) {
 			// OK reports 0 with the extra string, which defaults to an empty string rather than
 			// null.
-			if (listener.onResult(0, extra)) {
+			if (listener.onAction(0, extra)) {
 				dismiss();
 			}
 		} else if (v.equals(cancelButton)) {
 			// Cancel reports -1 with a null payload.
-			if (listener.onResult(-1, null)) {
+			if (listener.onAction(-1, null)) {
 				dismiss();
 			}
 		}

@@ -17,7 +17,7 @@ final class ShareCallback implements MessageSink{
 
 		// Share results pass their key through unchanged with no payload; dismissal depends on the
 		// listener's return value.
-		if (owner.listener.onResult(key, null)) {
+		if (owner.listener.onAction(key, null)) {
 			owner.dismiss();
 		}
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Dialog offering share targets plus a cancel button; every outcome is reported through
- * listener.onResult, and the dialog closes only when that returns true.
+ * listener.onAction, and the dialog closes only when that returns true.
  */
 public final class ThreeLandingDialog
 		extends
@@ -106,7 +106,7 @@ public final class ThreeLandingDialog
 		if (v.equals(cancelButton)) {
 			// Cancel reports key -1 with no payload; the dialog stays open if the listener returns
 			// false.
-			if (listener.onResult(-1, null)) {
+			if (listener.onAction(-1, null)) {
 				dismiss();
 			}
 		}

@@ -90,7 +90,10 @@ public final class Validator {
 					.toCharArray();
 			int res = 0;
 			for (int j = 0; j < chars.length; j++) {
-				// Throws NumberFormatException if any of the first 17 characters is not a digit.
+				// Any of the first 17 characters that is not a digit makes the ID invalid.
+				if (chars[j] < '0' || chars[j] > '9') {
+					return false;
+				}
 				res += Integer.parseInt(new StringBuilder().append(chars[j])
 						.toString())
 						* i[j];

@@ -1,5 +1,7 @@
 package com.zentarex.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ExpandableListView;
 
@@ -20,7 +22,11 @@ public class AnalyseExpandableListView extends ExpandableListView {
 		
     }
 
-	protected AnalyseExpandableListView() {
-		super(null);
+	public AnalyseExpandableListView(Context context) {
+		this(context, null);
+	}
+
+	public AnalyseExpandableListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }

@@ -1,5 +1,7 @@
 package com.zentarex.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.HorizontalScrollView;
 
@@ -40,7 +42,11 @@ public class AnalyseHorizontalScrollView extends HorizontalScrollView   {
 		return true;
 	}
 
-	protected AnalyseHorizontalScrollView() {
-		super(null);
+	public AnalyseHorizontalScrollView(Context context) {
+		this(context, null);
+	}
+
+	public AnalyseHorizontalScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }

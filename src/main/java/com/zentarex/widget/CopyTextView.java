@@ -1,5 +1,8 @@
 package com.zentarex.widget;
 
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -36,7 +39,13 @@ public class CopyTextView extends TextView {
 		return consumed;
 	}
 
-	protected CopyTextView() {
-		super(null);
+	public CopyTextView(Context context) {
+		this(context, null);
+	}
+
+	public CopyTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener());
+		highlightColor = Color.LTGRAY;
 	}
 }

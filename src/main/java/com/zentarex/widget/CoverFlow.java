@@ -1,8 +1,10 @@
 package com.zentarex.widget;
 
+import android.content.Context;
 import android.graphics.Camera;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -182,7 +184,12 @@ public class CoverFlow extends Gallery{
         super.onSizeChanged(w, h, oldw, oldh);  
     }
 
-	protected CoverFlow() {
-		super(null);
+	public CoverFlow(Context context) {
+		this(context, null);
+	}
+
+	public CoverFlow(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		camera = new Camera();
 	}
 }

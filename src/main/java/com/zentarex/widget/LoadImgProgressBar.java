@@ -27,10 +27,9 @@ public class LoadImgProgressBar extends ProgressBar implements Runnable {
 	boolean stopped = false;
 	
 	public final void startLoading() {
-		// Only one worker is made; a second call restarts the same thread and throws
-		// IllegalThreadStateException.
-		if (worker == null)
-			worker = new Thread(this);
+		// A thread runs only once, so each load gets a new worker.
+		stopped = false;
+		worker = new Thread(this);
 		worker.start();
 	}
 	
@@ -48,13 +47,19 @@ public class LoadImgProgressBar extends ProgressBar implements Runnable {
 		setVisibility(View.GONE);
 	}
 
+	/** The image failed to load: the fake progress stops and the bar goes away. */
+	public final void showError() {
+		stopped = true;
+		setVisibility(View.GONE);
+	}
+
 	@Override
 	public void run() {
 		// Advances by 1 about every 50 ms and stops at 94 so the bar waits for completeLoading to
 		// reach 100.
 		while(true) {
 			try {
-				// stopped is never set in this class, so the loop ends only at the 95 limit.
+				// showError sets stopped; otherwise the loop ends at the 95 limit.
 				if (stopped)
 					break;
 				Thread.sleep(50);

@@ -31,7 +31,7 @@ public final class MatchListController {
 
     private TextView footerText;
 
-    private GroupedMatchAdapter groupAdapter;
+    private GroupAdapter groupAdapter;
 
     MatchListAdapter primaryAdapter;
 
@@ -102,7 +102,7 @@ public final class MatchListController {
         this.listener = listener;
     }
 
-    public final void setGroupAdapter(GroupedMatchAdapter adapter) {
+    public final void setGroupAdapter(GroupAdapter adapter) {
         this.groupAdapter = adapter;
         if (listView != null) {
             listView.setAdapter(groupAdapter);
@@ -205,7 +205,7 @@ public final class MatchListController {
         }
     }
 
-    public final GroupedMatchAdapter getGroupAdapter() {
+    public final GroupAdapter getGroupAdapter() {
         return groupAdapter;
     }
 

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.sylevo.caibo.activity.ItemListAdapter;
+import com.sylevo.caibo.activity.NewsAdapter;
 import com.sylevo.caibo.activity.LoadListener;
 import com.sylevo.caibo.activity.TimelineAdapter;
 import com.sylevo.cpworldcup.R;
@@ -120,7 +120,7 @@ public final class PullRefreshController {
     public final void onDataLoaded(boolean hasMore, Object data) {
         switch (type) {
             case 4:
-                ((ItemListAdapter) adapter).setItems((ArrayList) data);
+                ((NewsAdapter) adapter).setItems((ArrayList) data);
                 adapter.notifyDataSetChanged();
                 break;
             case 7:

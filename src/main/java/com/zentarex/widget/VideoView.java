@@ -1,6 +1,8 @@
 package com.zentarex.widget;
 
+import android.content.Context;
 import android.media.MediaPlayer;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
@@ -21,8 +23,12 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
     private int videoWidth;
     private int seekWhenPrepared;
 
-    protected VideoView() {
-        super(null);
+    public VideoView(Context context) {
+        this(context, null);
+    }
+
+    public VideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     private void toggleMediaController() {
@@ -43,6 +49,10 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
 
     public boolean canSeekForward() {
         return false;
+    }
+
+    public int getAudioSessionId() {
+        return this.mediaPlayer != null ? this.mediaPlayer.getAudioSessionId() : 0;
     }
 
     public int getBufferPercentage() {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.sylevo.cpworldcup.R;
 import com.sylevo.util.RepeatingTimer;
-import com.zentarex.net.BitmapLoader;
+import com.zentarex.common.BitmapLoader;
 
 /**
  * Waiting logo whose foreground fills the background bitmap according to progress, repainted on a

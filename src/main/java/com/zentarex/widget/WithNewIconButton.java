@@ -1,9 +1,11 @@
 package com.zentarex.widget;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
@@ -16,8 +18,12 @@ public class WithNewIconButton extends ImageView
   Paint textPaint;
   String text;
 
-  protected WithNewIconButton() {
-    super(null);
+  public WithNewIconButton(Context context) {
+    this(context, null);
+  }
+
+  public WithNewIconButton(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 
   private Paint getTextPaint()

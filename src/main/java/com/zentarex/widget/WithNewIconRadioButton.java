@@ -1,9 +1,11 @@
 package com.zentarex.widget;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.util.AttributeSet;
 import android.widget.RadioButton;
 
 /**
@@ -19,8 +21,12 @@ public class WithNewIconRadioButton extends RadioButton
     String text;
     int textWidth;
 
-    protected WithNewIconRadioButton() {
-        super(null);
+    public WithNewIconRadioButton(Context context) {
+        this(context, null);
+    }
+
+    public WithNewIconRadioButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     private Paint getTextPaint()

@@ -1,7 +1,9 @@
 package com.zentarex.widget;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
@@ -13,8 +15,12 @@ public class WithNewsImage extends ImageView
     Bitmap overlayBitmap;
     String overlayText;
 
-    protected WithNewsImage() {
-        super(null);
+    public WithNewsImage(Context context) {
+        this(context, null);
+    }
+
+    public WithNewsImage(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     protected void onDraw(Canvas canvas)

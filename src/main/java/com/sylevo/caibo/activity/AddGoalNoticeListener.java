@@ -3,7 +3,7 @@ package com.sylevo.caibo.activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
-import com.sylevo.caibo.service.RequestService;
+import com.sylevo.caibo.service.RequestManager;
 
 /**
  * 确认添加进球通知时触发.
@@ -36,7 +36,7 @@ final class AddGoalNoticeListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // The request is sent before the dialog opens; the handler that gets the reply dismisses
         // it through progressDialog3.
-        RequestService.getInstance().send(this.noticeId, activity.matchId, activity.lotteryId, activity.issue,
+        RequestManager.getInstance().send(this.noticeId, activity.matchId, activity.lotteryId, activity.issue,
                 activity.requestCallback);
 
         // The dialog can be cancelled by the user, so the reply may come after it is gone; the

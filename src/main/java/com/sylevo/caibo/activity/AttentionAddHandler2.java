@@ -10,7 +10,7 @@ import com.zentarex.widget.MatchViewHolder;
  * Handles the result of adding attention to one match. On failure it clears the flag and the
  * checkbox again, mirroring AttentionCancelHandler2.
  */
-final class AttentionAddHandler2 extends ResponseListener {
+final class AttentionAddHandler2 extends BaseMessageHandler {
     private final MatchDetail match;
     private final MatchViewHolder itemHolder;
     private final MatchListController pageHolder;
@@ -32,7 +32,7 @@ final class AttentionAddHandler2 extends ResponseListener {
             if(activity.progressDialog5 != null && activity.progressDialog5.isShowing()){
                 activity.progressDialog5.dismiss();  
             }
-            ScoreLiveHallActivity.resetPendingRequest(activity);
+            activity.pendingRequestId = -1;
             if (task == 0) {
                 match.isAttention="1";
                 itemHolder.attentionBox.setChecked(true);

@@ -10,7 +10,7 @@ import com.zentarex.widget.MatchViewHolder;
  * Handles the result of cancelling the attention on one match. On failure it restores the checked
  * state, so the model and the checkbox keep agreeing.
  */
-final class AttentionCancelHandler2 extends ResponseListener {
+final class AttentionCancelHandler2 extends BaseMessageHandler {
     private final MatchDetail match;
     private final MatchViewHolder itemHolder;
     private final MatchListController pageHolder;
@@ -34,7 +34,7 @@ final class AttentionCancelHandler2 extends ResponseListener {
             if(activity.progressDialog5 != null && activity.progressDialog5.isShowing()){
                 activity.progressDialog5.dismiss();  
             }
-            ScoreLiveHallActivity.resetPendingRequest(activity);
+            activity.pendingRequestId = -1;
             if (task == 0) {
                 match.isAttention="0";
                 itemHolder.attentionBox.setChecked(false);

@@ -58,7 +58,7 @@ public abstract class BaseActivity extends Activity {
         return (account != null);
     }
 
-    public static String getUserId() {
+    public static String getLoginUserId() {
         MessageInfo account = CaiboApp.getInstance().getCurrentAccount();
         return account == null ? "" : account.title;
     }
@@ -298,10 +298,12 @@ public abstract class BaseActivity extends Activity {
 
     public abstract void handleMessage(int identifier, Message message);
 
-    public abstract void handleMessageWithFlag(int identifier, Message message,
-            boolean requestFlag);
+    public void handleMessageWithFlag(int identifier, Message message,
+            boolean requestFlag) {
+    }
 
-    public abstract void handleErrorMessage(int identifier, Message message);
+    public void handleErrorMessage(int identifier, Message message) {
+    }
 
     // 隐藏左侧图片按钮
     public final void hideImageBackButton() {
@@ -501,7 +503,7 @@ public abstract class BaseActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        CaiboApp.setUserId(getClass().getName());
+        CaiboApp.setUserId(getLoginUserId());
         // The task id is advanced on every resume.
         BaseTask.nextId();
         idleCounter = 0;

@@ -26,6 +26,10 @@ public class BaseMessageHandler extends Handler implements EventListener {
 	public void handleMessage(Message message) {
 	}
 
+	/** Hook for a failed request (what, type, arg, body); subclasses add their own clean-up. */
+	public void handleErrorMessage(int what, int type, int arg2, Object body) {
+	}
+
 	public BaseMessageHandler() {
 	}
 }

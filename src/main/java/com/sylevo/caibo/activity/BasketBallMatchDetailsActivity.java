@@ -146,7 +146,7 @@ public class BasketBallMatchDetailsActivity extends BaseActivity implements
 	 */
 	static void requestLinkData(BasketBallMatchDetailsActivity activity) {
 		if (activity.issue != null && activity.playId != null)
-			RequestManager.getInstance().sendLink(activity.getSessionCallback(),
+			RequestManager.getInstance().sendBatch(activity.getSessionCallback(),
 					activity.issue, activity.playId);
 	}
 
@@ -326,9 +326,9 @@ public class BasketBallMatchDetailsActivity extends BaseActivity implements
 			hostFlagUrl = matchdetail.hostFlag;
 
 			ImageLoader.loadImage(this, matchdetail.guestFlag, guestFlagImage,
-					-1, new FitBitmapToGuestFlag(this));
+					-1, new FitBitmapToFirstLogo(this));
 			ImageLoader.loadImage(this, matchdetail.hostFlag, hostFlagImage,
-					-1, new FitBitmapToHostFlag(this));
+					-1, new FitBitmapToSecondLogo(this));
 
 			if (Validator.isEmpty(matchdetail.actionText)
 					&& Validator.isEmpty(lastActionText)) {
@@ -463,7 +463,7 @@ public class BasketBallMatchDetailsActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		if (v.equals(topicButton)) {
-		} else if (v.equals(baseLayout.rightImageButton)) {
+		} else if (v.equals(baseLayout.imgRightButton)) {
 			startRefresh();
 			requestCachedData();
 
@@ -494,9 +494,9 @@ public class BasketBallMatchDetailsActivity extends BaseActivity implements
 		issue = getIntent().getStringExtra("issue");
 		playId = getIntent().getStringExtra("playid");
 		setBackButton(rightButtonListener);
-		baseLayout.rightImageButton.setVisibility(View.VISIBLE);
-		baseLayout.rightImageButton.setImageResource(R.drawable.basketballdetail_fresh_icon);
-		baseLayout.rightImageButton.setOnClickListener(this);
+		baseLayout.imgRightButton.setVisibility(View.VISIBLE);
+		baseLayout.imgRightButton.setImageResource(R.drawable.basketballdetail_fresh_icon);
+		baseLayout.imgRightButton.setOnClickListener(this);
 		baseLayout.rightButton.setVisibility(View.GONE);
 		leagueName = getIntent().getStringExtra("liansainame");
 		setTitleText(leagueName);

@@ -9,6 +9,7 @@ public class BindSinaActivity$InJavaScriptLocalObj {
 		this.activity = activity;
 	}
 	
+        @android.webkit.JavascriptInterface
         public void showSource(String html) {
             LogUtil.debug("HTML", html);
 

@@ -42,8 +42,7 @@ public class BindSinaActivity extends BaseActivity {
         fromShare = getIntent().getBooleanExtra("key_fromshare", false);
         loginSource = getIntent().getStringExtra("key_loginsource");
 
-        baseLayout.titleLayout.setVisibility(View.GONE);
-        baseLayout.footerLayout.setVisibility(View.GONE);
+        baseLayout.titleBarLayout.setVisibility(View.GONE);
         setTitleText(getResources().getString(R.string.app_name));
 
         webView = (WebView) findViewById(R.id.bind_sina_webview);
@@ -60,7 +59,7 @@ public class BindSinaActivity extends BaseActivity {
         loadingDialog.setCancelable(true);
         this.self = this;
         webView.setWebChromeClient(new ProgressWebChromeClient(this, this));
-        webView.setWebViewClient(new ProgressWebViewClient(this, this));
+        webView.setWebViewClient(new BindSinaWebViewClient(this, this));
 
         if (loginSource == null) {
             loginSource = "1";
@@ -72,7 +71,7 @@ public class BindSinaActivity extends BaseActivity {
         // 如果是分享操作
         if (fromShare) {
             url.append("&type=1");
-            url.append("&userId=" + CaiboApp.getInstance().getCurrentAccount().userId);
+            url.append("&userId=" + CaiboApp.getInstance().getCurrentAccount().title);
         }
 
         url.append("&sid=" + CaiboApp.getInstance().getSid());
@@ -99,6 +98,24 @@ public class BindSinaActivity extends BaseActivity {
 
     @Override
     public final void handleErrorMessage(int requestCode, Message msg) {
+    }
+
+    /** Values read from the callback address by BindSinaWebViewClient. */
+    int callbackType = -1;
+    int resultCode = -1;
+    String digest, randomCode, unionId, headImageUrl, nickName, weiboName, partnerId, unionStatus, userName;
+    String isBindMobile = "";
+    String errorInfo = "";
+    String errorCode = "";
+
+    final void showError(String text) {
+        showShortToast(text);
+    }
+
+    /** Keeps the union login: the binary session for the stored login name and the polling. */
+    final void saveBindInfo() {
+        silentLogin();
+        CaiboApp.getInstance().scheduleCheckService();
     }
 
     String callbackUrl, redirectUrl;

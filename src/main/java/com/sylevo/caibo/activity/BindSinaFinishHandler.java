@@ -10,7 +10,7 @@ import com.sylevo.caibo.database.CaiboProvider;
 import com.sylevo.caibo.model.MessageInfo;
 import com.sylevo.caibo.model.MessageStore;
 import com.sylevo.cpworldcup.R;
-import com.sylevo.net.data.response.LoginResponse;
+import com.sylevo.response2.UserLoginResponse;
 
 /**
  * Handles the login reply sent after the extra-information screen.
@@ -39,10 +39,10 @@ final class BindSinaFinishHandler extends BaseMessageHandler {
 			// String.
 			if (msg.arg2 == 0) {
 			
-				LoginResponse respBody = (LoginResponse)msg.obj;
+				UserLoginResponse respBody = (UserLoginResponse)msg.obj;
 				MessageInfo info = new MessageInfo();
-				info.userId = respBody.userId;
-				info.nickName = respBody.nickName;
+				info.title = respBody.userId;
+				info.subtitle = respBody.nickName;
 
 				PreferenceUtil.putString(activity, "loginUsername",
 						respBody.userName);
@@ -50,14 +50,14 @@ final class BindSinaFinishHandler extends BaseMessageHandler {
 
 				// The partner id and login type come from the activity, not from the response.
 				PreferenceUtil.putString(activity, "partenerid", activity.partnerId);
-				PreferenceUtil.putString(activity, "logintype", activity.loginType);
+				PreferenceUtil.putString(activity, "logintype", activity.loginSource);
 				
 				activity.saveLoginState();
 				
 				MessageStore ms = MessageStore.getInstance(activity);
 				Cursor cursor = activity.getContentResolver().query(
 						CaiboProvider.accountsUri, null,
-						"username = ?", new String[] { String.valueOf(info.nickName) }, "_id ASC");
+						"username = ?", new String[] { String.valueOf(info.subtitle) }, "_id ASC");
 				if (cursor != null) {
 					try {
 						if (cursor.getCount() > 0) {
@@ -67,10 +67,10 @@ final class BindSinaFinishHandler extends BaseMessageHandler {
 								// Uses the default head menu when none is stored or the stored one
 								// lacks its first entry. Otherwise headMenu stays unset.
 								if (menu == null) {
-									info.headMenu = "首页;足讯;足预;体奖;花絮;大乐;排三;竞预;体讯;官方;3D;双色;热评;热转;福讯;福奖";
+									info.icon = "首页;足讯;足预;体奖;花絮;大乐;排三;竞预;体讯;官方;3D;双色;热评;热转;福讯;福奖";
 								} else {
 									if (!menu.contains("首页")) {
-										info.headMenu = "首页;足讯;足预;体奖;花絮;大乐;排三;竞预;体讯;官方;3D;双色;热评;热转;福讯;福奖";
+										info.icon = "首页;足讯;足预;体奖;花絮;大乐;排三;竞预;体讯;官方;3D;双色;热评;热转;福讯;福奖";
 									}
 								}
 							}
@@ -83,12 +83,12 @@ final class BindSinaFinishHandler extends BaseMessageHandler {
 					}
 				}
 				cursor.close();
-				if (ms.hasMessage(info.nickName)) {
-					ms.updateMessage(info.nickName, info);
+				if (ms.hasMessage(info.subtitle)) {
+					ms.updateMessage(info.subtitle, info);
 				} else {
 					ms.addMessage(info);
 				}
-				PreferenceUtil.putString(activity, "headUrl", respBody.headUrl);
+				PreferenceUtil.putString(activity, "headUrl", respBody.midImage);
 				CaiboApp.getInstance().setCurrentAccount(info);
 				Toast.makeText(activity, R.string.login_succeed,Toast.LENGTH_LONG).show();
 				Intent intent = new Intent(activity, HomeActivity.class);

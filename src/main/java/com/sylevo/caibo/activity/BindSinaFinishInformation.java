@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.service.RequestManager;
 import com.sylevo.cpworldcup.R;
 import com.sylevo.message.type.MediaRequest;
@@ -30,7 +31,7 @@ public class BindSinaFinishInformation extends BaseActivity implements View.OnCl
     private final int code3 = 3;
     private final int code4 = 4;
     private final int code5 = 5;
-    BaseMessageHandler unionListener = new FinishInformationListener(this);
+    BaseMessageHandler unionListener = new BindSinaFinishHandler(this);
     
     @Override
     public final void handleMessage(int requestCode, Message msg) {
@@ -58,7 +59,7 @@ public class BindSinaFinishInformation extends BaseActivity implements View.OnCl
     			}
 			}
             RequestManager requestManager = RequestManager.getInstance();
-            String unionId = PreferenceUtil.getString(this, "bindSinaUnionId");
+            String unionId = PreferenceUtil.getString2(this, "bindSinaUnionId");
             String deviceId = BitmapLoader.getDeviceId(this);
             String sid = getResources().getString(R.string.SID);
             String version = getResources().getString(R.string.VERSION);
@@ -72,7 +73,7 @@ public class BindSinaFinishInformation extends BaseActivity implements View.OnCl
             request.setSyncFlag(syncFlag);
             request.setUnionId(unionId);
             request.setVersion(version);
-            requestManager.sendRequest(request);
+            requestManager.send(request);
             progressDialog2 = ProgressDialog.show(this, null, "加载中...");
     		progressDialog2.setCancelable(true);
         }
@@ -83,8 +84,7 @@ public class BindSinaFinishInformation extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bind_sina_finish_information);
-        baseLayout.titleLayout.setVisibility(View.GONE);
-        baseLayout.footerLayout.setVisibility(View.GONE);
+        baseLayout.titleBarLayout.setVisibility(View.GONE);
         setTitle(R.string.perfectinfo); 
         
         wbName = getIntent().getStringExtra("wb_name");
@@ -112,6 +112,16 @@ public class BindSinaFinishInformation extends BaseActivity implements View.OnCl
 		}
     }
     
+    final void showError(String text) {
+        showShortToast(text);
+    }
+
+    /** Keeps the union login: the binary session for the stored login name and the polling. */
+    final void saveLoginState() {
+        silentLogin();
+        CaiboApp.getInstance().scheduleCheckService();
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {

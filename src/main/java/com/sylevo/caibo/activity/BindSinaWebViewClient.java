@@ -47,8 +47,8 @@ final class BindSinaWebViewClient extends WebViewClient {
         // Sends the loaded page's HTML to a JavaScript object registered on this WebView as
         // local_obj. This runs on every finished page, not only the callback.
         view.loadUrl("javascript:window.local_obj.showSource('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
-        if (activity.progressDialog != null)
-            activity.progressDialog.cancel();
+        if (activity.loadingDialog != null)
+            activity.loadingDialog.cancel();
         // Any other page only dismisses the progress dialog.
         if (url.contains(activity.getResources().getString(R.string.callback_address))) {
             // Splits on '?' and '&', so "cb?type=0&code=0" becomes ["cb", "type=0", "code=0"]. A
@@ -127,7 +127,7 @@ final class BindSinaWebViewClient extends WebViewClient {
             }
             // A binding is judged only by resultCode, and callbackType is ignored. If no code=
             // parameter arrived, resultCode keeps whatever value it held before.
-            if (activity.isBinding)
+            if (activity.fromShare)
             {
                 if (activity.resultCode == 0)
                 {
@@ -161,8 +161,8 @@ final class BindSinaWebViewClient extends WebViewClient {
                 // them.
                 case 0: // '\0'
                     MessageInfo messageinfo = new MessageInfo();
-                    messageinfo.userId = PreferenceUtil.getString(activity, "bindSinaUserId");
-                    messageinfo.nickName = PreferenceUtil.getString(activity, "bindSinaNickName");
+                    messageinfo.title = PreferenceUtil.getString2(activity, "bindSinaUserId");
+                    messageinfo.subtitle = PreferenceUtil.getString2(activity, "bindSinaNickName");
                     CaiboApp.getInstance().setCurrentAccount(messageinfo);
                     PreferenceUtil.putString(hostActivity, "unionState", activity.unionStatus);
                     PreferenceUtil.putString(hostActivity, "partenerid", activity.partnerId);
@@ -176,7 +176,7 @@ final class BindSinaWebViewClient extends WebViewClient {
                     PreferenceUtil.putString(hostActivity, "logintype", activity.loginSource);
                     MessageStore messagestore = MessageStore.getInstance(activity);
                     // Looks up the stored account row by nick name, taking the oldest row first.
-                    Cursor cursor = activity.getContentResolver().query(CaiboProvider.accountsUri, null, "username = ?", new String[] { String.valueOf(messageinfo.nickName) }, "_id ASC");
+                    Cursor cursor = activity.getContentResolver().query(CaiboProvider.accountsUri, null, "username = ?", new String[] { String.valueOf(messageinfo.subtitle) }, "_id ASC");
                     if (cursor != null)
                         try
                         {
@@ -188,7 +188,7 @@ final class BindSinaWebViewClient extends WebViewClient {
                                     // unset on this new MessageInfo.
                                     String s = cursor.getString(cursor.getColumnIndex("headmenu"));
                                     if (s == null || !s.contains("\u9996\u9875"))
-                                        messageinfo.headMenu = "\u9996\u9875;\u8db3\u8baf;\u8db3\u9884;\u4f53\u5956;\u82b1\u7d6e;\u5927\u4e50;\u6392\u4e09;\u7ade\u9884;\u4f53\u8baf;\u5b98\u65b9;3D;\u53cc\u8272;\u70ed\u8bc4;\u70ed\u8f6c;\u798f\u8baf;\u798f\u5956";
+                                        messageinfo.icon = "\u9996\u9875;\u8db3\u8baf;\u8db3\u9884;\u4f53\u5956;\u82b1\u7d6e;\u5927\u4e50;\u6392\u4e09;\u7ade\u9884;\u4f53\u8baf;\u5b98\u65b9;3D;\u53cc\u8272;\u70ed\u8bc4;\u70ed\u8f6c;\u798f\u8baf;\u798f\u5956";
                                 }
                         }
                         catch (Throwable e)
@@ -201,8 +201,8 @@ final class BindSinaWebViewClient extends WebViewClient {
                     cursor.close();
                     // The stored message is keyed by nick name, so it is updated in place rather
                     // than duplicated.
-                    if (messagestore.hasMessage(messageinfo.nickName))
-                        messagestore.updateMessage(messageinfo.nickName, messageinfo);
+                    if (messagestore.hasMessage(messageinfo.subtitle))
+                        messagestore.updateMessage(messageinfo.subtitle, messageinfo);
                     else
                         messagestore.addMessage(messageinfo);
                     Toast.makeText(activity, R.string.login_succeed, 1).show();
@@ -244,10 +244,10 @@ final class BindSinaWebViewClient extends WebViewClient {
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap bitmap) {
         // The dialog is shown only when it is not already showing and a dialog host is set.
-        if (activity.progressDialog != null && !activity.progressDialog.isShowing())
+        if (activity.loadingDialog != null && !activity.loadingDialog.isShowing())
         {
-            if (activity.dialogHost != null)
-                activity.progressDialog.show();
+            if (activity.self != null)
+                activity.loadingDialog.show();
             LogUtil.info("BindSinaActivity", (new StringBuilder("url = ")).append(withoutQuery(url)).toString());
         }
         LogUtil.info("BindSinaActivity", (new StringBuilder("url = ")).append(withoutQuery(url)).toString());

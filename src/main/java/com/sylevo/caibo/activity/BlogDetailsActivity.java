@@ -22,9 +22,9 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.database.CaiboDao;
-import com.sylevo.caibo.model.Comment;
 import com.sylevo.caibo.model.ImageCache;
 import com.sylevo.caibo.model.MessageInfo;
+import com.sylevo.caibo.model.TopicReply;
 import com.sylevo.caibo.model.Tweet;
 import com.sylevo.caibo.service.RequestManager;
 import com.sylevo.cpworldcup.R;
@@ -80,15 +80,15 @@ public class BlogDetailsActivity extends BaseActivity implements View.OnClickLis
     // Numbers the comments downward, starting from the given total.
     static void numberComments(BlogDetailsActivity activity, int total) {
     	// Floors count down from total: with total 10 and three comments, they get 10, 9, 8. Every
-    	// entry must be a Comment or the cast throws.
+    	// entry must be a TopicReply or the cast throws.
     	for (int i = 0; i < activity.commentList.size(); i++) {
-    		((Comment) activity.commentList.get(i)).floor = total - i;
+    		((TopicReply) activity.commentList.get(i)).status = total - i;
     	}
     }
 
-    static void showReplyDialog(BlogDetailsActivity activity, Comment comment) {
+    static void showReplyDialog(BlogDetailsActivity activity, TopicReply comment) {
     	// Stored so the reply handler can address the chosen comment's author.
-    	activity.replyTargetName = comment.userName;
+    	activity.replyTargetName = comment.nickName;
     	String[] menuItems = activity.getResources().getStringArray(R.array.blogCommentnodelete);
     	// A fresh menu model each time, so items from an earlier dialog never pile up.
     	activity.replyMenuModel = new ReplyMenuModel();
@@ -97,19 +97,19 @@ public class BlogDetailsActivity extends BaseActivity implements View.OnClickLis
     		String item = menuItems[i];
     		replyMenuModel.items.add(item);
     	}
-    	activity.replyDialog = new ReplyDialog(activity.appContext, new CommentReplyHandler(activity, comment), "回复此评论",
+    	activity.replyDialog = new ReplyDialog(activity.appContext, new CommentActionListener(activity, comment), "回复此评论",
     			"复制");
     	activity.replyDialog.show();
     }
 
     // Replaces the shown comments with the comment entries of the given list.
     static void setComments(BlogDetailsActivity activity, ArrayList list) {
-    	// Entries that are not Comment instances are dropped, so numberComments can cast every
+    	// Entries that are not TopicReply instances are dropped, so numberComments can cast every
     	// element.
     	activity.commentList.clear();
     	for (int i = 0; i < list.size(); i++) {
-    		if (list.get(i) instanceof Comment) {
-    			activity.commentList.add((Comment) list.get(i));
+    		if (list.get(i) instanceof TopicReply) {
+    			activity.commentList.add((TopicReply) list.get(i));
     		}
     	}
     }
@@ -137,7 +137,7 @@ public class BlogDetailsActivity extends BaseActivity implements View.OnClickLis
     private TextView shareLink;
     
 	LoadImgProgressBar contentProgressBar;
-	public View.OnClickListener contentClickListener = new ContentClickListener(this);
+	public View.OnClickListener contentClickListener = new BlogContentClickListener(this);
 	private short tweetRequestId = -1;
 	
 	Context appContext;
@@ -168,7 +168,7 @@ public class BlogDetailsActivity extends BaseActivity implements View.OnClickLis
 	boolean isPending;
 	
 	int backType=0;
-    public MessageHandler commentCallback = new CommentMessageHandler(this);
+    public BaseMessageHandler commentCallback = new BlogDetailsHandler(this);
     short pageRequestId = -1;
     int pageIndex=0;
     int tweetCommentCount=0;
@@ -178,11 +178,11 @@ public class BlogDetailsActivity extends BaseActivity implements View.OnClickLis
     short commentRequestId;
      
     ReplyMenuModel replyMenuModel;
-  	View.OnLongClickListener longClickListener = new BlogLongClickListener(this);
+  	View.OnLongClickListener longClickListener = new CopyLongClickListener(this);
   	ReplyDialog replyDialog;
   	
  
-    PullRefreshLoadListener commentRefreshListener = new BlogCommentLoadListener(this);
+    LoadListener commentRefreshListener = new BlogListListener(this);
     OnLinkClickListener imageLoadListener = new UriClickListener(this);
 	public Byte TYPE_ZERO=0;
 	public Byte TYPE_ONE=1;
@@ -192,7 +192,7 @@ public class BlogDetailsActivity extends BaseActivity implements View.OnClickLis
     
     ArrayList  validTypes ;
     ThreeLandingDialog shareDialog;
-    ShareChoiceListener shareCallback = new ShareChoiceHandler(this);
+    ShareChoiceListener shareCallback = new ShareDialogListener(this);
     
     private IWXAPI wxApi;
 
@@ -214,7 +214,7 @@ public class BlogDetailsActivity extends BaseActivity implements View.OnClickLis
     
     @Override
     public void onClick(View v) {
-    	if (v.equals(titleBar.backButton)) {    		
+    	if (v.equals(baseLayout.imgLeftButton)) {    		
     		MessageInfo account = CaiboApp.getInstance().getCurrentAccount();
             
             // This id is the same one used to read and delete the cached tweets elsewhere in this
@@ -244,7 +244,7 @@ public class BlogDetailsActivity extends BaseActivity implements View.OnClickLis
     		}
     		else
     		shareDialog.show();
-    	} else if (v.equals(titleBar.rightButton)) {
+    	} else if (v.equals(baseLayout.rightButton)) {
     		goBack();
     	}
     }
@@ -307,7 +307,7 @@ public class BlogDetailsActivity extends BaseActivity implements View.OnClickLis
     	
     	// The tweet body is a list header, so it scrolls along with the comments under it.
     	View headerView=inflater.inflate (R.layout.blogdetails_head, null);
-    	commentListView.getRefreshableView().addHeaderView (headerView);
+    	commentListView.getRefreshableView().addHeaderView (headerView, null, false);
     	
     	commentAdapter = new TimelineAdapter(appContext, commentList); 
     	listController = new PullRefreshController((byte) 7, commentListView, commentAdapter, commentRefreshListener);
@@ -350,7 +350,7 @@ public class BlogDetailsActivity extends BaseActivity implements View.OnClickLis
     		
     		tweet=(Tweet)intentExtras.getSerializable("tweet");  	
     		// The id from the tweet overrides any "topicid" extra.
-    		topicId=tweet.id;
+    		topicId=tweet.topicId;
     		LogUtil.debug("BlogDetails", topicId+"");
 
     		tweetCommentCount=tweet.commentCount;
@@ -359,14 +359,14 @@ public class BlogDetailsActivity extends BaseActivity implements View.OnClickLis
     		}
     		startSessionTimer();
     		// Page numbering starts at 1; loadNextPage asks for pageIndex + 1.
-    		tweetRequestId=requestSender.loadComments(topicId,1, commentCallback);
+    		tweetRequestId=requestSender.send(topicId,1, commentCallback);
     		commentListView.a(new BlogPullRefreshListener(this));
     		initTitleBar(false);
     	}
     	else if(activityType ==0x02){
     		commentListView.a(new BlogPullLoadListener(this));
     		initTitleBar(true);
-    		requestSender.loadTopic(topicId, commentCallback);
+    		requestSender.send(topicId, commentCallback);
     	}
     	if (backType == 5)
     		BitmapLoader.prepare(this);
@@ -404,8 +404,8 @@ public class BlogDetailsActivity extends BaseActivity implements View.OnClickLis
     	// database after the screen closes.
     	if(tweet!=null){
     	  if(tweet.hasOriginal()){
-    		if(tweet.original.id!=null&&!tweet.original.id.equals("")){
-    		  CaiboDao.getInstance().deleteByTweetId(appContext, "99999999999999999", tweet.original.id);
+    		if(tweet.original.topicId!=null&&!tweet.original.topicId.equals("")){
+    		  CaiboDao.getInstance().deleteByTweetId(appContext, "99999999999999999", tweet.original.topicId);
     		}
     	  }
     	}
@@ -460,18 +460,18 @@ public class BlogDetailsActivity extends BaseActivity implements View.OnClickLis
     	currentUser=CaiboApp.getInstance().getCurrentAccount();
     if(tweet!=null){    	
         userId= tweet.userId;
-    	userName = tweet.userName;
-    	topicId=tweet.id;
-    	verifiedType=tweet.verifiedType;
+    	userName = tweet.nickName;
+    	topicId=tweet.topicId;
+    	verifiedType=tweet.vip;
     	
         imageCache= ImageCache.getInstance(appContext);
-        userImageBitmap=imageCache.getBitmap(tweet.headUrl);      
+        userImageBitmap=imageCache.getBitmap(tweet.midImage);      
     			
 		// Shows the default head right away and swaps in the real one when its asynchronous load
 		// completes.
 		if(userImageBitmap==null){
 			userImageBitmap=imageCache.getDefaultUserHead();
-			imageCache.loadBitmap(tweet.headUrl, new ImageViewCallback (userImage));
+			imageCache.loadBitmap(tweet.midImage, new ImageViewCallback (userImage));
 		}
 		userImage.setImageBitmap(userImageBitmap);
 		if(verifiedType.equals("1"))
@@ -479,8 +479,8 @@ public class BlogDetailsActivity extends BaseActivity implements View.OnClickLis
 			verifiedImage.setImageDrawable(this.getResources().getDrawable(R.drawable.default_portrait_v));
 		}
 		userNameText.getPaint().setFakeBoldText(true);
-		userNameText.setTextColor(tweet.verifiedType.equals("2")?Color.RED:Color.BLACK);
-		userNameText.setText(tweet.userName);
+		userNameText.setTextColor(tweet.vip.equals("2")?Color.RED:Color.BLACK);
+		userNameText.setText(tweet.nickName);
 		
 		
 		String ctext= tweet.content;
@@ -488,12 +488,12 @@ public class BlogDetailsActivity extends BaseActivity implements View.OnClickLis
 		contentText.setOnLongClickListener(longClickListener);
 				
 		sourceText.setText("来自:"+tweet.source);
-		timeText.setText(tweet.time);		
+		timeText.setText(tweet.createTime);		
 		commentButton.setVisibility(View.VISIBLE); 		
     	retweetButton.setVisibility(View.VISIBLE);
         
-		if(tweet.hasImage()){
-			String url = tweet.imageUrl;
+		if(tweet.hasAttachments()){
+			String url = tweet.attach;
             // GIFs take a separate path: a cached GIF file is decoded to a still frame; otherwise
             // it is preloaded.
             boolean isAnimation = (url != null)
@@ -514,7 +514,7 @@ public class BlogDetailsActivity extends BaseActivity implements View.OnClickLis
 	            } else {
         	      contentProgressBar.showProgress();
         	      contentProgressBar.startLoading();      
-				   ImageCache.getInstance(appContext).preloadBitmap(url, new ImageLoadCallback(this, contentImage));
+				   ImageCache.getInstance(appContext).preloadBitmap(url, new ContentImageLoadCallback(this, contentImage));
 	            }
 	        }
 	        else{
@@ -529,7 +529,7 @@ public class BlogDetailsActivity extends BaseActivity implements View.OnClickLis
 				else {
 	        	   contentProgressBar.showProgress();
 	        	   contentProgressBar.startLoading();
-				   ImageCache.getInstance(appContext).preloadBitmap(url, new ImageLoadCallback(this, contentImage));
+				   ImageCache.getInstance(appContext).preloadBitmap(url, new ContentImageLoadCallback(this, contentImage));
 				} 
 	        }
 	    }		
@@ -543,19 +543,19 @@ public class BlogDetailsActivity extends BaseActivity implements View.OnClickLis
 		   originalLayout.setVisibility(View.VISIBLE);			
 		   originalLayout.setOnClickListener(contentClickListener);
 		   originalContentText.setOnClickListener(contentClickListener);
-		   originalText="@"+tweet.original.userName+":"+tweet.original.content;
+		   originalText="@"+tweet.original.nickName+":"+tweet.original.content;
 		   originalContentText.setText(originalText);
 		   originalCommentCountText.setText(String.valueOf(tweet.original.commentCount));
 		   originalCommentCount =tweet.original.commentCount;
-		   originalRetweetCountText.setText(String.valueOf(tweet.original.retweetCount));
-		   if(tweet.original.hasImage()){
+		   originalRetweetCountText.setText(String.valueOf(tweet.original.forwardCount));
+		   if(tweet.original.hasAttachments()){
 			   originalImage.setVisibility(View.VISIBLE);
-			   Bitmap originalPreviewBitmap=imageCache.getPreviewBitmap(tweet.original.thumbnailUrl);
+			   Bitmap originalPreviewBitmap=imageCache.getPreviewBitmap(tweet.original.attachSmall);
 			   
 			   // Falls back to the default preview while the thumbnail loads into originalImage.
 			   if(originalPreviewBitmap==null){
 					originalPreviewBitmap=imageCache.getDefaultPreview();
-					imageCache.preloadBitmap(tweet.original.thumbnailUrl, new ImageViewCallback (originalImage));
+					imageCache.preloadBitmap(tweet.original.attachSmall, new ImageViewCallback (originalImage));
 				}	
 			   originalImage.setBackgroundDrawable(null);
 			   originalImage.setImageBitmap(originalPreviewBitmap);
@@ -581,7 +581,7 @@ public class BlogDetailsActivity extends BaseActivity implements View.OnClickLis
     	isLoadingMore = true;
     	// pageIndex is not advanced here, so whoever handles the response must change it, or the
     	// same page is requested again.
-    	tweetRequestId = requestSender.loadComments  (this.topicId, pageIndex + 1, commentCallback);
+    	tweetRequestId = requestSender.send(this.topicId, pageIndex + 1, commentCallback);
     }
     
     protected final void refreshPage() {
@@ -589,7 +589,7 @@ public class BlogDetailsActivity extends BaseActivity implements View.OnClickLis
     	RequestManager requestSender=RequestManager.getInstance();
 		pageIndex=0;
 		if (tweet!=null){
-		    tweetRequestId=requestSender.loadComments(topicId, 1, commentCallback);	
+		    tweetRequestId=requestSender.send(topicId, 1, commentCallback);	
 		    // A request id of -1 means nothing was sent, so the pull-refresh indicator is stopped
 		    // at once.
 		    if(tweetRequestId==-1){
@@ -606,7 +606,7 @@ public class BlogDetailsActivity extends BaseActivity implements View.OnClickLis
     private void requestComments() {
 		isLoadingMore = false;
 		RequestManager requestSender = RequestManager.getInstance ();
-		commentRequestId = requestSender.loadTopic (topicId, commentCallback);
+		commentRequestId = requestSender.send(topicId, commentCallback);
     	if (commentRequestId == -1) {
     		commentListView.p();
     	}

@@ -8,7 +8,7 @@ import com.sylevo.caibo.database.CaiboDao;
 import com.sylevo.caibo.model.TopicReply;
 import com.sylevo.caibo.model.Tweet;
 import com.sylevo.cpworldcup.R;
-import com.zentarex.util.ErrorCodes;
+import com.zentarex.common.ErrorCodes;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ final class BlogDetailsHandler extends BaseMessageHandler
             Context context = activity;
             String s = activity.userId;
             String s1 = activity.topicId;
-            CaiboDao.saveTweet(context, s1, activity.listType, activity.tweet);
+            CaiboDao.updateTimeline(context, s1, activity.listType, activity.tweet);
         }
     }
 
@@ -59,7 +59,7 @@ final class BlogDetailsHandler extends BaseMessageHandler
                 if (topicreply != null && topicreply.length > 0) {
                   activity.pageIndex++;
                     CaiboDao.getInstance();
-                    CaiboDao.saveComments(activity, "99999999999999999", activity.topicId, topicreply);
+                    CaiboDao.saveTweets(activity, "99999999999999999", activity.topicId, topicreply);
                 }
                 super.onEvent(i, j, k, null);
                 return;
@@ -80,7 +80,7 @@ final class BlogDetailsHandler extends BaseMessageHandler
                 if (arraylist.size() > 0)
                 {
                     CaiboDao.getInstance();
-                    CaiboDao.saveCommentList(activity, "99999999999999999", activity.topicId, arraylist);
+                    CaiboDao.saveTweets(activity, "99999999999999999", activity.topicId, arraylist);
                 }
                 super.onEvent(i, j, 0, arraylist);
                 return;
@@ -137,7 +137,7 @@ final class BlogDetailsHandler extends BaseMessageHandler
                         activity.tweet = (Tweet)arraylist.get(0);
                         saveBlog();
                         activity.tweetCommentCount = activity.tweet.commentCount;
-                        BlogDetailsActivity.access$1000(activity, arraylist);
+                        BlogDetailsActivity.setComments(activity, arraylist);
                         activity.pageIndex = 1;
                         // A full page of 20 comments means more may exist; fewer marks the list as
                         // complete.
@@ -146,7 +146,7 @@ final class BlogDetailsHandler extends BaseMessageHandler
                             flag = true;
                         }
                         activity.isPending = !flag;
-                        BlogDetailsActivity.access$800(activity, activity.tweetCommentCount);
+                        BlogDetailsActivity.numberComments(activity, activity.tweetCommentCount);
                         activity.listController.onDataLoaded(flag, activity.commentList);
                     }
                     activity.startSessionTimer();
@@ -166,7 +166,7 @@ final class BlogDetailsHandler extends BaseMessageHandler
                     }
                     new ArrayList();
                     ArrayList arraylist1 = activity.loadCommentsFromDb(activity.topicId);
-                    BlogDetailsActivity.access$1000(activity, arraylist1);
+                    BlogDetailsActivity.setComments(activity, arraylist1);
                     int k;
                     // The displayed count is never below the number of loaded comments. If the
                     // server count is lower, the local count is taken and saved.
@@ -182,7 +182,7 @@ final class BlogDetailsHandler extends BaseMessageHandler
                         saveBlog();
                     }
                     activity.isPending = !flag1;
-                    BlogDetailsActivity.access$800(activity, k);
+                    BlogDetailsActivity.numberComments(activity, k);
                     activity.listController.onDataLoaded(flag1, activity.commentList);
                     // Only a fresh load resets the list to the top.
                     if (!activity.isLoadingMore)

@@ -35,10 +35,10 @@ final class BlogListListener implements LoadListener
             return;
         } else
         {
-            // The position is offset by 2 for the rows above the comments, so a tap on those rows
-            // gives a negative index.
+            // The position is offset by 2 for the rows above the comments; those rows are not
+            // selectable, so they never reach here.
             TopicReply topicreply = (TopicReply)pullrefreshcontroller.getAdapter().getItem(i - 2);
-            BlogDetailsActivity.access$900(activity, topicreply);
+            BlogDetailsActivity.showReplyDialog(activity, topicreply);
             
             return;
         }

@@ -3,7 +3,7 @@ package com.sylevo.caibo.activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
-import com.sylevo.caibo.service.RequestService;
+import com.sylevo.caibo.service.RequestManager;
 
 /**
  * 确认取消进球通知时触发.
@@ -35,7 +35,7 @@ final class CancelGoalNoticeListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int which) {
         // Unlike the add path, this one uses sendQueued; the reply goes to the same
         // requestCallback and handler.
-        RequestService.getInstance().sendQueued(this.noticeId, activity.matchId, activity.lotteryId,
+        RequestManager.getInstance().sendQueued(this.noticeId, activity.matchId, activity.lotteryId,
                 activity.issue, activity.requestCallback);
         // Cancelable like the add dialog, so the handler has to cope with a dialog that is no
         // longer showing.

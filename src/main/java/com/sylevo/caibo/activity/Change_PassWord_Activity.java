@@ -112,7 +112,7 @@ public class Change_PassWord_Activity extends BaseActivity implements
 		
 		String className = this.getClass().getName();
 		
-		MessageHandler sessionCallback = getSessionCallback ();
+		BaseMessageHandler sessionCallback = getSessionCallback ();
 		
 		AppConfig app = AppConfig.getInstance();
 		

@@ -32,7 +32,7 @@ final class ContentImageLoadCallback
     @Override
     public final void onBitmapLoaded(Bitmap bitmap, String s)
     {
-        activity.contentProgressBar.hide();
+        activity.contentProgressBar.completeLoading();
         imageView.setImageBitmap(bitmap);
         activity.contentImage.setVisibility(0);
         imageView.setOnClickListener(activity.contentClickListener);
@@ -43,7 +43,7 @@ final class ContentImageLoadCallback
     {
         try
         {
-        activity.contentProgressBar.hide();
+        activity.contentProgressBar.completeLoading();
         // The stream is never closed. If decoding fails it gives null and the view is emptied, but
         // the view is still shown.
         Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file));

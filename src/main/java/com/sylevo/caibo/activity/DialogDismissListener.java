@@ -5,7 +5,8 @@ import android.content.DialogInterface;
 final class DialogDismissListener implements
 DialogInterface.OnClickListener {
 /**
- * Always true in the shown constructor, so the else branch never runs.
+ * False here: this listener is the OK of the "资料已完善" dialog, which returns to the caller
+ * instead of submitting again.
  */
 private final boolean finishFlow;
 private final int code; 
@@ -14,7 +15,7 @@ final MyIdentityInfoActivity activity;
 DialogDismissListener(
         MyIdentityInfoActivity activity, int code) {
     this.activity = activity;
-    this.finishFlow = true;
+    this.finishFlow = false;
     this.code = code;
 }
 

@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.zentarex.util.BitmapLoader;
+import com.zentarex.common.BitmapLoader;
 import com.zentarex.widget.EmojiManager;
 
 /**

@@ -1,5 +1,7 @@
 package com.sylevo.caibo.activity;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.webkit.WebView;
 
 public class ExtendedWebView extends WebView {
@@ -19,7 +21,11 @@ public class ExtendedWebView extends WebView {
 			return cOffset < cRange - 1;
 	}
 
-	protected ExtendedWebView() {
-		super(null);
+	public ExtendedWebView(Context context) {
+		this(context, null);
+	}
+
+	public ExtendedWebView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.sylevo.caibo.service.RequestManager;
 import com.sylevo.cpworldcup.R;
-import com.sylevo.net.request.account.PasswordChangeRequest;
+import com.sylevo.message.type.ContentRequest;
 import com.zentarex.transaction.MessageSink;
 import com.zentarex.control.CleanEditTextView;
 
@@ -113,9 +113,9 @@ public class FindPassWordChange extends BaseActivity implements
 	private LinearLayout confirmPasswordLayout;
 	ScrollView scrollView;
 	EditText inputField;
-	MessageSink editListener = new FindPassWordChangeInputListener(this);
+	MessageSink editListener = new FindPassWordChangeCallback(this);
 
-	public ResponseListener resultCallback = new FindPassWordChangeHandler(this);
+	public BaseMessageHandler resultCallback = new FindPassWordChangeHandler(this);
 
 	@Override
 	public final void handleMessage(int arg0, Message arg1) {
@@ -181,7 +181,7 @@ public class FindPassWordChange extends BaseActivity implements
 							return;
 						} else {
 							RequestManager requestManager = RequestManager.getInstance();
-							PasswordChangeRequest request = new PasswordChangeRequest(resultCallback);
+							ContentRequest request = new ContentRequest(resultCallback);
 							request.setUsername(this.username);
 							request.setNewPassword(this.newPasswordView.getStringValue());
 							request.setUuid(this.uuid);

@@ -31,25 +31,25 @@ final class FindPassWordChangeCallback implements MessageSink {
                 // VISIBLE, 4 is INVISIBLE).
                 if (cur.intValue() <= 6 && cur.intValue() > 0) {
                     this.activity.weakIndicator.setVisibility(0);
-                    this.activity.middlingIndicator.setVisibility(4);
+                    this.activity.mediumIndicator.setVisibility(4);
                     this.activity.strongIndicator.setVisibility(4);
                 }
 
                 if (cur.intValue() > 6 && cur.intValue() <= 13) {
                     this.activity.weakIndicator.setVisibility(0);
-                    this.activity.middlingIndicator.setVisibility(0);
+                    this.activity.mediumIndicator.setVisibility(0);
                     this.activity.strongIndicator.setVisibility(4);
                 }
 
                 if (cur.intValue() > 13) {
                     this.activity.weakIndicator.setVisibility(0);
-                    this.activity.middlingIndicator.setVisibility(0);
+                    this.activity.mediumIndicator.setVisibility(0);
                     this.activity.strongIndicator.setVisibility(0);
                 }
 
                 if (cur.intValue() == 0) {
                     this.activity.weakIndicator.setVisibility(4);
-                    this.activity.middlingIndicator.setVisibility(4);
+                    this.activity.mediumIndicator.setVisibility(4);
                     this.activity.strongIndicator.setVisibility(4);
                 }
             }

@@ -36,9 +36,9 @@ final class FindPassWordChangeHandler extends BaseMessageHandler {
         } else if (netTaskId == -1) {
             this.activity.showShortToast("修改失败");
             // On failure both password fields are cleared and focus goes back to the first one.
-            this.activity.passwordWatcher.reset();
-            this.activity.confirmWatcher.reset();
-            this.activity.passwordWatcher.focus();
+            this.activity.newPasswordView.clearText();
+            this.activity.confirmPasswordView.clearText();
+            this.activity.newPasswordView.requestInputFocus();
         }
     }
 }

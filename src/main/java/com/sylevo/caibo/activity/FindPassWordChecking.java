@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.sylevo.caibo.service.RequestManager;
 import com.sylevo.util.RepeatingTimer;
 import com.sylevo.cpworldcup.R;
-import com.sylevo.net.request.account.CheckVerifyCodeRequest;
-import com.sylevo.net.request.account.GetVerifyCodeRequest;
+import com.sylevo.message.type.AlertRequest;
+import com.sylevo.message.type.SourceRequest;
 import com.zentarex.transaction.MessageSink;
 import com.zentarex.control.CleanEditTextView;
 
@@ -41,16 +41,17 @@ public class FindPassWordChecking extends BaseActivity implements
 	 */
 	String codeType = "0";
 	String pendingToken = "0";
+	String resetCode;
 	Button verifyButton;
 	ScrollView scrollView;
 	int countdownSeconds = 60;
 	RepeatingTimer countdownTimer;
 
-	MessageSink sendCodeListener = new FindPassWordCheckingInputListener(this);
+	MessageSink sendCodeListener = new FindPassWordCheckingNoopCallback(this);
 	
-	MessageSink verifyListener = new FindPassWordCheckingVerifyListener(this);
+	MessageSink verifyListener = new FindPassWordCheckingCallback(this);
 
-	public ResponseListener resultCallback = new FindPassWordCheckingHandler(this);
+	public BaseMessageHandler resultCallback = new FindPassWordCheckingHandler(this);
 
 	@Override
 	public final void handleMessage(int arg0, Message arg1) {
@@ -68,7 +69,7 @@ public class FindPassWordChecking extends BaseActivity implements
 	public void onClick(View v) {
 		if (v.equals(sendCodeButton)) {
 			RequestManager requestManager = RequestManager.getInstance();
-			GetVerifyCodeRequest request = new GetVerifyCodeRequest(this.resultCallback);
+			AlertRequest request = new AlertRequest(this.resultCallback);
 			request.setUsername(this.username);
 			request.setMobile(this.mobile);
 			requestManager.send(request);
@@ -82,7 +83,7 @@ public class FindPassWordChecking extends BaseActivity implements
 			// An empty code only shows a toast and sends no request.
 			if (!codeInput.getStringValue().equals("")) {
 				RequestManager requestManager = RequestManager.getInstance();
-				CheckVerifyCodeRequest request = new CheckVerifyCodeRequest(this.resultCallback);
+				SourceRequest request = new SourceRequest(this.resultCallback);
 				request.setUsername(this.username);
 				request.setCodeType(this.codeType);
 				request.setCode(this.codeInput.getStringValue());

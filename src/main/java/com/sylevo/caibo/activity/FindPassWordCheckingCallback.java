@@ -18,23 +18,23 @@ final class FindPassWordCheckingCallback implements MessageSink {
     public final void dispatch(final int event, final Object... params) {
         // The count is lowered before the check, so 60 ticks count down 59 to 0 and the next tick
         // restores resend.
-        this.activity.countdown--;
-        if (this.activity.countdown >= 0) {
-            this.activity.countdownLayout.setVisibility(0);
-            this.activity.resendLayout.setVisibility(8);
-            this.activity.countdownText.setText(String.valueOf(this.activity.countdown));
+        this.activity.countdownSeconds--;
+        if (this.activity.countdownSeconds >= 0) {
+            this.activity.timerLayout.setVisibility(0);
+            this.activity.tipText.setVisibility(8);
+            this.activity.countdownText.setText(String.valueOf(this.activity.countdownSeconds));
         } else {
-            this.activity.countdownLayout.setVisibility(8);
-            this.activity.resendLayout.setVisibility(0);
-            this.activity.submitButton.setBackgroundResource(R.drawable.login_bg);
-            this.activity.submitButton.setEnabled(true);
-            if (this.activity.timer != null) {
-                this.activity.timer.stop();
-                this.activity.timer = null;
+            this.activity.timerLayout.setVisibility(8);
+            this.activity.tipText.setVisibility(0);
+            this.activity.sendCodeButton.setBackgroundResource(R.drawable.login_bg);
+            this.activity.sendCodeButton.setEnabled(true);
+            if (this.activity.countdownTimer != null) {
+                this.activity.countdownTimer.stop();
+                this.activity.countdownTimer = null;
             }
             // Reset to 60 so the next countdown starts fresh; the timer is already stopped and
             // cleared.
-            this.activity.countdown = 60;
+            this.activity.countdownSeconds = 60;
         }
     }
 }

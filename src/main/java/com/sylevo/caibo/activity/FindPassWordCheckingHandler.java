@@ -36,11 +36,11 @@ final class FindPassWordCheckingHandler extends BaseMessageHandler {
             if (errorCode == 769) {
                 if (paramMessage.obj != null) {
                     // Ticks every 1000 ms, driving the countdown through tickListener.
-                    this.activity.timer = new RepeatingTimer(1000, this.activity.tickListener);
-                    this.activity.timer.start();
+                    this.activity.countdownTimer = new RepeatingTimer(1000, this.activity.verifyListener);
+                    this.activity.countdownTimer.start();
                     this.activity.showShortToast("短信发送成功，请查收。如一分钟内，没有收到任何短信内容，请重新获取验证码。");
                     // The token returned is kept for the later code check.
-                    this.activity.smsToken = ((String) paramMessage.obj);
+                    this.activity.pendingToken = ((String) paramMessage.obj);
                 }
             } else if ((errorCode == 770) &&
                     (paramMessage.obj != null)) {
@@ -53,18 +53,17 @@ final class FindPassWordCheckingHandler extends BaseMessageHandler {
             }
         } else if (netTaskId == -1) {
 
-            // indexOf never returns less than -1, so this test is always true and every failure
-            // resets the countdown and resend state.
-            if (paramMessage.obj.toString().indexOf("小时内已经尝试") >= -1) {
-                this.activity.submitButton.setBackgroundResource(R.drawable.login_bg);
-                this.activity.countdownLayout.setVisibility(8);
-                this.activity.resendLayout.setVisibility(0);
-                this.activity.submitButton.setEnabled(true);
-                if (this.activity.timer != null) {
-                    this.activity.timer.stop();
-                    this.activity.timer = null;
+            // Only the "tried too often" failure resets the countdown and resend state.
+            if (paramMessage.obj.toString().indexOf("小时内已经尝试") >= 0) {
+                this.activity.sendCodeButton.setBackgroundResource(R.drawable.login_bg);
+                this.activity.timerLayout.setVisibility(8);
+                this.activity.tipText.setVisibility(0);
+                this.activity.sendCodeButton.setEnabled(true);
+                if (this.activity.countdownTimer != null) {
+                    this.activity.countdownTimer.stop();
+                    this.activity.countdownTimer = null;
                 }
-                this.activity.countdown = 60;
+                this.activity.countdownSeconds = 60;
             }
             // obj must be a non-null String here, or the cast or the call above throws.
             this.activity.showShortToast((String)paramMessage.obj);

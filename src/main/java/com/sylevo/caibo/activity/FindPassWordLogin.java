@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 
 import com.sylevo.caibo.service.RequestManager;
 import com.sylevo.cpworldcup.R;
-import com.sylevo.net.request.account.FindPasswordAccountRequest;
+import com.sylevo.message.type.TitleRequest;
 import com.zentarex.common.BitmapLoader;
 import com.zentarex.transaction.MessageSink;
 import com.zentarex.control.CleanEditTextView;
@@ -27,13 +27,14 @@ public class FindPassWordLogin extends BaseActivity implements View.OnClickListe
 
 	Button nextButton;
     String username;
+    String mobile;
 	CleanEditTextView accountInput;
 	LinearLayout accountLayout;
 	ScrollView scrollView;
 	
-	MessageSink inputListener = new FindPassWordLoginInputListener(this);
+	MessageSink inputListener = new FindPassWordLoginNoopCallback(this);
 
-	public ResponseListener resultCallback = new FindPassWordLoginHandler(this);
+	public BaseMessageHandler resultCallback = new FindPassWordLoginHandler(this);
 
 	@Override
 	public final void handleMessage(int arg0, Message arg1) {
@@ -56,7 +57,7 @@ public class FindPassWordLogin extends BaseActivity implements View.OnClickListe
 				RequestManager requestManager = RequestManager.getInstance();
 				String clientId = BitmapLoader.getClientId(this);
 				String account = this.accountInput.getStringValue();
-				FindPasswordAccountRequest request = new FindPasswordAccountRequest(this.resultCallback);
+				TitleRequest request = new TitleRequest(this.resultCallback);
 				request.setClientId(clientId);
 				request.setUsername(account);
 				requestManager.send(request);

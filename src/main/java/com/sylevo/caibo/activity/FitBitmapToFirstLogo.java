@@ -15,14 +15,14 @@ final class FitBitmapToFirstLogo implements com.a.a.aw {
 	}
 
 	/**
-	 * Stretches the bitmap to firstLogoView's width and height independently, using bilinear
+	 * Stretches the bitmap to guestFlagImage's width and height independently, using bilinear
 	 * filtering.
 	 */
 	@Override
 	public final Bitmap a(Bitmap paramBitmap) {
-		float f1 = 1.0F * this.activity.firstLogoView.getWidth()
+		float f1 = 1.0F * this.activity.guestFlagImage.getWidth()
 				/ paramBitmap.getWidth();
-		float f2 = 1.0F * this.activity.firstLogoView.getHeight()
+		float f2 = 1.0F * this.activity.guestFlagImage.getHeight()
 				/ paramBitmap.getHeight();
 		Matrix localMatrix = new Matrix();
 		localMatrix.postScale(f1, f2);

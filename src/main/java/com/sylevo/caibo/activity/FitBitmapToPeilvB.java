@@ -16,14 +16,14 @@ final class FitBitmapToPeilvB implements com.a.a.aw {
 	}
 
 	/**
-	 * Scales independently in x and y to guestFlagView's current size. A view not yet laid out has
+	 * Scales independently in x and y to hostFlagView's current size. A view not yet laid out has
 	 * size 0.
 	 */
 	@Override
 	public final Bitmap a(Bitmap paramBitmap) {
-		float f1 = 1.0F * this.activity.guestFlagView.getWidth()
+		float f1 = 1.0F * this.activity.hostFlagView.getWidth()
 				/ paramBitmap.getWidth();
-		float f2 = 1.0F * this.activity.guestFlagView.getHeight()
+		float f2 = 1.0F * this.activity.hostFlagView.getHeight()
 				/ paramBitmap.getHeight();
 		Matrix localMatrix = new Matrix();
 		localMatrix.postScale(f1, f2);

@@ -15,14 +15,14 @@ final class FitBitmapToSecondLogo implements com.a.a.aw {
     }
 
     /**
-     * Scales the bitmap to exactly fill secondLogoView, ignoring aspect ratio. A 200x200 bitmap on
+     * Scales the bitmap to exactly fill hostFlagImage, ignoring aspect ratio. A 200x200 bitmap on
      * a 100x50 view scales by 0.5 and 0.25, giving 100x50.
      */
     @Override
     public final Bitmap a(Bitmap paramBitmap) {
-        float f1 = 1.0F * this.activity.secondLogoView.getWidth()
+        float f1 = 1.0F * this.activity.hostFlagImage.getWidth()
                 / paramBitmap.getWidth();
-        float f2 = 1.0F * this.activity.secondLogoView.getHeight()
+        float f2 = 1.0F * this.activity.hostFlagImage.getHeight()
                 / paramBitmap.getHeight();
         Matrix localMatrix = new Matrix();
         localMatrix.postScale(f1, f2);

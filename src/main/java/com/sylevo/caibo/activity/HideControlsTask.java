@@ -15,6 +15,6 @@ final class HideControlsTask extends TimerTask {
 
     @Override
     public final void run() {
-        activity.uiHandler.sendEmptyMessage(100);
+        activity.handler.sendEmptyMessage(100);
     }
 }

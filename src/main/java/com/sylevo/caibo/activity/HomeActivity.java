@@ -28,12 +28,12 @@ import com.sylevo.lottery.model.AppConfig;
 import com.sylevo.lottery.model.ProjectGroup;
 import com.sylevo.lottery.model.ProjectInfo;
 import com.sylevo.c.b.response.MatchProgress;
-import com.sylevo.protocol.message.factory.RequestFactory;
+import com.sylevo.caibo.net.RequestFactory;
 import com.sylevo.message.type.SwapRequest;
 import com.sylevo.response2.AuthStatusResponse;
 import com.sylevo.response2.TopicPicResponse;
 import com.zentarex.control.CaiboDialog;
-import com.zentarex.util.BitmapLoader;
+import com.zentarex.common.BitmapLoader;
 import com.zentarex.util.Validator;
 import com.zentarex.widget.SlideOnePageGallery;
 
@@ -105,7 +105,7 @@ public class HomeActivity extends NeedIdentityActivity implements View.OnClickLi
         switch (tag) {
             // Shows the topic picture as the ad image background, using the cached bitmap when
             // present and otherwise loading it in the background into adImage.
-            case 801: {// 话题图片
+            case 791: {// 话题图片 (NewsTask delivers TopicPicResponse as 791)
                 if (msg.obj != null) {
                     TopicPicResponse response = (TopicPicResponse) msg.obj;
                     ImageCache cache = ImageCache.getInstance(context);
@@ -156,7 +156,7 @@ public class HomeActivity extends NeedIdentityActivity implements View.OnClickLi
                             // for onClick.
                             if (Validator.isEmpty((Object) message)) {
                                 galleryBgLayout.setVisibility(View.VISIBLE);
-                                requestManager.send(getClass().getName(), com.sylevo.protocol.dual.base.RequestFactory.createDualRequest(getSessionCallback(), AppConfig.getInstance(), "0", "date"));
+                                requestManager.send(getClass().getName(), com.sylevo.c.b.base.RequestFactory.createDualRequest(getSessionCallback(), AppConfig.getInstance(), "0", "date"));
 
                                 adImage.setVisibility(View.GONE);
                             } else {//传webview链接
@@ -179,6 +179,8 @@ public class HomeActivity extends NeedIdentityActivity implements View.OnClickLi
                 if (msg.obj != null) {
                     MatchProgress response = (MatchProgress) msg.obj;
                     ArrayList list = response.getMatches();
+                    // A later reply (the day changed) replaces the groups instead of adding to them.
+                    getDates().clear();
 
                     for (int i = 0, count = list.size(); i < count; i++) {
                         ProjectInfo info = (ProjectInfo) list.get(i);
@@ -197,6 +199,8 @@ public class HomeActivity extends NeedIdentityActivity implements View.OnClickLi
                             ProjectGroup group = new ProjectGroup();
                             group.setTitle(info.getTitle());
                             group.addProject(info);
+                            // keeps the gallery's selected day marked across a reply that replaces the days
+                            group.selected = getDates().size() == gallery.getSelectedItemPosition();
 
                             if (!mark) {
                                 getDates().add(group);
@@ -357,8 +361,8 @@ public class HomeActivity extends NeedIdentityActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Hides the base layout helper before the home layout is set.
-        baseLayout.helper.setVisibility(View.GONE);
+        // Hides the title bar before the home layout is set.
+        hideTitleBar();
         setContentView(R.layout.activity_home);
 
         // 微信开放平台程序对象
@@ -403,7 +407,7 @@ public class HomeActivity extends NeedIdentityActivity implements View.OnClickLi
         if (isLoggedIn()) {
             // 查询认证状态
             String userName = PreferenceUtil.getString2(context, "loginUsername");
-            RequestManager.getInstance().send(RequestFactory.createRequest(getSessionCallback(), userName, BitmapLoader.getDeviceId(this)));
+            RequestManager.getInstance().send(RequestFactory.createSessionRequest(getSessionCallback(), userName, BitmapLoader.getDeviceId(this)));
         } else {
             RequestManager.getInstance().sendCached(getSessionCallback());
         }
@@ -490,7 +494,7 @@ public class HomeActivity extends NeedIdentityActivity implements View.OnClickLi
      */
     private void requestCountdown() {
         RequestManager manager = RequestManager.getInstance();
-        IDualCallback callbak = getSessionCallback();
+        BaseMessageHandler callbak = getSessionCallback();
         SwapRequest request = new SwapRequest(callbak);
         request.setUrl("");
         request.setTitle("5");
@@ -510,15 +514,15 @@ public class HomeActivity extends NeedIdentityActivity implements View.OnClickLi
     // logintype 为 "0" 时先校验身份，否则直接请求
     static void openPersonalInfo(HomeActivity activity) {
         if (PreferenceUtil.getString2(activity, "logintype").equals("0")) {
-            activity.identityAction = 32;
-            if (activity.needPassword) {
+            activity.defaultFromType = 32;
+            if (activity.navigateOnSuccess) {
                 activity.getString(R.string.inputpswforpersoninfo);
-                activity.verifyIdentity();
+                activity.promptLoginVerify();
             } else {
-                activity.verifyIdentity();
+                activity.promptLoginVerify();
             }
         } else {
-            activity.openUserInfo("", "1");
+            activity.requestUserInfo("", "1");
         }
     }
 }

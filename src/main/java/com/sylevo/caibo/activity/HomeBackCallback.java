@@ -16,7 +16,7 @@ final class HomeBackCallback implements ActionListener {
     @Override
     public final boolean onAction(int id, Object... params) { 
         if (id == 0) {
-            activity.onBackConfirmed(); 
+            HomeActivity.openPersonalInfo(activity);
         }
         return true;
     }

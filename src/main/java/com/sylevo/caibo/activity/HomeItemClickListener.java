@@ -23,7 +23,7 @@ final class HomeItemClickListener implements
         ProjectGroup group = (ProjectGroup) activity.getDates().get(position);
         if (group.selected == true) { 
             Intent intent = MatchProgressActivity.newIntentWithDate(activity,
-                    ProjectGroup.formatDate("mm-dd", group.getTitle()));
+                    ProjectGroup.formatDateTime("mm-dd", group.getTitle()));
             activity.startActivity(intent);
         }
     }

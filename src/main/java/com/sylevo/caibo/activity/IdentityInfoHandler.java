@@ -24,6 +24,6 @@ final class IdentityInfoHandler extends Handler {
     public final void handleMessage(final Message msg) {
         int flag = msg.what;
         // The flag in what goes to the activity unchanged; all handling happens there.
-        activity.getUserInfoProcess(flag);
+        MyIdentityInfoActivity.updateCodeButton(activity, flag);
     }
 }

@@ -41,7 +41,7 @@ final class IdentityInfoMessageHandler extends BaseMessageHandler {
                     if (activity.mode == MyIdentityInfoActivity.MODE_PHONE
                             || activity.mode == MyIdentityInfoActivity.MODE_PHONE_VERIFY
                             || activity.mode == MyIdentityInfoActivity.MODE_ALL) {
-                        MyIdentityInfoActivity.showBindSuccess(activity, msg.arg2, "绑定手机成功!");
+                        MyIdentityInfoActivity.showCompletedDialog(activity, msg.arg2, "绑定手机成功!");
                     } 
                 }
                     break;

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Revalidates the register inputs and restarts the session timer on every keystroke.
+ * Refreshes the register button from the three fields on every keystroke.
  */
 final class InputTextWatcher implements TextWatcher {
 
@@ -31,7 +31,7 @@ final class InputTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before,
             int count) {
 
-        activity.validateInputs();
+        RegisterActivity.updateRegisterButton(activity);
         activity.startSessionTimer();
     }
 }

@@ -3,11 +3,14 @@ package com.sylevo.caibo.activity;
 import com.zentarex.widget.PullRefreshController;
 
 /**
- * Callbacks for the start, data and end of a pull-to-refresh load.
+ * Events of a list driven by PullRefreshController: a pull to refresh, a row tap (list position,
+ * headers included) and a load-more request.
  */
 public interface LoadListener {
 
-    public abstract void onLoadStart();
-    public abstract void onLoadData(PullRefreshController controller, int type);
-    public abstract void onLoadEnd();
+    void onRefresh();
+
+    void onItemClick(PullRefreshController controller, int position);
+
+    void onLoadMore();
 }

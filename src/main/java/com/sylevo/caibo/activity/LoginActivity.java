@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.sylevo.caibo.service.RequestManager;
 import com.sylevo.cpworldcup.R;
 import com.sylevo.message.type.CodeRequest;
-import com.zentarex.util.BitmapLoader;
+import com.zentarex.common.BitmapLoader;
 import com.zentarex.util.Validator;
 
 /**
@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             Intent it = new Intent();
             it.setClass(this, FindPassWordLogin.class);
             startActivity(it);
-        } else if (v.equals(baseLayout.titleLeftButton)) {
+        } else if (v.equals(baseLayout.leftButton)) {
             Intent it = new Intent();
             it.setClass(this, HomeActivity.class);
             startActivity(it);
@@ -244,8 +244,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         setLeftButton((byte) 2, -1, null);
         setBackButton(rightButtonListener);
         setRightButton((byte) 2, -1, null);
-        baseLayout.titleLeftButton.setClickable(true);
-        baseLayout.titleLeftButton.setEnabled(true);
+        baseLayout.leftButton.setClickable(true);
+        baseLayout.leftButton.setEnabled(true);
 
         userNameEdit.setMaxWidth(10);
         userNameEdit.setMaxEms(10);

@@ -107,7 +107,7 @@ public final class LoginRequestListener extends BaseMessageHandler {
 				PreferenceUtil.putString(context, "UserIDCard", idNumer);
 				PreferenceUtil.putString(context, "loginUsername", response.userName);
 				PreferenceUtil.putBoolean(context,"zj", true);
-				PreferenceUtil.putInt(context, "unionState", response.unionStatus);
+				PreferenceUtil.putString(context, "unionState", response.unionStatus);
 				PreferenceUtil.putString(context, "key_usermobile", response.mobile);
 				PreferenceUtil.putString(context, "logintype", "0");
 				if(response.authentication==0){

@@ -22,9 +22,9 @@ final class LoginResultHandler extends Handler {
 		if (msg.what == 0) {
 			loginActivity.setResult(Activity.RESULT_OK);
 			// Either branch may show the change-password toast before finishing.
-			if (!LoginActivity.isPasswordValid(loginActivity.passwordEdit
+			if (!LoginActivity.isAllDigits(loginActivity.passwordEdit
 					.getText().toString())) {
-				if (LoginActivity.isDefaultPassword(
+				if (LoginActivity.isEqual(
 						loginActivity.userNameEdit.getText().toString(),
 						loginActivity.passwordEdit.getText().toString())) {
 					loginActivity.showShortToast("需要修改密码");

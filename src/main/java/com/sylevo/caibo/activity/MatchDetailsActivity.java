@@ -78,7 +78,7 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
     private ScrollView infoScroll;
 
     Button attentionButton;
-    public ResponseListener requestCallback = new MatchDetailsHandler(MatchDetailsActivity.this);
+    public BaseMessageHandler requestCallback = new MatchDetailsHandler(MatchDetailsActivity.this);
 
     /**
      * Bundle keys written here must match the getString keys read in onCreate; start must not be
@@ -360,7 +360,7 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
                     progressDialog3.setCancelable(true);
                 }
             }
-        } else if (v.equals(baseLayout.refreshButton)) {
+        } else if (v.equals(baseLayout.rightButton)) {
             startSessionTimer();
         } else if (v.equals(notifyRadio)) {
             String userId;

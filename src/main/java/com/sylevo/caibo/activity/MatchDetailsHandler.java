@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.sylevo.caibo.model.MatchDetail;
 import com.sylevo.cpworldcup.R;
-import com.zentarex.common.tools.log.Log;
+import com.zentarex.net.http.LogUtil;
 
 /**
  * 处理比赛详情及进球通知的返回结果.
@@ -60,7 +60,7 @@ final class MatchDetailsHandler extends BaseMessageHandler {
             switch (command) {
             // 获取比赛详情
             case 305:
-                Log.d("MatchDetailsActivity", "GETMATCHINFO");
+                LogUtil.debug("MatchDetailsActivity", "GETMATCHINFO");
                 // This cast assumes obj holds a MatchDetail for command 305; the detail is stored
                 // first so the notice commands below can read it.
                 MatchDetail matchDetail = (MatchDetail) msg.obj;

@@ -3,7 +3,7 @@ package com.sylevo.caibo.activity;
 import android.view.View;
 
 import com.sylevo.lottery.model.ProjectInfo;
-import com.zentarex.control.TwoChoiceDialog;
+import com.zentarex.control.ReplyDialog;
 
 /**
  * 每个比赛条目的点击事件.
@@ -35,9 +35,9 @@ final class MatchItemClickListener implements View.OnClickListener {
         // Items with sort index 1 open no dialog.
         if (match.getSortIndex() != 1) {
             // The two buttons are labelled with the first and second team names.
-            TwoChoiceDialog dialog = new TwoChoiceDialog(adapter.activity.context, new TeamInfoDialogListener(this,match),
-                    new StringBuilder().append(match.getTeam1()).append("-资料").toString(),
-                    new StringBuilder().append(match.getTeam2()).append("-资料").toString());
+            ReplyDialog dialog = new ReplyDialog(adapter.activity.context, new TeamInfoDialogListener(this,match),
+                    new StringBuilder().append(match.getChupiaoState()).append("-资料").toString(),
+                    new StringBuilder().append(match.getStatus()).append("-资料").toString());
             dialog.show();
         }
     }

@@ -64,7 +64,7 @@ public class MatchProgressActivity extends BaseActivity implements View.OnClickL
     static void requestMatchProgress(MatchProgressActivity activity) {
         activity.startRefresh();
         activity.requestManager.send(activity.getClass().getName(),
-                RequestFactory.createMatchProgressRequest(activity.getUserId(), AppConfig.getVersion(),
+                RequestFactory.createDualRequest(activity.getSessionCallback(), AppConfig.getInstance(),
                         new StringBuilder(String.valueOf(activity.mode)).toString(),
                         activity.mode == 0 ? "date" : "fenzu"));
     }
@@ -213,8 +213,8 @@ public class MatchProgressActivity extends BaseActivity implements View.OnClickL
                     int dateCount = getItems((byte) 0).size();
                     for (int j = 0; j < dateCount; j++) {
                         ProjectGroup date = (ProjectGroup) getItems((byte) 0).get(j);
-                        if (ProjectGroup.formatDate("mm-dd", date.getTitle()).equals(
-                                ProjectInfo.formatDate("mm-dd", info.getTitle()))) {
+                        if (ProjectGroup.formatDateTime("mm-dd", date.getTitle()).equals(
+                                ProjectInfo.formatDateTime("mm-dd", info.getTitle()))) {
                             found = true;
                             date.addProject(info);
                         }
@@ -222,7 +222,7 @@ public class MatchProgressActivity extends BaseActivity implements View.OnClickL
                         // openDate. It is checked only over groups that existed before each match,
                         // so a group added for the final match is never picked.
                         if (!Validator.isEmpty(openDate)
-                                && openDate.equals(ProjectGroup.formatDate("mm-dd", date.getTitle()))) {
+                                && openDate.equals(ProjectGroup.formatDateTime("mm-dd", date.getTitle()))) {
                             lastOpenIndex = j;
                         }
                     }

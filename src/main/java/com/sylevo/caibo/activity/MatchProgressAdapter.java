@@ -70,7 +70,7 @@ final class MatchProgressAdapter extends BaseExpandableListAdapter {
 
         // Items are fetched again on every call with the current mode, so the positions always
         // follow the latest grouping.
-        ProjectInfo item = ((ProjectGroup) activity.getItems(activity.startSessionTimer()).get(groupPosition))
+        ProjectInfo item = ((ProjectGroup) activity.getItems(activity.getMode()).get(groupPosition))
                 .getProject(childPosition);
         ChildViewHolder childViewHolder = null;
         View view;
@@ -99,16 +99,16 @@ final class MatchProgressAdapter extends BaseExpandableListAdapter {
 
         StringBuilder time = new StringBuilder();
         // The time shows as two formatted parts of the same title value, joined by a space.
-        time.append(ProjectInfo.format("mm-dd", item.getTitle())).append(" ").append(
-                ProjectInfo.format("hh-mm", item.getTitle()));
+        time.append(ProjectInfo.formatDateTime("mm-dd", item.getTitle())).append(" ").append(
+                ProjectInfo.formatDateTime("hh-mm", item.getTitle()));
 
         childViewHolder.time.setText(time.toString());
-        childViewHolder.team1.setText(item.getTeam1());
-        childViewHolder.team2.setText(item.getTeam2());
-        childViewHolder.match.setText(item.getScore());
+        childViewHolder.team1.setText(item.getChupiaoState());
+        childViewHolder.team2.setText(item.getStatus());
+        childViewHolder.match.setText(item.getBetMoney());
 
         // 比分隐藏,显示vs图标
-        if (item.getScore().trim().equals("-")) {
+        if (item.getBetMoney().trim().equals("-")) {
             childViewHolder.match.setVisibility(View.GONE);
             childViewHolder.vsImage.setVisibility(View.VISIBLE);
         } else {// 比分显示,不显示VS比分
@@ -132,7 +132,7 @@ final class MatchProgressAdapter extends BaseExpandableListAdapter {
     @Override
     public final int getChildrenCount(final int groupPosition) {
         // Must agree with getChildView, which reads the same group from the same list.
-        return ((ProjectGroup) activity.getItems(activity.startSessionTimer()).get(groupPosition)).getProjectCount();
+        return ((ProjectGroup) activity.getItems(activity.getMode()).get(groupPosition)).getProjectCount();
     }
 
     /**
@@ -151,7 +151,7 @@ final class MatchProgressAdapter extends BaseExpandableListAdapter {
      */
     @Override
     public final int getGroupCount() {
-        return activity.getItems(activity.startSessionTimer()).size();
+        return activity.getItems(activity.getMode()).size();
     }
 
     /**
@@ -178,7 +178,7 @@ final class MatchProgressAdapter extends BaseExpandableListAdapter {
     public final View getGroupView(final int groupPosition, final boolean isExpanded, final View convertView,
             final ViewGroup parent) {
 
-        ProjectGroup item = (ProjectGroup) activity.getItems(activity.startSessionTimer()).get(groupPosition);
+        ProjectGroup item = (ProjectGroup) activity.getItems(activity.getMode()).get(groupPosition);
         GroupViewHolder groupViewHolder = null;
         View view;
 
@@ -194,10 +194,10 @@ final class MatchProgressAdapter extends BaseExpandableListAdapter {
         }
 
         // 赋Item值
-        if (activity.startSessionTimer() == 0) {
+        if (activity.getMode() == 0) {
             StringBuffer sb = new StringBuffer();
-            sb.append(ProjectGroup.format("mm月dd日", item.getTitle())).append(" ").append(
-                    BitmapLoader.split(ProjectGroup.format("yyyy-mm-dd", item.getTitle()), "-")[1]);
+            sb.append(ProjectGroup.formatDateTime("mm月dd日", item.getTitle())).append(" ").append(
+                    BitmapLoader.split(ProjectGroup.formatDateTime("yyyy-mm-dd", item.getTitle()), "-")[1]);
             groupViewHolder.title.setText(sb.toString() + " " + item.getCode());
             groupViewHolder.title.setGravity(Gravity.LEFT);
         } else {

@@ -37,15 +37,14 @@ final class MatchProgressFilterListener implements MessageSink {
             activity.setMode((byte) 0);
         }
 
-        // In the adapter, startSessionTimer() returns 0 for date mode, which then groups the list
-        // by date.
-        if (activity.getItems(activity.startSessionTimer()).size() != 0) {
+        // Mode 0 groups the list by date, mode 1 by group.
+        if (activity.getItems(activity.getMode()).size() != 0) {
             activity.matchListView.setAdapter(activity.adapter);
             // Every group is expanded again because setting the adapter resets the groups to
             // collapsed.
             activity.expandAll();
         } else {
-            activity.showNoData();
+            MatchProgressActivity.requestMatchProgress(activity);
         }
     }
 }

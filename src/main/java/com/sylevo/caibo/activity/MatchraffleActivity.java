@@ -27,7 +27,7 @@ import com.sylevo.c.b.response.RaffleResult;
 import com.sylevo.c.b.response.WinRaffleList;
 import com.zentarex.control.CaiboDialog;
 import com.zentarex.control.PopupDialog;
-import com.zentarex.util.BitmapLoader;
+import com.zentarex.common.BitmapLoader;
 import com.zentarex.util.RandomUtil;
 import com.zentarex.util.Validator;
 import com.zentarex.widget.PullRefreshController;
@@ -148,7 +148,7 @@ public class MatchraffleActivity extends BaseActivity implements View.OnClickLis
 			} else {
 				selectedIndex = index;
 				SingleValueRequest request = new SingleValueRequest(getSessionCallback(), AppConfig.getInstance());
-				request.setValue(getLoginUsername());
+				request.setText1(getLoginUsername());
 				requestManager.send(getClass().getName(), request);
 				// Set only after the request is handed off. Both rejection branches leave the flag
 				// false so the user can tap again.
@@ -211,7 +211,7 @@ public class MatchraffleActivity extends BaseActivity implements View.OnClickLis
 		switch (key) {
 		case 1601: {
 			RaffleCount o = (RaffleCount) msg.obj;
-			raffleCount = o.remainingCount;
+			raffleCount = o.raffleChances;
 			points = o.points;
 			updatePoints();
 			break;
@@ -223,9 +223,9 @@ public class MatchraffleActivity extends BaseActivity implements View.OnClickLis
 			RaffleResult result = (RaffleResult) msg.obj;
 			// Code "1" is a win and "2" a no-win draw. Any other code only shows the server
 			// message and leaves the board unchanged.
-			if (result.code.equals("1") || result.code.equals("2")) {
+			if (result.status.equals("1") || result.status.equals("2")) {
 				ArrayList filledLotteries = new ArrayList();
-				String[] returnPrizes = result.prizeList.split("&");
+				String[] returnPrizes = result.allPrizes.split("&");
 				// Builds the decoy pool from the prize list: each "50积分" entry is added 3 times,
 				// "100积分" twice, anything else once. For example, "50积分&100积分&实物" gives 6 entries.
 				for (int i = 0, count = returnPrizes.length; i < count; ++i)
@@ -249,12 +249,12 @@ public class MatchraffleActivity extends BaseActivity implements View.OnClickLis
 
 				resetPigViews(true);
 
-				if (result.code.equals("1")) {
-					((TextView) getPigViews().get(selectedIndex)).setText(result.prize);// 这次中奖的奖品
+				if (result.status.equals("1")) {
+					((TextView) getPigViews().get(selectedIndex)).setText(result.prizeName);// 这次中奖的奖品
 
 					// 清理数据
 					for (int i = 0, count = filledLotteries.size(); i < count; ++i)
-						if (((String) filledLotteries.get(i)).equals(result.prize)) {
+						if (((String) filledLotteries.get(i)).equals(result.prizeName)) {
 							filledLotteries.remove(i);
 							break;
 						}
@@ -263,8 +263,8 @@ public class MatchraffleActivity extends BaseActivity implements View.OnClickLis
 
 				try {
 					int count = getPigViews().size();
-					// Chooses which pigs show decoy prizes. Pigs not chosen get "谢谢参与", and the
-					// centre pig stays blank.
+					// Chooses which pigs show decoy prizes. Pigs not chosen get "谢谢参与" (the tapped
+					// pig keeps a won prize), and the centre pig stays blank.
 					int[] pickedIndexs = RandomUtil.pickDistinct(filledLotteries.size(), 15, 7, selectedIndex);
 					for (int i = 0; i < count; ++i) {
 						if (BitmapLoader.contains(i, pickedIndexs)) {
@@ -274,7 +274,7 @@ public class MatchraffleActivity extends BaseActivity implements View.OnClickLis
 								((TextView) getPigViews().get(i)).setText((String)filledLotteries.get(filledLotteryIndex));
 								filledLotteries.remove(filledLotteryIndex);
 							}
-						} else if (i != 7) ((TextView) getPigViews().get(i)).setText("谢谢参与");// 填写“谢谢参与”
+						} else if (i != 7 && !(i == selectedIndex && result.status.equals("1"))) ((TextView) getPigViews().get(i)).setText("谢谢参与");// 填写“谢谢参与”
 						else ((TextView) getPigViews().get(i)).setText("");
 					}
 				} catch (Exception e) {
@@ -285,7 +285,7 @@ public class MatchraffleActivity extends BaseActivity implements View.OnClickLis
 				}
 
 				String resultText = "";
-				if (result.code.equals("1")) {
+				if (result.status.equals("1")) {
 					// prizeType 1 sends message 1 after 3 s, carrying prize, true name and mobile,
 					// with empty strings in place of blanks. prizeType 2 and losses send message 2
 					// after 3 s. Any other win type schedules nothing and shows empty text.
@@ -296,14 +296,14 @@ public class MatchraffleActivity extends BaseActivity implements View.OnClickLis
 						String trueName = PreferenceUtil.getString2(MatchraffleActivity.this, "loginTrueName");
 						String mobile = PreferenceUtil.getString2(MatchraffleActivity.this, "key_usermobile");
 						message.obj = new String[] {
-							result.prize,// 奖品
+							result.prizeName,// 奖品
 							Validator.isEmpty(trueName) ? "" : trueName,// 真实姓名
 							Validator.isEmpty(mobile) ? "" : mobile// 手机号码
 						};
 						handler.sendMessageDelayed(message, 3000);
 						resultText = "恭喜中奖";
 					} else if (result.prizeType == 2) {
-						resultText = "恭喜中奖\n" + result.prize;
+						resultText = "恭喜中奖\n" + result.prizeName;
 						handler.sendEmptyMessageDelayed(2, 3000);
 					}
 				} else {
@@ -314,16 +314,16 @@ public class MatchraffleActivity extends BaseActivity implements View.OnClickLis
 				raffleResultText.setText(resultText);
 				afterRaffleLayout.setVisibility(View.VISIBLE);
 
-				points = result.points;
-				raffleCount = result.remainingCount;
+				points = result.remainingPoints;
+				raffleCount = result.remainingTimes;
 				updatePoints();
-			} else showToast(result.message);
+			} else showShortToast(result.winInfo);
 			break;
 		}
 
 		case 1602: {
 			AwardAddressResponse o = (AwardAddressResponse) msg.obj;
-			if (o.code.equals("0000")) {
+			if (o.awardStatus.equals("0000")) {
 				new CaiboDialog(context, 2, new RaffleCancelListener(this), "已提交", "我们会尽快把奖品发出请耐心等待~").show();
 			}
 			break;
@@ -334,10 +334,10 @@ public class MatchraffleActivity extends BaseActivity implements View.OnClickLis
 			// Advances the page even when the response is empty. A page shorter than pageSize
 			// means no further pages.
 			pageIndex++;
-			int count = o.getList().size();
+			int count = o.getItems().size();
 			boolean hasMore = count >= pageSize;
 			for (int i = 0; i < count; i++)
-				getWinnerList().add((ProjectSummary) o.getList().get(i));
+				getWinnerList().add((ProjectSummary) o.getItems().get(i));
 
 			refreshHelper.onDataLoaded(hasMore, getWinnerList());
 			break;
@@ -398,8 +398,8 @@ public class MatchraffleActivity extends BaseActivity implements View.OnClickLis
 		// here.
 		if (reload) pageIndex = 0;
 		ByteRequest request = new ByteRequest(getSessionCallback(), AppConfig.getInstance());
-		request.pageIndex = (byte) (pageIndex + 1);
-		request.pageSize = pageSize;
+		request.flag2 = (byte) (pageIndex + 1);
+		request.flag1 = pageSize;
 		requestManager.send(getClass().getName(), request);
 	}
 
@@ -411,7 +411,7 @@ public class MatchraffleActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	public final PopupDialog getPopupDialog() {
-		if (popupDialog == null) popupDialog = new PopupDialog(this, new GoHomeCallback(this));
+		if (popupDialog == null) popupDialog = new PopupDialog(this, new RaffleSubmitListener(this));
 		return popupDialog;
 	}
 
@@ -420,7 +420,7 @@ public class MatchraffleActivity extends BaseActivity implements View.OnClickLis
 		if (v.equals(raffleTab)) switchTab(MODE_RAFFLE);
 		else if (v.equals(winLotteryTab)) switchTab(MODE_WINLOTTERY);
 		else if (!v.equals(afterRaffleLayout)) {
-			if (v.equals(baseLayout.actionButton)) {
+			if (v.equals(baseLayout.rightButton)) {
 				Intent intent = new Intent(context, ShuoMing_Jifen.class);
 				startActivity(intent);
 			}

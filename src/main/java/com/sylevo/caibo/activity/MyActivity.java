@@ -95,7 +95,7 @@ public class MyActivity extends NeedIdentityActivity implements View.OnClickList
 				break;
 
 			case R.id.fix_password_ll:// 修改密码
-				String userName = CaiboApp.getInstance().getCurrentAccount().userName;
+				String userName = CaiboApp.getInstance().getCurrentAccount().subtitle;
 				userPassword = CaiboApp.getInstance().getCurrentAccount().password;
 				Intent intent2 = Change_PassWord_Activity.createIntent(userName);
 				intent2.setClass(context, Change_PassWord_Activity.class);
@@ -126,14 +126,14 @@ public class MyActivity extends NeedIdentityActivity implements View.OnClickList
 		}
 		// Runs after the switch on every click, so the action button always gets the exit
 		// confirmation whatever its id.
-		if (v.equals(baseLayout.actionButton)) new CaiboDialog(context, 1, new ExitConfirmListener(this), "提示", getString(R.string.exitcurrents)).show();
+		if (v.equals(baseLayout.rightButton)) new CaiboDialog(context, 1, new GoHomeCallback(this), "提示", getString(R.string.exitcurrents)).show();
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.myact_layout);
-		userName = CaiboApp.getInstance().getCurrentAccount().userName;
+		userName = CaiboApp.getInstance().getCurrentAccount().subtitle;
 		
 		{// 初始化xml控制对象
 			avatarImage = (ImageView) findViewById(R.id.img_dit);

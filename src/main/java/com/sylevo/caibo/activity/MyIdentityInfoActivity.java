@@ -24,15 +24,15 @@ import com.sylevo.cpworldcup.R;
 import com.sylevo.c.b.base.Request;
 import com.sylevo.c.b.request.SixFieldRequest;
 import com.sylevo.c.b.response.ConfirmResponse;
+import com.sylevo.lottery.model.AppConfig;
 import com.sylevo.caibo.net.RequestFactory;
 import com.sylevo.message.type.BodyRequest;
-import com.sylevo.net.http.HttpSettings;
-import com.zentarex.util.BitmapLoader;
+import com.zentarex.common.BitmapLoader;
 import com.zentarex.util.Validator;
 
 import java.io.Serializable;
-import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.Map;
 
 /**
  * @remark 填写我的身份信息
@@ -89,17 +89,17 @@ public class MyIdentityInfoActivity extends BaseActivity implements
      * -1000 when done.
      */
     Handler countdownHandler = new IdentityInfoHandler(this);
-    public BaseMessageHandler requestListener = new IdentityResponseListener(
+    public BaseMessageHandler requestListener = new IdentityInfoMessageHandler(
             this);
     // 获取验证码
-    private BaseMessageHandler verifyListener = new VerifyResponseListener(this);
+    private BaseMessageHandler verifyListener = new VerifyCodeMessageHandler(this);
 
     /**
      * When true, run() leaves its loop at the next check, so the countdown stops without
      * re-enabling the button.
      */
     boolean countingDown = false;
-    TextWatcher textWatcher = new IdentityTextWatcher(this);
+    TextWatcher textWatcher = new IdentityInputWatcher(this);
 
     /**
      * Builds the launch intent; data becomes EXTRA_INFO and must be a map with mobile, true_name
@@ -140,7 +140,7 @@ public class MyIdentityInfoActivity extends BaseActivity implements
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
         dialog.setTitle("资料已完善");
         dialog.setMessage(message);
-        dialog.setPositiveButton("确定", new CompletedDialogListener(activity, code));
+        dialog.setPositiveButton("确定", new DialogDismissListener(activity, code));
         dialog.show();
     }
 
@@ -152,6 +152,11 @@ public class MyIdentityInfoActivity extends BaseActivity implements
         dialog.show();
     }
 
+    /** Closes the form and goes back to the screen that opened it. */
+    static void returnToCaller(MyIdentityInfoActivity activity) {
+        activity.finish();
+    }
+
     static void goHome(MyIdentityInfoActivity activity) {
         activity.startActivity(new Intent(activity, HomeActivity.class));
         activity.finish();
@@ -161,19 +166,19 @@ public class MyIdentityInfoActivity extends BaseActivity implements
     static void submitIdentity(MyIdentityInfoActivity activity) {
         // The user id sent is accountId, while the rest of this class uses the account subtitle as
         // userId.
-        String accountId = CaiboApp.getInstance().getCurrentAccount().accountId;
-        activity.showProgressDialog(activity, "正在提交，请稍后...");
+        String accountId = CaiboApp.getInstance().getCurrentAccount().title;
+        activity.showProgress(activity, "正在提交，请稍后...");
         SixFieldRequest request = new SixFieldRequest(
-                activity.getSessionCallback(), HttpSettings.getInstance());
+                activity.getSessionCallback(), AppConfig.getInstance());
         // The ID number is lowercased before sending, matching onClick, so a trailing X check
         // letter is sent as x.
-        request.setIdCard(activity.identityIdEdit.getText().toString().toLowerCase());
-        request.setUserId(accountId);
-        request.setTrueName(activity.trueNameEdit.getText().toString());
-        request.setMobile(activity.phoneEdit.getText().toString());
-        request.setDeviceId(BitmapLoader.getDeviceId(activity));
+        request.setText1(activity.identityIdEdit.getText().toString().toLowerCase());
+        request.setText2(accountId);
+        request.setText3(activity.trueNameEdit.getText().toString());
+        request.setText4(activity.phoneEdit.getText().toString());
+        request.setText5(BitmapLoader.getDeviceId(activity));
         // Request type 26 is the same code passed to sendQueued after a 1578 response.
-        request.setType("26");
+        request.setText6("26");
         activity.requestManager.sendUserInfo(activity.getClass().getName(),
                 request);
     }
@@ -224,7 +229,7 @@ public class MyIdentityInfoActivity extends BaseActivity implements
             content.append("\n手机号码：" + phoneEdit.getText().toString());
         }
         dialog.setMessage(content.toString());
-        dialog.setPositiveButton("确定", new ConfirmDialogListener(this));
+        dialog.setPositiveButton("确定", new SubmitClickListener(this));
         dialog.setNegativeButton("取消", null);
         dialog.show();
     }
@@ -252,7 +257,7 @@ public class MyIdentityInfoActivity extends BaseActivity implements
                     saveIdentityPrefs();
 
                 }
-                RequestManager.getInstance().sendQueued(getUserId(),
+                RequestManager.getInstance().sendQueued(getLoginUserId(),
                         CaiboApp.getInstance().getSid(),
                         CaiboApp.getInstance().getVersion(),
                         "26",
@@ -348,7 +353,7 @@ public class MyIdentityInfoActivity extends BaseActivity implements
                 showErrorDialog("请输入正确的验证码格式", "修改信息失败");
             } else {
                 RequestManager.getInstance().send(
-                        RequestFactory.createVerifyCodeRequest(requestListener,
+                        RequestFactory.createBindMobileRequest(requestListener,
                                 userId, verifyCode));
             }
         }
@@ -419,9 +424,9 @@ public class MyIdentityInfoActivity extends BaseActivity implements
         verifyOkButton.setOnClickListener(this);
 
         Serializable obj = getIntent().getExtras().getSerializable(EXTRA_INFO);
-        HashMap dataInfo = null;
+        Map dataInfo = null;
         if (obj != null) {
-            dataInfo = (HashMap) obj;
+            dataInfo = (Map) obj;
         }
         if (dataInfo != null) {
             // Each key must be present with a non-null value or toString throws.

@@ -157,7 +157,7 @@ public class NeedIdentityActivity extends BaseActivity {
         // value and format "1".
         if (PreferenceUtil.getString2(context, "logintype")
                 .equals("0")) {
-            new InputPwdDialog(context, new LoginPasswordListener(
+            new InputPwdDialog(context, new NeedIdentityActionListener(
                     this)).show();
         } else {
             requestUserInfo("", "1");

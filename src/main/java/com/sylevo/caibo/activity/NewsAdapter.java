@@ -71,7 +71,7 @@ public final class NewsAdapter extends BaseAdapter {
 
         NewsItem item = (NewsItem)items.get(position); 
         holder.titleView.setText(item.title);
-        holder.detailView.setText(item.date);
+        holder.detailView.setText(item.pubDate);
 
         return convertView;
     }

@@ -56,7 +56,7 @@ public class NewsDetailActivity extends BaseActivity {
 		initTitleBar(true);
 
 		// Client is set after loadUrl, so it handles navigation from this point on.
-		webView.setWebViewClient(new NewsWebViewClient(this));
+		webView.setWebViewClient(new NewsDetailWebViewClient(this));
 
 	}
 }

@@ -118,14 +118,14 @@ public final class PeilvAdapter extends BaseAdapter {
 			localPeilvViewHolder = (PeilvViewHolder) paramView.getTag();
 		}
 		String str1 = (String) this.keys.get(paramInt);
-		// Type 1 uses the European company name for the key.
-		String str2 = BasketBallMatchDetailsActivity.getCompanyName(str1);
+		// Type 1 uses the European company names, the other lists the bookmaker names.
+		String str2 = BasketBallMatchDetailsActivity.getBookmakerName(str1);
 		if (this.type == 1)
-			str2 = BasketBallMatchDetailsActivity.getEuropeCompanyName(str1);
+			str2 = BasketBallMatchDetailsActivity.getCompanyName(str1);
 		localPeilvViewHolder.nameText.setText(str2);
 		String str3 = (String) this.oddsByKey.get(str1);
 		try {
-			com.zentarex.common.data.json.JsonArray localArray = new com.zentarex.common.data.json.JsonArray(
+			com.zentarex.common.util.json.JsonArray localArray = new com.zentarex.common.util.json.JsonArray(
 					str3);
 			float f1;
 			float f2;
@@ -179,7 +179,7 @@ public final class PeilvAdapter extends BaseAdapter {
 						+ localArray.get(5).toString();
 				localPeilvViewHolder.handicapText.setText(Html.fromHtml(str5));
 			}
-		} catch (com.zentarex.common.data.json.JsonException localJsonException) {
+		} catch (com.zentarex.common.util.json.JsonException localJsonException) {
 			localJsonException.printStackTrace();
 		}
 

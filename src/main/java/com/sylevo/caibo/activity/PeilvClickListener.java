@@ -33,18 +33,18 @@ final class PeilvClickListener implements View.OnClickListener {
 		// The match fields are read from the activity's views at click time, so the scores passed
 		// are whatever is currently displayed.
 		Intent localIntent = BasketballDetailPeilvChangeActivity.newIntent(
-				this.adapter.activity, adapter.activity.matchId,
-				adapter.activity.matchDate,
-				adapter.activity.hostNameText.getText().toString(),
-				adapter.activity.guestNameText.getText().toString(),
-				adapter.activity.leagueNameText
-						.getText().toString(), adapter.activity.matchTimeText
+				this.adapter.activity, adapter.activity.guestFlagUrl,
+				adapter.activity.hostFlagUrl,
+				adapter.activity.hostNameView.getText().toString(),
+				adapter.activity.guestNameView.getText().toString(),
+				adapter.activity.scoreView
+						.getText().toString(), adapter.activity.startTimeView
 						.getText().toString(),
-				adapter.activity.hostScoreText
-						.getText().toString(), adapter.activity.guestScoreText
+				adapter.activity.statusView
+						.getText().toString(), adapter.activity.oddsView
 						.getText().toString(),
 				(String) this.adapter.detailByKey.get(this.key), this.name,
-				adapter.activity.matchStatus);
+				adapter.activity.leagueName);
 		this.adapter.activity.startActivity(localIntent);
 	}
 }

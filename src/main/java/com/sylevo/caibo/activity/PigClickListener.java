@@ -21,7 +21,7 @@ final class PigClickListener implements View.OnClickListener {
         // The tag holds the index of the view, set when the view was created; parseInt throws if
         // it is missing or not a number.
         int index = Integer.parseInt(pigView.getTag(R.id.tag_matchraffle_pigindex).toString());
-        activity.onPigClicked(index);
+        activity.raffle(index);
 
     }
 

@@ -3,13 +3,11 @@ package com.sylevo.caibo.activity;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 
-import com.imageloader.core.BitmapTransformer;
-
 /**
  * Scales each photo to exactly 90x120 dp regardless of aspect; at density 2 a 60x80 bitmap becomes
  * 180x240.
  */
-final class PlayerPhotoTransform implements BitmapTransformer {
+final class PlayerPhotoTransform implements com.a.a.aw {
 	final TeamPlayerAdapter adapter;
 
 	PlayerPhotoTransform(TeamPlayerAdapter teamplayeradapter) {
@@ -17,7 +15,7 @@ final class PlayerPhotoTransform implements BitmapTransformer {
 	}
 
 	@Override
-	public final Bitmap transform(Bitmap bitmap) {
+	public final Bitmap a(Bitmap bitmap) {
 		float f = (90F * adapter.activity.displayMetrics.density)
 				/ (float) bitmap.getWidth();
 		float f1 = (120F * adapter.activity.displayMetrics.density * 1.0F)

@@ -16,8 +16,8 @@ final class PopulateRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Runs the pager's access$600 step before populate().
-		VerticalViewPager.access$600(pager);
+		// The settle scroll has ended: back to idle, then re-populate around the new page.
+		pager.setScrollState(VerticalViewPager.SCROLL_STATE_IDLE);
 		pager.populate();
 	}
 }

@@ -64,10 +64,10 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
      */
     final void startSessionTimer() {
         // 将图片移到居中位置
-        zoomState.setPanX(0.5f);
-        zoomState.setPanY(0.5f);
+        zoomState.setOffsetX(0.5f);
+        zoomState.setOffsetY(0.5f);
         // 将图片缩放到适应屏幕尺寸大小
-        zoomState.setZoom(1.0f);
+        zoomState.setScale(1.0f);
         zoomState.notifyObservers();
     }
 
@@ -129,15 +129,15 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             zoomControls.setVisibility(View.VISIBLE);
             zoomView.setVisibility(View.VISIBLE);
             zoomController = new ZoomController();
-            zoomState = zoomController.getZoomState();
+            zoomState = zoomController.getViewport();
             zoomView.setZoomState(zoomState);
             // 设置img和变量 设置了控制器，监听器
             zoomTouchListener = new ZoomTouchListener((byte) 0);
             zoomTouchListener.setMode(ZoomMode.PAN);
-            zoomTouchListener.setZoomController(zoomController);
+            zoomTouchListener.setController(zoomController);
             // The aspect ratio is taken before any bitmap is set, from whatever the view reports
             // at this point.
-            zoomController.setAspect(zoomView.getAspect());
+            zoomController.setZoomModel(zoomView.getAspectQuotient());
             zoomControls.setVisibility(View.GONE);
             zoomView.setImageBitmap(null);
             zoomControls.setOnZoomInClickListener(zoomInListener);
@@ -194,10 +194,10 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 loadProgressBar.startLoading();
                 if (isGif) {
                     ImageCache.getInstance(this).prefetchBitmap(_imgUrl,
-                            new ImageLoadCallback(this, gifView));
+                            new PreviewImageLoadCallback(this, gifView));
                 } else {
                     ImageCache.getInstance(this).prefetchBitmap(_imgUrl,
-                            new ImageLoadCallback(this, zoomView));
+                            new PreviewImageLoadCallback(this, zoomView));
                 }
             }
         } catch (Exception e) {
@@ -278,7 +278,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         // Saves to external storage under sylevo/caibo/save if it is mounted, otherwise to the app
         // cache dir. The file is named by the URL's hashCode, so the same URL overwrites the same
         // file.
-        if (v.equals(titleBar.rightButton))
+        if (v.equals(baseLayout.rightButton))
         {
             File dir = null;
             if (Environment.getExternalStorageState().equals(

@@ -39,7 +39,7 @@ final class PreviewImageLoadCallback implements ImageLoadCallback {
 
     @Override
     public final void onBitmapLoaded(Bitmap bitmap, String url) {
-        activity.loadProgressBar.dismiss();
+        activity.loadProgressBar.completeLoading();
         if (bitmap == null) {
             // imageView is null when the GifView constructor was used, so this branch needs the
             // ImageView constructor.
@@ -57,7 +57,7 @@ final class PreviewImageLoadCallback implements ImageLoadCallback {
     public final void onFileLoaded(File file) {
         activity.imageFile = file;
 
-        activity.loadProgressBar.dismiss();
+        activity.loadProgressBar.completeLoading();
         activity.gifView.setVisibility(View.VISIBLE);
         activity.gifView.setGifImageType(GifImageType.COVER);
         try {
@@ -86,7 +86,7 @@ final class PreviewImageLoadCallback implements ImageLoadCallback {
     @Override
     public final void onLoadFailed(String url) {
         if (activity.zoomView.isShown()) {
-            activity.loadProgressBar.showFailure();
+            activity.loadProgressBar.showError();
             activity.showShortToast(activity.getString(R.string.image_loaded_error_text));
         }
         // Only a failed GIF load, whose URL is imageUrl plus "X", switches to the zoomable still
@@ -98,13 +98,13 @@ final class PreviewImageLoadCallback implements ImageLoadCallback {
             activity.zoomView.setVisibility(View.VISIBLE);
             activity.zoomController = new ZoomController();
 
-            activity.zoomState = activity.zoomController.getZoomState();
+            activity.zoomState = activity.zoomController.getViewport();
 
             activity.zoomView.setZoomState(activity.zoomState);
             activity.zoomTouchListener = new ZoomTouchListener();
-            activity.zoomTouchListener.setControlType(ZoomMode.PAN);
-            activity.zoomTouchListener.setZoomControl(activity.zoomController);
-            activity.zoomController.setAspectQuotient(activity.zoomView.getAspectQuotient());
+            activity.zoomTouchListener.setMode(ZoomMode.PAN);
+            activity.zoomTouchListener.setController(activity.zoomController);
+            activity.zoomController.setZoomModel(activity.zoomView.getAspectQuotient());
             // The controls are hidden after being shown, until the session timer runs.
             activity.zoomControls.setVisibility(View.GONE);
             activity.zoomView.setImageBitmap(null);

@@ -32,9 +32,9 @@ final class RaffleAwardAdapter extends BaseAdapter {
      */
     @Override
     public final int getCount() {
-        // startSessionTimer() is called on every call, so the count and the rows always come from
-        // the latest list.
-        return activity.startSessionTimer().size();
+        // The list is read on every call, so the count and the rows always come from the latest
+        // list.
+        return activity.getWinnerList().size();
     }
 
     /**
@@ -67,7 +67,7 @@ final class RaffleAwardAdapter extends BaseAdapter {
     @Override
     public final View getView(final int position, final View convertView, final ViewGroup parent) {
         // The item is cast to ProjectSummary; getView depends on the list holding only that type.
-        ProjectSummary item = (ProjectSummary) activity.startSessionTimer().get(position);
+        ProjectSummary item = (ProjectSummary) activity.getWinnerList().get(position);
         AwardViewHolder awardViewHolder = null;
         View view;
 
@@ -90,7 +90,7 @@ final class RaffleAwardAdapter extends BaseAdapter {
         awardViewHolder.name.setText(item.getLabel());
         awardViewHolder.award.setText(item.getContent());
         // Only the "yyyy-mm-dd" form of the extra value is shown as the date.
-        awardViewHolder.date.setText(ProjectSummary.format("yyyy-mm-dd", item.getExtra()));
+        awardViewHolder.date.setText(ProjectSummary.formatDateTime("yyyy-mm-dd", item.getExtra()));
         // Rows take the two backgrounds in turn: even positions use itembg2 and odd ones itembg1.
         if (position % 2 == 0) {
             awardViewHolder.parentLayout.setBackgroundResource(R.drawable.matchraffle_winlottery_itembg2);

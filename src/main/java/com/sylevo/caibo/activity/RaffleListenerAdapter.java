@@ -5,7 +5,7 @@ import com.zentarex.widget.PullRefreshController;
 /**
  * 抽奖活动的列表事件监听.
  */
-final class RaffleListenerAdapter implements NewsPagerListener {
+final class RaffleListenerAdapter implements LoadListener {
 
     final MatchraffleActivity activity;
 
@@ -18,10 +18,10 @@ final class RaffleListenerAdapter implements NewsPagerListener {
     }
 
     /**
-     * Only the load-finished event is used; the others do nothing.
+     * Only load-more is used; the others do nothing.
      */
     @Override
-    public final void onIdChanged() {
+    public final void onRefresh() {
     }
 
     /**
@@ -29,15 +29,15 @@ final class RaffleListenerAdapter implements NewsPagerListener {
      * @param curIndex 当前下标
      */
     @Override
-    public final void onItemChanged(PullRefreshController popupCtrl, int curIndex) {
+    public final void onItemClick(PullRefreshController popupCtrl, int curIndex) {
     }
 
     /**
-     * 加载完成之后触发的动作.
+     * 加载更多时触发的动作.
      */
     @Override
-    public final void onLoadFinished() {
-        // Each finished load refreshes the winners list with false.
+    public final void onLoadMore() {
+        // Asks for the next page of winners.
         activity.loadWinners(false);
     }
 

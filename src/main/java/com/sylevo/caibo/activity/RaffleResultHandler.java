@@ -17,9 +17,9 @@ final class RaffleResultHandler extends Handler {
     public final void handleMessage(final Message msg) {
         // Results that arrive while the activity is not in front are dropped, and even the layout
         // and timers are left untouched.
-        if (activity.isForeground) {
+        if (activity.active) {
             activity.afterRaffleLayout.setVisibility(View.GONE);
-            activity.cancelAll();
+            activity.resetPigViews(false);
             int what = msg.what;
             if (what == 1) {
                 // 显示奖品对话框

@@ -1,6 +1,6 @@
 package com.sylevo.caibo.activity;
 
-import com.sylevo.lottery.model.Account;
+import com.sylevo.lottery.model.AppConfig;
 import com.sylevo.c.b.request.FiveFieldRequest;
 import com.zentarex.control.ActionListener;
 import com.zentarex.control.CaiboDialog;
@@ -30,14 +30,14 @@ final class RaffleSubmitListener implements ActionListener {
             String postcode = args[3].toString();
             String className = activity.getClassName();
             BaseMessageHandler callback = activity.getSessionCallback();
-            Account account = MatchraffleActivity.getAccount();
+            AppConfig account = MatchraffleActivity.getAppConfig();
             String userName = activity.getLoginUsername();
             FiveFieldRequest request = new FiveFieldRequest(callback, account);
-            request.setUserName(userName);
-            request.setRealName(realName);
-            request.setPhone(phone);
-            request.setAddress(address);
-            request.setPostcode(postcode);
+            request.setText1(userName);
+            request.setText2(realName);
+            request.setText3(phone);
+            request.setText4(address);
+            request.setText5(postcode);
             activity.requestManager.sendAccount(className, request);
             // hasMore is also the return value: true closes the dialog after submitting.
             activity.hasMore = true;

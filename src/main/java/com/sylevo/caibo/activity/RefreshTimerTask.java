@@ -18,7 +18,7 @@ final class RefreshTimerTask extends TimerTask {
      */
     @Override
     public final void run() {
-        // Delegates to the activity's access$600 on each tick.
-        BasketBallMatchDetailsActivity.access$600(this.activity);
+        // Sends the live-detail refresh (328) on each tick.
+        BasketBallMatchDetailsActivity.requestLinkData(this.activity);
     }
 }

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.service.RequestManager;
-import com.sylevo.client.protocol.request.RegisterRequest;
-import com.sylevo.client.protocol.response.RegisterResult;
+import com.sylevo.message.type.TokenRequest;
+import com.sylevo.response2.AuthStatusResponse;
 import com.sylevo.cpworldcup.R;
 import com.zentarex.util.DeviceInfo;
 import com.zentarex.util.Validator;
@@ -43,7 +43,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     String username = "";
     String password = "";
 
-    public ResponseListener responseListener = new RegisterResponseListener(
+    public BaseMessageHandler responseListener = new RegisterResponseListener(
             this);
 
     TextWatcher inputTextWatcher = new InputTextWatcher(this);
@@ -254,7 +254,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // Tag 406 is the register reply. Profile flags are stored and then the next screen opens.
         // Note that isbindmobile is stored as false when the server sends "1".
         case 406:
-            RegisterResult result = (RegisterResult) msg.obj;
+            AuthStatusResponse result = (AuthStatusResponse) msg.obj;
             PreferenceUtil.putString(context, "headUrl", result.midImage);
             PreferenceUtil.putString(context, "unionState",
                     result.unionStatus);
@@ -350,7 +350,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             getString(R.string.registering));
                     RequestManager requestManager = RequestManager.getInstance();
                     String deviceId = DeviceInfo.getDeviceId();
-                    RegisterRequest request = new RegisterRequest(responseListener);
+                    TokenRequest request = new TokenRequest(responseListener);
                     request.setDeviceId(deviceId);
                     request.setUsername(username);
                     request.setPassword(password);
@@ -358,7 +358,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     short requestId = requestManager.send(request);
                     progressDialog4.setCancelable(true);
                     progressDialog4
-                    .setOnCancelListener(new CancelRequestListener(requestId));
+                    .setOnCancelListener(new ServiceCancelListener(requestId));
                 }
 
             }

@@ -11,8 +11,8 @@ import com.sylevo.caibo.model.MessageStore;
 import com.sylevo.caibo.net.RequestFactory;
 import com.sylevo.caibo.service.RequestManager;
 import com.sylevo.cpworldcup.R;
-import com.zentarex.util.BitmapLoader;
-import com.zentarex.util.ErrorCodes;
+import com.zentarex.common.BitmapLoader;
+import com.zentarex.common.ErrorCodes;
 
 /**
  * Handles the response to a registration request and logs the new account in on success.
@@ -66,13 +66,13 @@ final class RegisterResponseListener extends BaseMessageHandler {
             // The current account must be set before the next line reads its username.
             app.setCurrentAccount((MessageInfo)msg.obj);
             PreferenceUtil.putString(activity,
-                    "loginUsername", CaiboApp.getInstance().getCurrentAccount().username);
+                    "loginUsername", CaiboApp.getInstance().getCurrentAccount().content);
             PreferenceUtil.putString(activity, "logintype","0");
             PreferenceUtil.putString(activity.context, "lastAccout_loginname", activity.usernameEdit.getText().toString());
             // After registering, a session request is sent with the username and the device id.
             RequestManager.getInstance().send(
                     RequestFactory.createSessionRequest(activity.getSessionCallback(),
-                            CaiboApp.getInstance().getCurrentAccount().username,BitmapLoader.getDeviceId(activity)));
+                            CaiboApp.getInstance().getCurrentAccount().content,BitmapLoader.getDeviceId(activity)));
             Toast.makeText(activity, R.string.register_succeed, Toast.LENGTH_LONG).show();
         } else {
             int errorMessageId;

@@ -20,14 +20,14 @@ import com.sylevo.caibo.model.MessageInfo;
 import com.sylevo.caibo.service.RequestManager;
 import com.sylevo.cpworldcup.R;
 import com.zentarex.net.http.LogUtil;
-import com.zentarex.util.json.JsonArray;
-import com.zentarex.util.json.JsonException;
-import com.zentarex.util.json.JsonObject;
+import com.zentarex.common.util.json.JsonArray;
+import com.zentarex.common.util.json.JsonException;
+import com.zentarex.common.util.json.JsonObject;
 import com.zentarex.util.json.JsonRequest;
 import com.zentarex.widget.GroupAdapter;
-import com.zentarex.widget.MatchItemHolder;
+import com.zentarex.widget.MatchViewHolder;
 import com.zentarex.widget.MatchListController;
-import com.zentarex.widget.PrimaryAdapter;
+import com.zentarex.widget.MatchListAdapter;
 import com.zentarex.widget.PullHelper;
 import com.zentarex.widget.PullToRefreshListView;
 
@@ -97,9 +97,9 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
      * 篮球的网络刷新时间间隔（秒）
      */
     int refreshIntervalSeconds = 10;
-    com.zentarex.widget.GroupAdapter listListener = new ScoreLiveGroupAdapter( this );
+    GroupAdapter listListener = new ScoreLiveHallHeaderFactory( this );
     PullHelper pullHelper;
-    public ResponseListener requestCallback = new ScoreLiveMessageHandler(this);
+    public BaseMessageHandler requestCallback = new ScoreLiveHallMessageHandler(this);
     Handler refreshHandler = new ScoreLiveRefreshHandler(this);
 
 
@@ -109,7 +109,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
      * @param matches 列表中的比赛
      * @return 已结束并从列表中移出的比赛
      */
-    private Vector mergeScoreUpdates(Vector updates, Vector matches) {
+    Vector mergeScoreUpdates(Vector updates, Vector matches) {
         // Collects matches removed from the list because they ended with no score change in this
         // round; each is marked updated "1".
         Vector finished = new Vector();
@@ -120,17 +120,17 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
                 // An update with no matching matchId in the list is ignored.
                 if (match.matchId.equals(update.matchId)) {
                     match.matchTime = update.matchTime;
-                    match.matchState = update.matchState;
+                    match.status = update.status;
                     // Scores are compared as strings, so "1" and "01" count as different.
-                    if (update.homeScore.equals(match.homeScore) && update.awayScore.equals(match.awayScore)) {
+                    if (update.scoreHost.equals(match.scoreHost) && update.awayHost.equals(match.awayHost)) {
                         match.updated = "0";
                         match.changedSide = "0";
                     } else {
                         match.updated = "1";
                         // 3两边比分都变，1主队变，2客队变
-                        if (!update.homeScore.equals(match.homeScore) && !update.awayScore.equals(match.awayScore)) {
+                        if (!update.scoreHost.equals(match.scoreHost) && !update.awayHost.equals(match.awayHost)) {
                             match.changedSide = "3";
-                        } else if (!update.homeScore.equals(match.homeScore)) {
+                        } else if (!update.scoreHost.equals(match.scoreHost)) {
                             match.changedSide = "1";
                         } else {
                             match.changedSide = "2";
@@ -138,8 +138,8 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
                         // Runs once for each match whose score changed, before the new score is
                         // stored, so the comparison above still sees the old values.
                         pullHelper.onScoreChanged();
-                        match.homeScore = update.homeScore;
-                        match.awayScore = update.awayScore;
+                        match.scoreHost = update.scoreHost;
+                        match.awayHost = update.awayHost;
                     }
                     match.start = update.start;
                     // Reached only when the score did not change this round; a changed score keeps
@@ -167,7 +167,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
     /**
      * 标记已结束的比赛，并把它们从列表中移出
      */
-    private static Vector moveFinishedMatches(Vector finishedMatches, Vector matches) {
+    static Vector moveFinishedMatches(Vector finishedMatches, Vector matches) {
         Vector result = new Vector();
         for (int i = 0; i < finishedMatches.size(); i++) {
             MatchDetail finished = (MatchDetail) finishedMatches.elementAt(i);
@@ -208,7 +208,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
     /**
      * 清除比赛的更新标记
      */
-    private static void clearUpdateFlags(Vector matches) {
+    static void clearUpdateFlags(Vector matches) {
         for (int i = 0; i < matches.size(); i++) {
             MatchDetail match = (MatchDetail) matches.elementAt(i);
             match.updated = "0";
@@ -220,7 +220,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
     /**
      * 取当前tab中处于指定状态的比赛id，以逗号分隔
      */
-    private String getMatchIdsByState(String state) {
+    String getMatchIdsByState(String state) {
         // listsByTab keys are Byte values; selectedTab is autoboxed to Byte here, so lookups agree
         // with the puts.
         MatchListController controller = (MatchListController) listsByTab.get(selectedTab);
@@ -237,7 +237,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
                     // Basketball matches carry their own id and status fields; every other tab
                     // uses matchId and start.
                     if (selectedTab == 5) {
-                        matchState = match.playStatus;
+                        matchState = match.state;
                         id = match.playId;
                     } else {
                         matchState = match.start;
@@ -267,7 +267,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
     /**
      * 把状态为"2"的比赛更新后从列表中移出
      */
-    private static Vector collectEndedMatches(Vector updates, Vector matches) {
+    static Vector collectEndedMatches(Vector updates, Vector matches) {
         Vector result = new Vector();
         for (int i = 0; i < updates.size(); i++) {
             MatchDetail update = (MatchDetail) updates.elementAt(i);
@@ -275,12 +275,12 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
                 MatchDetail match = (MatchDetail) matches.elementAt(j);
                 // Only updates reporting matchState "2" are applied; updates for other states
                 // leave the list match untouched.
-                if (match.matchId.equals(update.matchId) && update.matchState.equals("2")) {
+                if (match.matchId.equals(update.matchId) && update.status.equals("2")) {
                     match.matchTime = update.matchTime;
-                    match.matchState = update.matchState;
+                    match.status = update.status;
                     match.matchId = update.matchId;
-                    match.homeScore = update.homeScore;
-                    match.awayScore = update.awayScore;
+                    match.scoreHost = update.scoreHost;
+                    match.awayHost = update.awayHost;
                     match.start = update.start;
                     match.updated = "1";
                     result.add(match);
@@ -322,7 +322,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
             } else {
                 // Other tabs reuse the controller built earlier and show its footer view again,
                 // with no new request.
-                setContentView(((MatchListController) listsByTab.get(whichTab)).getFooterView());
+                setContentView(((MatchListController) listsByTab.get(whichTab)).getHeaderView());
                 return;
             }
         }
@@ -343,7 +343,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
             TextView lotteryNameTextView = (TextView) rootView.findViewById(R.id.textView_lotteryName);
             Button issueSelectButton = (Button) rootView.findViewById(R.id.issuelist_button);
             registerForContextMenu(issueSelectButton);
-            issueSelectButton.setOnClickListener(new IssueListClickListener(this));
+            issueSelectButton.setOnClickListener(new ScoreLiveHallAttentionClickListener(this));
             if( whichTab == 2 )   //足彩
                 lotteryNameTextView.setText(R.string.livescore_zucai);
             else if( whichTab == 3)  //竞彩
@@ -360,7 +360,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
             }
             setContentView(rootView);
             // Basketball uses adapter style 3, the lottery tabs style 0.
-            MatchListController v = new MatchListController(this, rootView, new PrimaryAdapter(this, new Vector(), whichTab == 5 ? (byte) 3 : (byte) 0));
+            MatchListController v = new MatchListController(this, rootView, new MatchListAdapter(this, new Vector(), whichTab == 5 ? (byte) 3 : (byte) 0));
             v.setListener(new ScoreLiveHallListener(this, whichTab));
             listsByTab.put(whichTab, v);
             refreshData(whichTab);
@@ -371,7 +371,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
     /**
      * 两个列表的比赛总数
      */
-    private static int countMatches(Vector first, Vector second) {
+    static int countMatches(Vector first, Vector second) {
         int count = 0;
         if (first != null) {
             count += first.size();
@@ -385,7 +385,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
      * 打开定时刷新
      * @param intervalSeconds 比赛类型代码，篮球("200")按refreshIntervalSeconds刷新，其余60秒
      */
-    private void startRefreshTimer(String intervalSeconds) {
+    void startRefreshTimer(String intervalSeconds) {
         // Any earlier timer is cancelled first so only one refresh task runs at a time.
         if (refreshTimer != null) {
             refreshTimer.cancel();
@@ -403,7 +403,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
             period = refreshIntervalSeconds;
         }
         // Period is in milliseconds: 60 seconds becomes 60000, 10 becomes 10000.
-        refreshTimer.schedule(new ScoreLiveRefreshTask(this, intervalSeconds), delay, period * 1000);
+        refreshTimer.schedule(new SynMatchTask(this, intervalSeconds), delay, period * 1000);
     }
 
 
@@ -422,19 +422,19 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
                 if (selectedTab == 1) {  // group adapter
                     int attMod = isMatchCompleted ? 1 : 0;
                     GroupAdapter groupAdapter = controller.getGroupAdapter();
-                    PrimaryAdapter adapter1 = controller.getAdapterFor("足彩");
+                    MatchListAdapter adapter1 = controller.getAdapterFor("足彩");
                     if (adapter1 != null)
                         adapter1.mode = attMod;
-                    PrimaryAdapter adapter2 = controller.getAdapterFor("竞彩");
+                    MatchListAdapter adapter2 = controller.getAdapterFor("竞彩");
                     if (adapter2 != null)
                         adapter2.mode = attMod;
-                    PrimaryAdapter adapter3 = controller.getAdapterFor("北单");
+                    MatchListAdapter adapter3 = controller.getAdapterFor("北单");
                     if (adapter3 != null)
                         adapter3.mode = attMod;
                     if (groupAdapter != null)
                         groupAdapter.notifyDataSetChanged();
                 } else {
-                    PrimaryAdapter adapter = controller.getPrimaryAdapter();
+                    MatchListAdapter adapter = controller.getPrimaryAdapter();
 
                     if (adapter != null) {
                         if (isMatchCompleted) {
@@ -452,19 +452,19 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
                 attentionLabels.remove(Byte.valueOf(selectedTab));
             }
             if (isMatchCompleted) {
-                baseLayout.attentionButton.setText(R.string.livescore_complete);
+                baseLayout.rightButton.setText(R.string.livescore_complete);
                 attentionLabels.put(selectedTab, getResources().getString(R.string.livescore_complete));
             } else {
                 // When leaving edit mode the label depends on the tab: remove on tab 1,
                 // add-to-attention on tab 2, and the attention label on the others.
                 if (selectedTab == 1) {
-                    baseLayout.attentionButton.setText(R.string.score_live_remove);
+                    baseLayout.rightButton.setText(R.string.score_live_remove);
                     attentionLabels.put(selectedTab, getResources().getString(R.string.score_live_remove));
                 } else if (selectedTab == 2) {
-                    baseLayout.attentionButton.setText(R.string.score_live_add_to_attention);
+                    baseLayout.rightButton.setText(R.string.score_live_add_to_attention);
                     attentionLabels.put(selectedTab, getResources().getString(R.string.score_live_add_to_attention));
                 } else {
-                    baseLayout.attentionButton.setText(R.string.livescore_atten);
+                    baseLayout.rightButton.setText(R.string.livescore_atten);
                     attentionLabels.put(selectedTab, getResources().getString(R.string.livescore_atten));
                 }
             }
@@ -686,7 +686,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
                 LogUtil.debug("ScoreLiveHallActivity matchId", matchDetail.matchId + "");
                 startActivity( MatchDetailsActivity.newIntent(this,getUserId2(), matchDetail.matchId, matchDetail.lotteryId, matchDetail.issue, matchDetail.start ) );
             }else{
-                startActivity(BasketBallMatchDetailsActivity.newIntent(this, (String) matchTitleByTab.get( selectedTab) ,matchDetail.playId, matchDetail.leagueFullName));
+                startActivity(BasketBallMatchDetailsActivity.createIntent(this, (String) matchTitleByTab.get( selectedTab) ,matchDetail.playId, matchDetail.leagueFullName));
             }
         } else {
             showShortToast("该比赛异常");
@@ -705,7 +705,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
         MatchDetail matchDetail = listController.getItem(listTitle - 1);
         if (matchDetail != null) {
             LogUtil.debug("ScoreLiveHallActivity onEditItemClick matchId", matchDetail.matchId + "");
-            MatchItemHolder mi = (MatchItemHolder) btn.getTag();
+            MatchViewHolder mi = (MatchViewHolder) btn.getTag();
             // Attention is "0" for not followed and "1" for followed; any other value does
             // nothing.
             if (matchDetail.isAttention.equals("0"))// 未结束的比赛才能关注
@@ -746,9 +746,9 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
             // 49 is the request code used when starting LoginActivity below.
             if( requestCode == 49 ) {  // 登录成功
                 if( selectedTab != 5 ) { //不能关注篮球
-                    baseLayout.attentionButton.setText(getString(R.string.livescore_atten));
+                    baseLayout.rightButton.setText(getString(R.string.livescore_atten));
                 }else{
-                    baseLayout.attentionButton.setVisibility(View.GONE);
+                    baseLayout.rightButton.setVisibility(View.GONE);
                 }
                 // After login every lottery tab gets its logged-in label again; basketball has no
                 // entry, so its button stays hidden.
@@ -825,19 +825,19 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
                 // refresh interval.
                 startRefreshTimer(currentMatchType);
                 if (attentionLabels.containsKey(Byte.valueOf(selectedTab))) {
-                    baseLayout.attentionButton.setVisibility(View.VISIBLE);
-                    baseLayout.attentionButton.setText((CharSequence) attentionLabels.get(Byte.valueOf(selectedTab)));
+                    baseLayout.rightButton.setVisibility(View.VISIBLE);
+                    baseLayout.rightButton.setText((CharSequence) attentionLabels.get(Byte.valueOf(selectedTab)));
                 } else if (isLoggedIn()) {
-                    baseLayout.attentionButton.setVisibility(View.GONE);
+                    baseLayout.rightButton.setVisibility(View.GONE);
                 }
 
             }
-        } else if( v.equals( baseLayout.attentionButton ) ) {
-            String buttonLabel = baseLayout.attentionButton.getText().toString();
+        } else if( v.equals( baseLayout.rightButton ) ) {
+            String buttonLabel = baseLayout.rightButton.getText().toString();
             if (buttonLabel.equals(getString(R.string.loginandregister)))//login
             {
                 startActivityForResult(new Intent(this, LoginActivity.class), 49);
-            } else if (buttonLabel.equals(getText(R.string.livescore_atten)) || baseLayout.attentionButton.getText().equals(getText(R.string.score_live_add_to_attention)) || baseLayout.attentionButton.getText().equals(getText(R.string.score_live_remove))) {
+            } else if (buttonLabel.equals(getText(R.string.livescore_atten)) || baseLayout.rightButton.getText().equals(getText(R.string.score_live_add_to_attention)) || baseLayout.rightButton.getText().equals(getText(R.string.score_live_remove))) {
                 updateAttentionButton( true );
             } else {
                 updateAttentionButton( false );
@@ -865,7 +865,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
         String title = (String) item.getTitle();
         MatchListController listController = (MatchListController) listsByTab.get(selectedTab);
         listController.getListView();
-        Button issueSelectButton = (Button) listController.getFooterView().findViewById(R.id.issuelist_button);
+        Button issueSelectButton = (Button) listController.getHeaderView().findViewById(R.id.issuelist_button);
         if (issueSelectButton != null) {
             // The request uses the chosen title; basketball sends only the title, lottery tabs
             // send type and user id as well.
@@ -976,7 +976,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
                 lastTab = selectedTab;
                 showTab( (byte)5 );
                 startRefreshTimer(currentMatchType);
-                baseLayout.attentionButton.setVisibility(View.GONE);
+                baseLayout.rightButton.setVisibility(View.GONE);
             } else {
                 showTab( (byte)1 ); // 进入我的关注
             }
@@ -1086,7 +1086,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
         lastTab = selectedTab;
         showTab( (byte)3 );
         startRefreshTimer( currentMatchType );
-        baseLayout.attentionButton.setText((CharSequence) attentionLabels.get(Byte.valueOf(selectedTab)));
+        baseLayout.rightButton.setText((CharSequence) attentionLabels.get(Byte.valueOf(selectedTab)));
     }
 
 }

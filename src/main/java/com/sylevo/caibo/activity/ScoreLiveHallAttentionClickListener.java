@@ -5,7 +5,7 @@ import android.view.View;
 import com.sylevo.caibo.service.RequestManager;
 
 /**
- * Opens the tab's context menu if it has one; otherwise requests the followed matches.
+ * Opens the tab's issue menu if its issues are loaded; otherwise requests the issue list (311).
  */
 final class ScoreLiveHallAttentionClickListener implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ final class ScoreLiveHallAttentionClickListener implements View.OnClickListener 
         if (activity.menuItemsByTab.containsKey(activity.selectedTab)) {
             activity.openContextMenu(view);
         } else {
-            RequestManager.getInstance().requestAttentionMatches(activity.requestCallback, activity.currentMatchType);
+            RequestManager.getInstance().send(activity.requestCallback, activity.currentMatchType);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.sylevo.cpworldcup.R;
  * Builds the section headers for the score hall list from the header layout.
  */
 final class ScoreLiveHallHeaderFactory extends
-        com.zentarex.widget.SectionHeaderAdapter {
+        com.zentarex.widget.GroupAdapter {
 
     final ScoreLiveHallActivity activity;
 

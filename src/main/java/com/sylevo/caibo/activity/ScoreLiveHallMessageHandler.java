@@ -26,7 +26,7 @@ import java.util.Vector;
  * message.what is the result code, where 0 means success and anything else is an error code, and
  * message.arg1 names the request.
  */
-final class ScoreLiveHallMessageHandler extends ResponseListener {
+final class ScoreLiveHallMessageHandler extends BaseMessageHandler {
     final ScoreLiveHallActivity activity;
     
     ScoreLiveHallMessageHandler(ScoreLiveHallActivity activity){
@@ -48,7 +48,7 @@ final class ScoreLiveHallMessageHandler extends ResponseListener {
                 }
                 // The pending-request state is reset before any branch runs, so a branch that
                 // fails or breaks early still lets a new request start.
-                ScoreLiveHallActivity.resetPendingRequest(activity);
+                activity.pendingRequestId = -1;
                 int tabIndex;
                 // Only these request kinds map to a tab, and the tab comes from currentMatchType.
                 // A null type gives tab 1, "300" gives 2, "201" gives 3, "400" gives 4, "200"
@@ -81,7 +81,7 @@ final class ScoreLiveHallMessageHandler extends ResponseListener {
                 if (task == 0) {
                     switch (tsk) {
                     case 304:
-                        View footer = pageHolder.getFooterView();
+                        View footer = pageHolder.getHeaderView();
                         activity.titleView = (TextView) footer.findViewById(R.id.textView_noAttention_info);
                         // The attention list is split by lotteryId into three groups. "300", "302"
                         // and "303" go to 足彩, "201" goes to 竞彩, and "400" goes to 北单. Matches with
@@ -98,7 +98,7 @@ final class ScoreLiveHallMessageHandler extends ResponseListener {
                                 activity.titleView.setVisibility(View.VISIBLE);
                                 if(activity.firstLoad){
                                     activity.startSessionTimer();
-                                    ScoreLiveHallActivity.refreshAttentionState(activity);
+                                    activity.firstLoad = false;
                                 }else{
                                     activity.listListener.addSection("足彩");
                                     activity.listListener.addSection("竞彩");
@@ -114,7 +114,7 @@ final class ScoreLiveHallMessageHandler extends ResponseListener {
                             // The sections are added in the fixed order 足彩, 竞彩, 北单. Each header is
                             // always added, even when its group is empty, and an adapter is
                             // attached only when the group has matches.
-                            ScoreLiveHallActivity.refreshAttentionState(activity);
+                            activity.firstLoad = false;
                             activity.titleView.setVisibility(View.GONE);
                             pageHolder.setHeaderVisible(true);
                             Vector matchsZQ = new Vector();
@@ -161,7 +161,7 @@ final class ScoreLiveHallMessageHandler extends ResponseListener {
         				if(activity.matchTitleByTab.containsKey(activity.selectedTab))
         				    activity.matchTitleByTab.remove(Byte.valueOf(activity.selectedTab));
         				activity.matchTitleByTab.put(activity.selectedTab,issue5);
-        				Button issueButton = (Button) pageHolder.getFooterView().findViewById(R.id.issuelist_button);
+        				Button issueButton = (Button) pageHolder.getHeaderView().findViewById(R.id.issuelist_button);
         				issueButton.setText(issue5);
         				Vector matchList = lists5.items;
         				if (matchList != null) {
@@ -192,7 +192,7 @@ final class ScoreLiveHallMessageHandler extends ResponseListener {
         			    if(activity.menuItemsByTab.containsKey(activity.selectedTab))
         			        activity.menuItemsByTab.remove(Byte.valueOf(activity.selectedTab));
                         activity.menuItemsByTab.put(activity.selectedTab,strList);
-        				Button stateButton = (Button) pageHolder.getFooterView().findViewById(R.id.issuelist_button);
+        				Button stateButton = (Button) pageHolder.getHeaderView().findViewById(R.id.issuelist_button);
         				activity.openContextMenu(stateButton);
         				break;
         			case 321:
@@ -226,16 +226,16 @@ final class ScoreLiveHallMessageHandler extends ResponseListener {
                                     // The old section is sorted before collectMatchs runs, and
                                     // that order is required before merging the new matches into
                                     // it.
-                                    ScoreLiveHallActivity.sortMatchs(oldMatchs1);
-                                    ScoreLiveHallActivity.collectMatchs(newMatchs1, oldMatchs1);
+                                    ScoreLiveHallActivity.clearUpdateFlags(oldMatchs1);
+                                    ScoreLiveHallActivity.moveFinishedMatches(newMatchs1, oldMatchs1);
                                 }
                                 if(oldMatchs2 != null){
-                                    ScoreLiveHallActivity.sortMatchs(oldMatchs2);
-                                    ScoreLiveHallActivity.collectMatchs(newMatchs2, oldMatchs2);
+                                    ScoreLiveHallActivity.clearUpdateFlags(oldMatchs2);
+                                    ScoreLiveHallActivity.moveFinishedMatches(newMatchs2, oldMatchs2);
                                 }
                                 if(oldMatchs3 != null){
-                                    ScoreLiveHallActivity.sortMatchs(oldMatchs3);
-                                    ScoreLiveHallActivity.collectMatchs(newMatchs3, oldMatchs3);
+                                    ScoreLiveHallActivity.clearUpdateFlags(oldMatchs3);
+                                    ScoreLiveHallActivity.moveFinishedMatches(newMatchs3, oldMatchs3);
                                 }
                             }
                             
@@ -264,17 +264,17 @@ final class ScoreLiveHallMessageHandler extends ResponseListener {
                                     } 
                                 }
                                 if(oldMatchs1 != null)
-                                	oldMatchs21=ScoreLiveHallActivity.matchChanges(activity, oldMatchs11,oldMatchs1);
+                                	oldMatchs21=activity.mergeScoreUpdates(oldMatchs11,oldMatchs1);
                                 if(oldMatchs2 != null)
-                                	oldMatchs22=ScoreLiveHallActivity.matchChanges(activity, oldMatchs12,oldMatchs2);
+                                	oldMatchs22=activity.mergeScoreUpdates(oldMatchs12,oldMatchs2);
                                 if(oldMatchs3 != null)
-                                	oldMatchs23=ScoreLiveHallActivity.matchChanges(activity, oldMatchs13,oldMatchs3);
+                                	oldMatchs23=activity.mergeScoreUpdates(oldMatchs13,oldMatchs3);
                             }
                             // When items is null, the old groups stay null and are passed as null
                             // to countNewMatches and prependItems.
-                            int count1=ScoreLiveHallActivity.countNewMatches(newMatchs1, oldMatchs11);
-                            int count2=ScoreLiveHallActivity.countNewMatches(newMatchs2, oldMatchs12);
-                            int count3=ScoreLiveHallActivity.countNewMatches(newMatchs3, oldMatchs13);
+                            int count1=ScoreLiveHallActivity.countMatches(newMatchs1, oldMatchs11);
+                            int count2=ScoreLiveHallActivity.countMatches(newMatchs2, oldMatchs12);
+                            int count3=ScoreLiveHallActivity.countMatches(newMatchs3, oldMatchs13);
                             
                         	pageHolder.prependItems(newMatchs1, oldMatchs21, count1,"足彩");
                         	pageHolder.prependItems(newMatchs2, oldMatchs22, count2,"竞彩");
@@ -288,29 +288,29 @@ final class ScoreLiveHallMessageHandler extends ResponseListener {
         				// matches that have not started, filtered against the current list.
         				Vector oldMatchs = pageHolder.getItems();
         				if (listGroup1 != null && oldMatchs != null) {
-                            ScoreLiveHallActivity.sortMatchs(oldMatchs);
+                            ScoreLiveHallActivity.clearUpdateFlags(oldMatchs);
         					LogUtil.debug("ScoreLiveHallActivity","synMatch is not null");
         					Vector newMatchs = null;
         					if(listGroup1.extras != null){
         						LogUtil.debug("ScoreLiveHallActivity","synMatch newList is not null");
         						Vector newList = listGroup1.extras;
-        						newMatchs=ScoreLiveHallActivity.collectMatchs(newList, oldMatchs);
+        						newMatchs=ScoreLiveHallActivity.moveFinishedMatches(newList, oldMatchs);
         					}
         					Vector oldList = null,oldMatchs1=null;
         					if(listGroup1.items != null){
         						LogUtil.debug("ScoreLiveHallActivity","synMatch oldList is not null");
         						oldList = listGroup1.items;
-        						oldMatchs1=ScoreLiveHallActivity.matchChanges(activity, oldList,oldMatchs);
+        						oldMatchs1=activity.mergeScoreUpdates(oldList,oldMatchs);
         					}
         					Vector newList1 = null;
         					if(listGroup1.history != null){
         						LogUtil.debug("ScoreLiveHallActivity","synMatch noStartList is not null");
         						newList1 = listGroup1.history;
-        						newList1=ScoreLiveHallActivity.filterNoStartMatchs(newList1, oldMatchs);
+        						newList1=ScoreLiveHallActivity.collectEndedMatches(newList1, oldMatchs);
         					}
         					// count compares the new matches with the changed list from the
         					// response, not with the merged result.
-        					int count=ScoreLiveHallActivity.countNewMatches(newMatchs, oldList);
+        					int count=ScoreLiveHallActivity.countMatches(newMatchs, oldList);
         					pageHolder.mergeMatches(newMatchs, oldMatchs1, newList1, count);
         				}
         				break;
@@ -321,7 +321,7 @@ final class ScoreLiveHallMessageHandler extends ResponseListener {
                         if(activity.matchTitleByTab.containsKey(activity.selectedTab))
                             activity.matchTitleByTab.remove(Byte.valueOf(activity.selectedTab));
                         activity.matchTitleByTab.put(activity.selectedTab,issue1);
-                        View footerView1 = pageHolder.getFooterView();
+                        View footerView1 = pageHolder.getHeaderView();
                         Button button2 = (Button) footerView1.findViewById(R.id.issuelist_button);
                         button2.setText(issue1);
                         Vector lanqiuMatchs = issues1.items;
@@ -372,7 +372,7 @@ final class ScoreLiveHallMessageHandler extends ResponseListener {
                             MatchListResponse match1 = (MatchListResponse)message.obj;
                             if(activity.refreshIntervalSeconds != match1.refreshTime){
                             	activity.refreshIntervalSeconds = match1.refreshTime;
-                            	ScoreLiveHallActivity.reloadMatchType(activity, activity.currentMatchType);
+                            	activity.startRefreshTimer(activity.currentMatchType);
                             }
                             oldMatchs = pageHolder.getItems();
                             Vector newList = oldMatchs;
@@ -392,16 +392,16 @@ final class ScoreLiveHallMessageHandler extends ResponseListener {
                                     	match2.scoreText = match.scoreText;
                                     	match2.state = match.state;
                                     	match2.status = match.status;
-                                    	// sortKey marks the changed score: "1" host, "2" guest, "3" both
+                                    	// changedSide marks the changed score: "1" host, "2" guest, "3" both
                                     	if(!match2.guestScore.equals(match.guestScore)){
-                                    		match2.sortKey = "2";
+                                    		match2.changedSide = "2";
                                     		match2.guestScore = match.guestScore;
                                     	}
                                     	if(!match2.hostScore.equals(match.hostScore)){
-                                    		if(match2.sortKey.equals("2"))
-                                    			match2.sortKey = "3";
+                                    		if(match2.changedSide.equals("2"))
+                                    			match2.changedSide = "3";
                                     		else
-                                        		match2.sortKey = "1";
+                                        		match2.changedSide = "1";
                                     		match2.hostScore = match.hostScore;
                                     	}
                                     }

@@ -27,7 +27,7 @@ final class ScoreLiveRefreshHandler extends Handler {
                     // clear the score-change marks of the live matches
                     Vector list = ((MatchListController) activity.listsByTab.get((byte) 5)).getItems();
                     for(int i=0 ; i<list.size() ; i++){
-                        ((MatchDetail)list.get(i)).sortKey = "0";
+                        ((MatchDetail)list.get(i)).changedSide = "0";
                     }
                     ((MatchListController) activity.listsByTab.get((byte) 5)).getPrimaryAdapter().notifyDataSetChanged();
                     break;

@@ -81,7 +81,7 @@ public class SendblogActivity extends BaseActivity implements View.OnClickListen
     private Button rightButton;
     Handler idleHandler;
     private ImageButton emojiButton;
-    ResponseListener sendCallback;
+    BaseMessageHandler sendCallback;
 
     public SendblogActivity() {
         // dialogAction takes one of these three codes so the shared dialog listener knows whether
@@ -138,7 +138,7 @@ public class SendblogActivity extends BaseActivity implements View.OnClickListen
     }
 
     // Inserts the text followed by a space at the cursor position.
-    private void insertText(String text) {
+    void insertText(String text) {
         int selectionStart = this.contentEditText.getSelectionStart();
         this.contentEditText.getText().insert(selectionStart, text + " ");
     }
@@ -201,26 +201,26 @@ public class SendblogActivity extends BaseActivity implements View.OnClickListen
             switch (this.blogType) {
                 case (byte) 2:
                     manager = RequestManager.getInstance();
-                    manager.sendComment(this.commentId, content, this.sendCallback);
+                    manager.sendQueued(this.commentId, content, this.sendCallback);
                     // When an original id is present, the same text is also posted as a comment on
                     // the original.
                     if (this.originalId != null) {
-                        RequestManager.getInstance().sendComment(this.originalId, content, this.sendCallback);
+                        RequestManager.getInstance().sendQueued(this.originalId, content, this.sendCallback);
                     }
                     break;
                 case (byte) 3:
                     manager = RequestManager.getInstance();
-                    manager.replyComment(this.commentId, content, this.sendCallback);
+                    manager.sendCached(this.commentId, content, this.sendCallback);
                     break;
                 case (byte) 10:
                     // For shares to a non-default target the post is deferred: handleMessage
                     // receives the binding check result and posts there.
                     if (!this.shareBlogType.equals("0")) {
                         manager = RequestManager.getInstance();
-                        manager.checkBinding(this.shareBlogType, getLoginUserId(), getSessionCallback());
+                        manager.send(this.shareBlogType, getLoginUserId(), getSessionCallback());
                         break;
                     } else {
-                        RequestManager.getInstance().shareBlog(username, this.shareTopicId, content, this.shareBlogType, this.sendCallback, this.orderId);
+                        RequestManager.getInstance().send(username, this.shareTopicId, content, this.shareBlogType, this.sendCallback, this.orderId);
                         break;
                     }
             }
@@ -273,7 +273,7 @@ public class SendblogActivity extends BaseActivity implements View.OnClickListen
             }
             String content = getContent();
             if (content != null && this.blogType == 10) {
-                RequestManager.getInstance().shareBlog(getLoginUsername(), this.shareTopicId, content, this.shareBlogType, this.sendCallback, this.orderId);
+                RequestManager.getInstance().send(getLoginUsername(), this.shareTopicId, content, this.shareBlogType, this.sendCallback, this.orderId);
             }
         }
     }
@@ -289,7 +289,7 @@ public class SendblogActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         // Leaving with unsent text or an image asks for confirmation through the shared dialog.
-        if (v.equals(this.baseLayout.backButton)) {
+        if (v.equals(this.baseLayout.imgLeftButton)) {
             if (this.contentEditText.getText().toString().length() > 0 || this.imagePath != null) {
                 if (this.alertDialog == null) {
                     this.alertDialog = new CaiboDialog(this, this.dialogListener);
@@ -301,7 +301,7 @@ public class SendblogActivity extends BaseActivity implements View.OnClickListen
                 return;
             }
             finish();
-        } else if (v.equals(this.baseLayout.finishButton)) {
+        } else if (v.equals(this.baseLayout.rightButton)) {
             if (this.imagePath == null || this.imagePath.length() <= 0) {
                 startSessionTimer();
                 return;
@@ -403,7 +403,7 @@ public class SendblogActivity extends BaseActivity implements View.OnClickListen
         this.leftButton.setOnClickListener(this);
         this.countText = (TextView) findViewById(R.id.count);
         this.emojiGrid = (GridView) findViewById(R.id.grid);
-        this.emojiGrid.setAdapter(new SendblogEmojiAdapter(this));
+        this.emojiGrid.setAdapter(new EmojiGridAdapter(this));
         this.emojiGrid.setOnItemClickListener(this.emojiItemListener);
         this.contentEditText.addTextChangedListener(new SendblogTextWatcher(this));
         // Shares have no emoji input.

@@ -25,6 +25,6 @@ final class SendblogScrollListener implements RangeChangeListener {
 			k = 20;
 		message = new Message();
 		message.what = k;
-		activity.doHandler.sendMessage(message);
+		activity.messageHandler.sendMessage(message);
 	}
 }

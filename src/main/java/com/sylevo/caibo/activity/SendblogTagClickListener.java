@@ -19,6 +19,6 @@ final class SendblogTagClickListener implements
 	public final void onItemClick(AdapterView adapterview, View view, int i,
 			long l) {
 		String s = (String) view.getTag();
-		SendblogActivity.insertTag(activity, s);
+		activity.insertText(s);
 	}
 }

@@ -1,7 +1,7 @@
 package com.sylevo.caibo.activity;
 
 /**
- * Runnable that refreshes the activity's counter.
+ * Shows the keyboard once the compose window is ready.
  */
 final class SendblogUpdateTask implements Runnable {
 
@@ -13,6 +13,6 @@ final class SendblogUpdateTask implements Runnable {
 
 	@Override
 	public final void run() {
-		SendblogActivity.updateCount(activity);
+		activity.setInputVisible(true);
 	}
 }

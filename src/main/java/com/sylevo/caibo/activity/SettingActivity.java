@@ -57,7 +57,7 @@ public class SettingActivity extends NeedIdentityActivity implements View.OnClic
             // A progress dialog stays up until the update listener reports back.
             showProgress(this, "正在检查更新，请稍后.....");
             AppUpdater.getInstance().checkUpdate(new SettingEventListener(this));
-        } else if (v.equals(this.baseLayout.homeButton)) {
+        } else if (v.equals(this.baseLayout.leftButton)) {
             it.setClass(this, HomeActivity.class);
             startActivity(it);
         }

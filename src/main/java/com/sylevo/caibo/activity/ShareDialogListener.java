@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sylevo.cpworldcup.R;
-import com.zentarex.control.ActionListener;
+import com.zentarex.control.ShareChoiceListener;
 
 /**
  * Routes the share dialog choices. The first three platforms open the share screen with a fixed
  * hashtag text and a platform code; WeChat shares a screenshot instead.
  */
-final class ShareDialogListener implements ActionListener
+final class ShareDialogListener implements ShareChoiceListener
 {
 
     final BlogDetailsActivity activity;
@@ -48,13 +48,13 @@ final class ShareDialogListener implements ActionListener
         {
             // Switches to the share layout with the user name before the screenshot, then posts
             // the capture so it runs after that layout is drawn.
-            activity.baseLayout.loadingView.setVisibility(8);
-            activity.baseLayout.shareView.setVisibility(0);
+            activity.baseLayout.titleGroup.setVisibility(8);
+            activity.baseLayout.shareLayout.setVisibility(0);
             android.widget.TextView textview = activity.baseLayout.titleText;
             String s = BlogDetailsActivity.getUserName();
             textview.setText(s);
             activity.shareDialog.dismiss();
-            activity.baseLayout.shareView.post(new ShareScreenshotRunnable(this));
+            activity.baseLayout.shareLayout.post(new ShareScreenshotRunnable(this));
         }
         return true;
     }

@@ -21,8 +21,8 @@ final class ShareScreenshotRunnable
         // to shareHelper.
         String s = ScreenshotUtil.saveScreenshot(parentListener.activity);
         LogUtil.debug("BlogDetailsActivity", (new StringBuilder()).append("shotcutfilepath---").append(s).toString());
-        parentListener.activity.baseLayout.loadingView.setVisibility(0);
-        parentListener.activity.baseLayout.shareView.setVisibility(8);
+        parentListener.activity.baseLayout.titleGroup.setVisibility(0);
+        parentListener.activity.baseLayout.shareLayout.setVisibility(8);
         parentListener.activity.shareHelper.share(s);
     }
 }

@@ -28,7 +28,7 @@ final class SubmitClickListener implements DialogInterface.OnClickListener {
             RequestManager.getInstance().send(RequestFactory.createBindMobileRequest(activity.requestListener, activity.userId, vCode));
         } else if (activity.mode == MyIdentityInfoActivity.MODE_ALL) {
             // MODE_ALL uses the stored idCard and trueName but the phone as currently typed.
-            RequestManager.getInstance().sendCached(activity.idCard, MyIdentityInfoActivity.getUserId(), activity.trueName, activity.phoneEdit.getText().toString(), activity.requestListener);
+            RequestManager.getInstance().sendCached(activity.idCard, MyIdentityInfoActivity.getLoginUserId(), activity.trueName, activity.phoneEdit.getText().toString(), activity.requestListener);
         }
     }
 }

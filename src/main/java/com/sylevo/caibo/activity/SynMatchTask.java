@@ -33,15 +33,15 @@ final class SynMatchTask extends TimerTask {
 				scorelivehallactivity.pendingRequestId = requestmanager
 						.sendBatch(ScoreLiveHallActivity.getUserId2(), s,
 								activity.requestCallback);
-				ScoreLiveHallActivity.onSyncStarted(activity);
+				activity.busy = false;
 			}
 		} else {
 			String s1 = (String) activity.matchTitleByTab
 					.get(activity.selectedTab);
 			// Both id lists are taken from the activity with flags "1" and "0", as the log labels
 			// show: current matches and not-started matches.
-			String s2 = ScoreLiveHallActivity.getMatchIds(activity, "1");
-			String s3 = ScoreLiveHallActivity.getMatchIds(activity, "0");
+			String s2 = activity.getMatchIdsByState("1");
+			String s3 = activity.getMatchIdsByState("0");
 			LogUtil.debug("ScoreLiveHallActivity", (new StringBuilder(
 					"SynMatchTask lotteryId: ")).append(lotteryId).toString());
 			LogUtil.debug("ScoreLiveHallActivity", (new StringBuilder(

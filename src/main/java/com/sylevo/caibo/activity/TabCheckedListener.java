@@ -29,16 +29,16 @@ final class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
 		default:
 			break;
 		case R.id.basketballdetail_rbtn_event:
-			this.activity.detailPager.setCurrentItem(0);
+			this.activity.viewPager.setCurrentItem(0);
 			break;
 		case R.id.basketballdetail_rbtn_europ:
-			this.activity.detailPager.setCurrentItem(1);
+			this.activity.viewPager.setCurrentItem(1);
 			break;
 		case R.id.basketballdetail_rbtn_asia:
-			this.activity.detailPager.setCurrentItem(2);
+			this.activity.viewPager.setCurrentItem(2);
 			break;
 		case R.id.basketballdetail_rbtn_bigsmall:
-			this.activity.detailPager.setCurrentItem(3);
+			this.activity.viewPager.setCurrentItem(3);
 			break;
 		}
 	}

@@ -47,7 +47,7 @@ public class TeamInfoActivity extends BaseActivity implements AdapterView.OnItem
         return it;
     }
 
-    private void initViews() {
+    void initViews() {
         this.teamPic = (ImageView) findViewById(R.id.teampic);
         this.preliminaryImage = (ImageView) findViewById(R.id.teampreliminarycourse);
         this.playersGrid = (GridView) findViewById(R.id.players_grid);
@@ -77,7 +77,7 @@ public class TeamInfoActivity extends BaseActivity implements AdapterView.OnItem
     /**
      * Does nothing until teamMap is loaded and holds teamId.
      */
-    private void showTeamInfo() {
+    void showTeamInfo() {
         if (this.teamMap != null && this.teamMap.containsKey(this.teamId)) {
             this.team = (TeamInfo) this.teamMap.get(this.teamId);
             // Two ideographic spaces (U+3000) indent the first line of each paragraph.

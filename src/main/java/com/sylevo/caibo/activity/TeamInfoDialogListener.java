@@ -31,10 +31,10 @@ final class TeamInfoDialogListener implements ActionListener {
                 // Button 1 opens team info with match.getIssue() as the argument, button 2 with
                 // match.getWinState().
                 clickListener.adapter.activity.startActivity(
-                        TeamInfoActivity.newIntent(clickListener.adapter.activity.context, match.getIssue()));
+                        TeamInfoActivity.createIntent(clickListener.adapter.activity.context, match.getIssue()));
             } else if (button == 2) {
                 clickListener.adapter.activity.startActivity(
-                        TeamInfoActivity.newIntent(clickListener.adapter.activity.context, match.getWinState()));
+                        TeamInfoActivity.createIntent(clickListener.adapter.activity.context, match.getWinState()));
             }
         }
         // Returns true whatever the type or button.

@@ -21,7 +21,8 @@ final class TeamInfoHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		super.handleMessage(message);
-		TeamInfoActivity.showLoading(activity);
+		// The team XML is in: bind the views, ask for the players, then show the team's texts.
+		activity.initViews();
 		RequestSender sender = activity.requestManager;
 		String s = activity.getClassName();
 		BaseMessageHandler handler = activity.getSessionCallback();
@@ -32,8 +33,7 @@ final class TeamInfoHandler extends Handler {
 		swappedpairrequestb.setText1(s1);
 		swappedpairrequestb.setText2("");
 		sender.sendTeam(s, swappedpairrequestb);
-		// Loading is hidden right after sending, not when the reply arrives.
-		TeamInfoActivity.hideLoading(activity);
+		activity.showTeamInfo();
 		activity.stopRefresh();
 	}
 }

@@ -56,7 +56,7 @@ final class TeamInfoXmlLoader extends Thread {
 					} else if ("players".equals(s)) {
 						activity.team.players = new ArrayList();
 					} else if ("teamHistory".equals(s)) {
-						activity.team.teamHistory = xmlpullparser.nextText();
+						activity.team.history = xmlpullparser.nextText();
 					} else if ("teamLeaderhistory".equals(s)) {
 						activity.team.leaderHistory = xmlpullparser.nextText();
 					} else if ("teamLeader".equals(s)) {
@@ -64,11 +64,11 @@ final class TeamInfoXmlLoader extends Thread {
 					} else if ("teamIntroduction".equals(s)) {
 						activity.team.introduction = xmlpullparser.nextText();
 					} else if ("teamName".equals(s)) {
-						activity.team.teamName = xmlpullparser.nextText();
+						activity.team.name = xmlpullparser.nextText();
 					} else if ("teampic".equals(s)) {
-						activity.team.picUrl = xmlpullparser.nextText();
+						activity.team.teamPicPath = xmlpullparser.nextText();
 					} else if ("teamlicheng".equals(s)) {
-						activity.team.journey = xmlpullparser.nextText();
+						activity.team.preliminaryPicPath = xmlpullparser.nextText();
 					} else if ("teamid".equals(s)) {
 						activity.team.teamId = xmlpullparser.nextText();
 					}

@@ -7,9 +7,9 @@ import android.os.Message;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.sylevo.framework.config.RequestConfig;
+import com.sylevo.lottery.model.AppConfig;
 import com.sylevo.net.packet.RequestSender;
-import com.sylevo.net.protocol.request.PlayerInfoRequest;
+import com.sylevo.c.b.request.SwappedPairRequest;
 import com.sylevo.c.b.response.PlayerInfo;
 import com.sylevo.cpworldcup.R;
 import com.zentarex.util.ImageLoader;
@@ -93,13 +93,13 @@ public class TeamPlayerInfoActivity extends BaseActivity {
         this.picView = (ImageView) findViewById(R.id.player_pic);
         RequestSender requestSender = this.requestManager;
         String className = getClass().getName();
-        ResponseListener sessionCallback = getSessionCallback();
-        RequestConfig config = RequestConfig.getInstance();
+        BaseMessageHandler sessionCallback = getSessionCallback();
+        AppConfig config = AppConfig.getInstance();
         String id = this.playerId;
         // The response returns through the session callback to handleMessage.
-        PlayerInfoRequest request = new PlayerInfoRequest(sessionCallback, config);
-        request.setPlayerId(id);
-        request.setExtraParam("");
+        SwappedPairRequest request = new SwappedPairRequest(sessionCallback, config);
+        request.setText1(id);
+        request.setText2("");
         requestSender.send(className, request);
     }
 }

@@ -12,26 +12,26 @@ import com.zentarex.widget.RichTextView;
  * directly.
  */
 final class TimelineViewHolder {
-	RichTextView richText1;
-	RichTextView richText2;
-	RichTextView richText3;
-	ImageView image1;
-	ImageView image2;
-	ImageView image3;
-	ImageView image4;
-	ImageView image5;
-	ImageView image6;
-	ImageView image7;
-	ImageView image8;
-	LinearLayout layout1;
-	LinearLayout layout2;
-	LinearLayout layout3;
-	LinearLayout layout4;
-	RelativeLayout layout5;
-	TextView text1;
-	TextView text2;
-	TextView text3;
-	TextView text4;
-	TextView text5;
-	TextView text6;
+	RichTextView tweetText;
+	RichTextView rootBlogText;
+	RichTextView pushTweetText;
+	ImageView newsImage;
+	ImageView headImage;
+	ImageView headVipImage;
+	ImageView wallImage;
+	ImageView locationImage;
+	ImageView isImage;
+	ImageView preimageStatus;
+	ImageView rootPreimage;
+	LinearLayout timelineLayout;
+	LinearLayout rootLayout;
+	LinearLayout numberLayout;
+	LinearLayout tweetLayout;
+	RelativeLayout sourceLayout;
+	TextView usernameView;
+	TextView timeView;
+	TextView sourceText;
+	TextView commentView;
+	TextView retweetView;
+	TextView replyDivider;
 }

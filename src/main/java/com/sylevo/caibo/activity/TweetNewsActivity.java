@@ -20,7 +20,7 @@ import com.sylevo.caibo.model.MessageInfo;
 import com.sylevo.caibo.model.NewsItem;
 import com.sylevo.caibo.service.RequestManager;
 import com.sylevo.cpworldcup.R;
-import com.zentarex.util.BitmapLoader;
+import com.zentarex.common.BitmapLoader;
 import com.zentarex.util.ImageLoader;
 import com.zentarex.widget.InfiniteViewPager;
 import com.zentarex.widget.PullRefreshController;
@@ -39,7 +39,7 @@ public class TweetNewsActivity extends BaseActivity implements View.OnClickListe
 
     ArrayList listItems;
 
-    TweetNewsListAdapter listAdapter;
+    NewsAdapter listAdapter;
 
     LinearLayout pointLayout;
 
@@ -122,8 +122,8 @@ public class TweetNewsActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        // The back button here opens the login screen instead of going back.
-        if (view.equals(baseLayout.backButton)) {
+        // The right title button "登录/注册" opens the login screen.
+        if (view.equals(baseLayout.rightButton)) {
             startActivity(new Intent(TweetNewsActivity.this, LoginActivity.class));
         }
     }
@@ -146,8 +146,8 @@ public class TweetNewsActivity extends BaseActivity implements View.OnClickListe
 
         View headerView = inflater.inflate(R.layout.tweetnews_head_layout, null);
         pullListView = (PullToRefreshListView) findViewById(R.id.tweetnews_pullToListView_list);
-        ((ListView) pullListView.j()).addHeaderView(headerView);
-        listAdapter = new TweetNewsListAdapter(listItems, this);
+        ((ListView) pullListView.j()).addHeaderView(headerView, null, false);
+        listAdapter = new NewsAdapter(listItems, this);
         // Auto-load is turned off right after construction, so more pages load only when asked
         // for.
         pullHelper = new PullRefreshController((byte) 4, pullListView, listAdapter, listListener);
@@ -223,7 +223,7 @@ public class TweetNewsActivity extends BaseActivity implements View.OnClickListe
 
     public final void requestNextPage() {
         // Asks for the page after pageIndex; pageIndex itself is not changed here.
-        RequestManager.getInstance().sendPage(pageIndex + 1, responseHandler);
+        RequestManager.getInstance().send(pageIndex + 1, responseHandler);
     }
 
     /**

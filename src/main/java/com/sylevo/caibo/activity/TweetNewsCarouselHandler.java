@@ -18,7 +18,7 @@ final class TweetNewsCarouselHandler extends Handler {
 		int i = message.what;
 		switch (i) {
 		case 81: // 'Q'
-			if (activity.carouselSize > 0) {
+			if (activity.remaining > 0) {
 				// Current index modulo count plus one; at the last page of 5, index 4 gives 5,
 				// relying on the infinite adapter to wrap.
 				i = activity.viewPager.getCurrentItem()

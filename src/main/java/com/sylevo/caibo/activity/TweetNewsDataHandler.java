@@ -75,9 +75,10 @@ final class TweetNewsDataHandler extends BaseMessageHandler {
 				int k = message.arg2;
 				Map map = (Map) message.obj;
 				// The empty-data toast shows only when the first page returned nothing.
-				if (k == 0 && activity.pageIndex == 0)
+				if (k == 0 && activity.pageIndex == 0) {
 					activity.showShortToast("\u6682\u65E0\u6570\u636E\uFF01");
-				else if (j == 152) {
+					activity.pullHelper.refresh();
+				} else if (j == 152) {
 					activity.pageItems.clear();
 					activity.listItems.clear();
 					if (map.containsKey("cover"))
@@ -94,7 +95,7 @@ final class TweetNewsDataHandler extends BaseMessageHandler {
 							activity.listItems);
 					// Auto scroll starts once per activity creation, 10 s after the first refresh.
 					if (activity.isCreated) {
-						activity.carouselSize = activity.pageItems.size();
+						activity.remaining = activity.pageItems.size();
 						activity.autoScrollHandler.sendEmptyMessageDelayed(81,
 								10000L);
 						activity.isCreated = false;

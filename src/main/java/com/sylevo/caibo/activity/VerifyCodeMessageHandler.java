@@ -32,7 +32,7 @@ public final void handleMessage(Message msg) {
             errorMessage = (String)msg.obj;
         }
         // On failure the countdown stops so the user can request a new code.
-        MyIdentityInfoActivity.stopCountdown(activity, -1000);
+        MyIdentityInfoActivity.updateCodeButton(activity, -1000);
         activity.countingDown = true;
         activity.showShortToast(errorMessage);
     } else if (msg.what == 1539) {
@@ -40,7 +40,7 @@ public final void handleMessage(Message msg) {
         if (msg.obj != null) {
             errorMessage = (String)msg.obj;
         }
-        MyIdentityInfoActivity.stopCountdown(activity, -1000);
+        MyIdentityInfoActivity.updateCodeButton(activity, -1000);
         activity.countingDown = true;
         activity.showShortToast(errorMessage);
     }

@@ -18,14 +18,14 @@ final class ZoomInClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) { 
         // Update the zoom level.
-        final float oldZoomLevel = activity.zoomState.getZoom();
+        final float oldZoomLevel = activity.zoomState.getScale();
         // Example: a zoom of 1 becomes 2, then 4, then 8; at 8 it passes the 6.0 limit.
         final float newZoomLevel = oldZoomLevel * 2;
-        activity.zoomState.setZoom(newZoomLevel);
+        activity.zoomState.setScale(newZoomLevel);
         activity.zoomState.notifyObservers(true);
 
         // Enable/disable the zoom controls.
-        if (activity.zoomState.getZoom() >= 6.0F) {
+        if (activity.zoomState.getScale() >= 6.0F) {
             activity.zoomControls.setIsZoomInEnabled(false);
             activity.zoomControls.setIsZoomOutEnabled(true);
         } else {

@@ -16,14 +16,14 @@ final class ZoomOutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) { 
-        final float oldZoomLevel = activity.zoomState.getZoom();
+        final float oldZoomLevel = activity.zoomState.getScale();
         // Example: a zoom of 8 becomes 4, then 2, then 1, where zoom out is disabled.
         final float newZoomLevel = oldZoomLevel * 0.5f;
-        activity.zoomState.setZoom(newZoomLevel);
+        activity.zoomState.setScale(newZoomLevel);
         activity.zoomState.notifyObservers(true);
 
         // Enable/disable the zoom controls.
-        if (activity.zoomState.getZoom() <= 1.0F) {
+        if (activity.zoomState.getScale() <= 1.0F) {
             activity.zoomControls.setIsZoomOutEnabled(false);
             activity.zoomControls.setIsZoomInEnabled(true);
         } else {

@@ -116,20 +116,20 @@ public final class CaiboDao {
 			statement = db.compileStatement(sb
 					.toString());
 			int index = 1;
-			statement.bindString(index++, account.accountId);
+			statement.bindString(index++, account.title);
 			if (account.password == null) {
 				statement.bindNull(index++);
 			} else {
 				statement.bindString(index++, account.password);
 			}
 			statement.bindString(index++,
-					account.userName);
+					account.subtitle);
 			// savepwd: 0 means the password is saved
 			statement.bindLong(index++, account.savePassword ? 0 : 1);
-			if (account.headMenu == null) {
+			if (account.icon == null) {
 				statement.bindString(index++, "首页;足讯;足预;体奖;花絮;大乐;排三;竞预;体讯;官方;3D;双色;热评;热转;福讯;福奖");
 			} else {
-				statement.bindString(index++, account.headMenu);
+				statement.bindString(index++, account.icon);
 			}
 			long id = statement.executeInsert();
 			if (id == -1) {
@@ -183,8 +183,8 @@ public final class CaiboDao {
 			values.put(AccountsTable.COL_PASSWORD, account.password);
 		}
 		values.put(AccountsTable.COL_SAVEPWD, account.savePassword ? 0 : 1);
-		if (account.headMenu != null) {
-			values.put(AccountsTable.COL_HEADMENU, account.headMenu);
+		if (account.icon != null) {
+			values.put(AccountsTable.COL_HEADMENU, account.icon);
 		}
 
 		int count = context.getContentResolver().update(CaiboProvider.accountsUri,
@@ -344,9 +344,9 @@ public final class CaiboDao {
 				continue;
 			}
 			MessageInfo account = new MessageInfo();
-			account.accountId = cursor.getString(cursor
+			account.title = cursor.getString(cursor
 					.getColumnIndex(AccountsTable.COL_ACCOUNT_ID));
-			account.userName = cursor.getString(cursor
+			account.subtitle = cursor.getString(cursor
 					.getColumnIndex(AccountsTable.COL_USERNAME));
 			account.password = cursor.getString(cursor
 					.getColumnIndex(AccountsTable.COL_PASSWORD));

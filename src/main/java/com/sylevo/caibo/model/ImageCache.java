@@ -8,9 +8,9 @@ import android.os.Looper;
 
 import com.sylevo.cpworldcup.R;
 import com.zentarex.common.BitmapLoader;
-import com.zentarex.common.download.DownloadListener;
-import com.zentarex.common.download.DownloadQueue;
-import com.zentarex.common.download.DownloadTask;
+import com.zentarex.common.http.HttpListener;
+import com.zentarex.common.http.HttpManager;
+import com.zentarex.common.http.HttpRequest;
 
 import java.io.File;
 import java.util.HashMap;
@@ -21,27 +21,27 @@ import java.util.Vector;
 
 /**
  * Process-wide bitmap cache: memory tables keyed by absolute URL, disk files named by URL hash,
- * downloads queued by DownloadQueue.
+ * downloads run by HttpManager in stream mode.
  */
 public final class ImageCache {
 	Context context;
 	static ImageCache instance;
-	HashMap extraMap;
+	HashMap<String, File> extraMap;
 
-	Hashtable bitmaps;
-	Hashtable largeBitmaps;
+	Hashtable<String, Bitmap> bitmaps;
+	Hashtable<String, Bitmap> largeBitmaps;
 	List recentKeys;
 	List smallKeys;
 	Vector preloadKeys;
 
 	Random random = new Random();
-	DownloadQueue downloader;
-	public DownloadListener listener = new ImageDownloadListener(this);
+	HttpManager downloader;
+	public HttpListener listener = new ImageDownloadListener(this);
 
 	boolean pending;
-	Hashtable pendingCallbacks;
-	Hashtable displayUrls;
-	Hashtable prefetchUrls;
+	Hashtable<String, List<ImageLoadCallback>> pendingCallbacks;
+	Hashtable<Integer, String> displayUrls;
+	Hashtable<Integer, String> prefetchUrls;
 	public ImageCacheHandler handler;
 	/**
 	 * Several tables are guarded by the bitmaps lock; pendingCallbacks has its own lock.
@@ -164,9 +164,9 @@ public final class ImageCache {
 		return null;
 	}
 
-	public final HashMap getExtraMap() {
+	public final HashMap<String, File> getExtraMap() {
 		if (extraMap == null) {
-			extraMap = new HashMap();
+			extraMap = new HashMap<String, File>();
 		}
 		return extraMap;
 	}
@@ -328,7 +328,7 @@ public final class ImageCache {
 		}
 		// Lazily created outside any lock, so concurrent first calls can each make a queue.
 		if (this.downloader == null) {
-			this.downloader = new DownloadQueue();
+			this.downloader = new HttpManager();
 		}
 		synchronized (pendingCallbacks) {
 			// a download already running for this url only collects the extra callback
@@ -339,7 +339,7 @@ public final class ImageCache {
 					callbacks.add(callback);
 				}
 			} else {
-				DownloadTask task = new DownloadTask(bmUrl);
+				HttpRequest task = new HttpRequest(bmUrl, null);
 				task.setListener(listener);
 				task.prepare();
 				Vector callbacks = new Vector();
@@ -355,7 +355,7 @@ public final class ImageCache {
 				}
 
 				pendingCallbacks.put(bmUrl, callbacks);
-				this.downloader.addTask(task, true);
+				this.downloader.submit(task, true);
 			}
 		}
 	}
@@ -367,7 +367,7 @@ public final class ImageCache {
 		return bitmap;
 	}
 
-	private Bitmap cacheSmall(String bmUrl, Bitmap bitmap) {
+	final Bitmap cacheSmall(String bmUrl, Bitmap bitmap) {
 		synchronized (bitmaps) {
 			// Evicts the oldest entry once there are more than six, so the table holds up to eight
 			// before the next put.
@@ -386,7 +386,7 @@ public final class ImageCache {
 		return bitmap;
 	}
 
-	private Bitmap cacheRaw(String bmUrl, Bitmap bitmap) {
+	final Bitmap cacheRaw(String bmUrl, Bitmap bitmap) {
 		synchronized (bitmaps) {
 			// Evicts one oldest key per insert once there are more than 20 entries.
 			if (recentKeys.size() > 20) {

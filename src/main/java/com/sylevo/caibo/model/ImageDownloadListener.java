@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Message;
 
-import com.zentarex.lib.callback.RequestListener;
+import com.zentarex.common.http.HttpListener;
 import com.zentarex.net.HttpConnection;
 
 import java.io.File;
@@ -15,7 +15,7 @@ import java.io.InputStream;
  * Receives image download results and hands them to the cache and its handler, keyed by request
  * id.
  */
-final class ImageDownloadListener implements RequestListener {
+final class ImageDownloadListener implements HttpListener {
 	final ImageCache cache;
 	
 	ImageDownloadListener(final ImageCache cache) {
@@ -33,12 +33,12 @@ final class ImageDownloadListener implements RequestListener {
 			cache.prefetchUrls.remove(requestId);
 		}
 		
-		// Builds a failure message for the url, which stays null if the id is in neither map.
-		cache.handler.obtainMessage(-1, url);
+		// Reports the failure for the url, which stays null if the id is in neither map.
+		cache.handler.sendMessage(cache.handler.obtainMessage(-1, url));
 	}
 
 	@Override
-	public final void onResponse(int requestId, InputStream is, long len) {
+	public final void onStream(int requestId, InputStream is, long len) {
 		// Only the case of a length over 1 MiB (1048576 bytes) with no stream is reported as a
 		// failure here.
 		if (len > (1024 * 1024) && is == null) {
@@ -93,9 +93,9 @@ final class ImageDownloadListener implements RequestListener {
 							// the set.
 							if (cache.preloadKeys.contains(url)) {
 								cache.preloadKeys.remove(url);
-								cache.cachePreloaded(url, result);
+								cache.cacheRaw(url, result);
 							} else {
-								cache.cachePrefetched(url, result);
+								cache.cacheSmall(url, result);
 							}
 						} else if (cache.prefetchUrls.containsKey(requestId) && cache.prefetchUrls.get(requestId).toLowerCase().endsWith("gif")) {
 							url = cache.prefetchUrls.get(requestId);
@@ -127,7 +127,7 @@ final class ImageDownloadListener implements RequestListener {
 	}
 
 	@Override
-	public final void onData(int requestId, byte[] buffer, HttpConnection conn) {
+	public final void onResponse(int requestId, byte[] buffer, HttpConnection conn) {
 		return;
 	}
 }

@@ -1,6 +1,6 @@
 package com.sylevo.caibo.model;
 
-import com.zentarex.lib.util.json.JsonObject;
+import com.zentarex.common.util.json.JsonObject;
 
 /**
  * A match row; fromJson fills one of two field sets depending on the full flag.
@@ -17,10 +17,11 @@ public final class MatchDetail {
 	public String status;
 	public String state;
 	/**
-	 * The sort fields default to "0" when nothing sets them.
+	 * Live-refresh marks, "0" when nothing changed: updated "1" marks a changed row, changedSide
+	 * the side whose score changed (1 home, 2 away, 3 both).
 	 */
-	public String sortOrder = "0";
-	public String sortKey = "0";
+	public String updated = "0";
+	public String changedSide = "0";
 	public String isAttention;
 	public String caiguo;
 	public String start;
@@ -31,6 +32,8 @@ public final class MatchDetail {
 	public String oddsDraw;
 	public String oddsLose;
 	public String handicap;
+	/** European win odds of the details reply (305). */
+	public String penalty;
 	public String playId;
 	public String hostName;
 	public String guestFlag;

@@ -1,6 +1,6 @@
 package com.sylevo.caibo.model;
 
-import com.zentarex.lib.util.json.JsonObject;
+import com.zentarex.common.util.json.JsonObject;
 
 public final class MatchEvent {
 	public String type;

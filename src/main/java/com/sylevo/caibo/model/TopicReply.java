@@ -1,6 +1,6 @@
 package com.sylevo.caibo.model;
 
-import com.zentarex.common.util.TextFormatter;
+import com.zentarex.common.util.StringUtil;
 import com.zentarex.common.util.json.JsonException;
 import com.zentarex.common.util.json.JsonObject;
 
@@ -68,13 +68,13 @@ public final class TopicReply {
 					topicReply.content = jObject.getText("content");
 				}
 				topicReply.content = Tweet.replaceFaceTags(topicReply.content);
-				topicReply.content = TextFormatter.format(topicReply.content);
+				topicReply.content = StringUtil.format(topicReply.content);
 
 				topicReply.contentText = jObject.getText("content_text");
 
 				if (topicReply.contentText != null) {
 					topicReply.contentText = Tweet.replaceFaceTags(topicReply.contentText);
-					topicReply.contentText = TextFormatter.format(topicReply.contentText);
+					topicReply.contentText = StringUtil.format(topicReply.contentText);
 				}
 
 				// The time source is chosen in order: date_created, then timeformate, then time.
@@ -97,7 +97,7 @@ public final class TopicReply {
 					if (jObject.getText("content_ref") != null) {
 						topicReply.contentText = jObject.getText("content_ref");
 						topicReply.contentText = Tweet.replaceFaceTags(topicReply.contentText);
-						topicReply.contentText = TextFormatter.format(topicReply.contentText);
+						topicReply.contentText = StringUtil.format(topicReply.contentText);
 					}
 					topicReply.nickNameRef = jObject.optString("nick_name_ref", null);
 				}

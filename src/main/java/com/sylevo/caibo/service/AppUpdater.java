@@ -261,10 +261,13 @@ public final class AppUpdater extends com.sylevo.caibo.activity.BaseMessageHandl
 					if (is != null)
 						is.close();
 					if (!this.cancelled && curPos != fileLen) {
-						this.progressDialog.cancel();
-						android.widget.Toast.makeText(
-								ActivityStack.getInstance().getTopActivity(),
-								"下载失败，请重新下载", Toast.LENGTH_SHORT).show();
+						// On the main thread: this runs on the download thread.
+						post(() -> {
+							this.progressDialog.cancel();
+							android.widget.Toast.makeText(
+									ActivityStack.getInstance().getTopActivity(),
+									"下载失败，请重新下载", Toast.LENGTH_SHORT).show();
+						});
 					}
 				}
 				if (fos != null) {
@@ -450,15 +453,19 @@ public final class AppUpdater extends com.sylevo.caibo.activity.BaseMessageHandl
 								null);
 
 					}
-				} else {
-					int msgInt = ErrorCodes.getMessage(msg.what);
-					Activity activity = ActivityStack.getInstance()
-							.getTopActivity();
-					if (msgInt != 0 && activity != null) {
-						android.widget.Toast.makeText(activity, msgInt,
-								android.widget.Toast.LENGTH_SHORT).show();
-					}
 				}
+			}
+		} else {
+			// A failed check (error frame, transport error): say so and end the progress.
+			int msgInt = ErrorCodes.getMessage(msg.what);
+			Activity activity = ActivityStack.getInstance()
+					.getTopActivity();
+			if (msgInt != 0 && activity != null) {
+				android.widget.Toast.makeText(activity, msgInt,
+						android.widget.Toast.LENGTH_SHORT).show();
+			}
+			if (listener != null) {
+				listener.dispatch(291, null);
 			}
 		}
 	}

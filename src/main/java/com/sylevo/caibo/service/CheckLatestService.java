@@ -21,8 +21,9 @@ public class CheckLatestService extends Service implements Runnable
 {
     Thread checkThread = null;
 
-    public static String msgIntArrayKey = "msgintarray";
-    public static String msgStrArrayKey = "msgstrarray";
+    /** Keys of the 257 reply map (CaiboTask): the counts per slot and the info texts per slot. */
+    public static final String KEY_STATUS = "msgintarray";
+    public static final String KEY_INFO = "msgstrarray";
     
     public BaseMessageHandler handler;
     static CaiboApp app = null;
@@ -171,7 +172,7 @@ public class CheckLatestService extends Service implements Runnable
 	    	Notification n = new Notification(R.drawable.ic_launcher, title, System.currentTimeMillis());
 	    	if (PreferenceUtil.getBoolean2(this, "WarningTone"))
 	    	{
-	            n.sound = Uri.parse("android.resource://com.sylevo.cpgaopin/2131034113");
+	            n.sound = Uri.parse("android.resource://" + getPackageName() + "/2131034113");
 	    	}
 	        n.flags = Notification.FLAG_AUTO_CANCEL;
 	        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent,

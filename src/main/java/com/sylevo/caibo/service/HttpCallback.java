@@ -48,7 +48,7 @@ public final class HttpCallback extends TransactionCallback implements HttpListe
         catch (Exception e)
         {
             e.printStackTrace();
-            onError(paramInt, 603);
+            onError(paramInt, 6003);
             return;
         }
 
@@ -109,7 +109,7 @@ public final class HttpCallback extends TransactionCallback implements HttpListe
 	}
 
 	@Override
-	public final void onCancel(Transaction paramTransaction) {
+	public final void onTransactionEnd(Transaction paramTransaction) {
         synchronized (requestIds)
         {
         	Short id = new Short(paramTransaction.getId());
@@ -123,7 +123,7 @@ public final class HttpCallback extends TransactionCallback implements HttpListe
 	}
 
 	@Override
-	public final void onExecute(Object paramObject, Transaction paramTransaction) {
+	public final void onTransactionResult(Object paramObject, Transaction paramTransaction) {
 	       if (paramObject instanceof HttpRequest)
 	        {
 	            HttpRequest connection = (HttpRequest)paramObject;

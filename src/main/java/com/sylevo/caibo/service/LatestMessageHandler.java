@@ -5,8 +5,8 @@ import android.os.Message;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.activity.BaseMessageHandler;
 import com.zentarex.common.BitmapLoader;
-import com.zentarex.common.data.json.JsonList;
-import com.zentarex.common.data.json.JsonMap;
+import com.zentarex.common.util.json.JsonArray;
+import com.zentarex.common.util.json.JsonObject;
 
 import java.util.Map;
 
@@ -28,8 +28,8 @@ final class LatestMessageHandler extends BaseMessageHandler {
            Map msmap = (Map) msg.obj;
            // msarray and msstrarray are taken as parallel arrays; msstrarray needs at least as
            // many entries as msarray.
-           int [] msarray = (int[])msmap.get(service.msgIntArrayKey);
-           String [] msstrarray = (String[])msmap.get(service.msgStrArrayKey);
+           int [] msarray = (int[])msmap.get(CheckLatestService.KEY_STATUS);
+           String [] msstrarray = (String[])msmap.get(CheckLatestService.KEY_INFO);
            for (int i=0;i<msarray.length;i++)
            {
         	   if (msarray[i] > 0)
@@ -43,10 +43,10 @@ final class LatestMessageHandler extends BaseMessageHandler {
         	        		 CaiboApp.getInstance().updateValue(i, msarray[i]);
         	        		 continue;
         	        	 }
-	        	         JsonMap jsonObject;
+	        	         JsonObject jsonObject;
 	       		         try {
-	       		        	 jsonObject = new JsonMap(msstrarray[i]);
-	       		         JsonList jsonArray = jsonObject.getList("message");
+	       		        	 jsonObject = new JsonObject(msstrarray[i]);
+	       		         JsonArray jsonArray = jsonObject.getList("message");
 	       		        	 if (jsonArray.size() == 0)
 	       		        	 {
 			        			 CaiboApp.getInstance().updateValue(i, msarray[i]);
@@ -54,7 +54,7 @@ final class LatestMessageHandler extends BaseMessageHandler {
 	       		        	 }
 	       		        	 
 	       		        	 // The last entry in the message list supplies the title and topic id.
-	       		        	 JsonMap jsonObject1 = jsonArray.getMap(jsonArray.size() - 1);
+	       		        	 JsonObject jsonObject1 = jsonArray.getMap(jsonArray.size() - 1);
 	       			         String title = jsonObject1.getString("title");
 	       			         String topicId = jsonObject1.getString("topicid");
 	       			         // Several new items show one summary notification with the count in

@@ -8,7 +8,7 @@ import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.activity.ActivityStack;
 import com.sylevo.caibo.activity.LoginActivity;
 import com.zentarex.util.DataReader;
-import com.zentarex.common.tools.json.JsonObject;
+import com.zentarex.common.util.json.JsonObject;
 import com.zentarex.transaction.RequestTransaction;
 import com.zentarex.transaction.TransactionEngine;
 import com.zentarex.net.http.LogUtil;

@@ -11,11 +11,11 @@ import com.sylevo.message.type.ResultRequest;
 import com.sylevo.message.type.TextRequest;
 import com.sylevo.response2.TokenResponse;
 import com.sylevo.response2.UserLoginResponse;
-import com.zentarex.common.net.NetRequest;
-import com.zentarex.common.tools.StringUtil;
-import com.zentarex.common.tools.json.JsonArray;
-import com.zentarex.common.tools.json.JsonException;
-import com.zentarex.common.tools.json.JsonObject;
+import com.zentarex.common.http.HttpRequest;
+import com.zentarex.common.util.StringUtil;
+import com.zentarex.common.util.json.JsonArray;
+import com.zentarex.common.util.json.JsonException;
+import com.zentarex.common.util.json.JsonObject;
 import com.zentarex.transaction.TransactionEngine;
 import com.zentarex.net.http.LogUtil;
 
@@ -35,7 +35,7 @@ public final class CaiboTask extends BaseTask {
 
     ResultRequest betInfo;
     HashMap params;
-    NetRequest netRequest = null;
+    HttpRequest netRequest = null;
     /**
      * Only the type 97 flow uses this step: 1 uploads the picture and 2 submits.
      */
@@ -161,7 +161,7 @@ public final class CaiboTask extends BaseTask {
         // This local userId is the current account's id, or the unlogged id when no account
         // exists, and it hides the userId field; cases that use this.userId get the value given to
         // the factory.
-        String userId = CaiboApp.getInstance().getCurrentAccount() != null ? CaiboApp.getInstance().getCurrentAccount().userId : CaiboApp
+        String userId = CaiboApp.getInstance().getCurrentAccount() != null ? CaiboApp.getInstance().getCurrentAccount().title : CaiboApp
                 .getInstance().getUnloginId();
         switch (this.getType()) {
             // 查询话题列表

@@ -3,7 +3,7 @@ package com.sylevo.caibo.task;
 import com.sylevo.caibo.service.MobileApi;
 import com.sylevo.response2.UserInfoMapResponse;
 import com.sylevo.message.type.ValueRequest;
-import com.zentarex.core.net.HttpRequest;
+import com.zentarex.common.http.HttpRequest;
 import com.zentarex.transaction.TransactionEngine;
 
 /**

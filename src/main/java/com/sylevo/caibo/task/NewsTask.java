@@ -12,10 +12,10 @@ import com.sylevo.response2.TopicPicResponse;
 import com.sylevo.response2.UrlResponse;
 import com.sylevo.response2.WeiboListResponse;
 import com.sylevo.message.type.SwapRequest;
-import com.zentarex.core.data.json.JsonArray;
-import com.zentarex.core.data.json.JsonException;
-import com.zentarex.core.data.json.JsonObject;
-import com.zentarex.core.net.HttpRequest;
+import com.zentarex.common.util.json.JsonArray;
+import com.zentarex.common.util.json.JsonException;
+import com.zentarex.common.util.json.JsonObject;
+import com.zentarex.common.http.HttpRequest;
 import com.zentarex.transaction.TransactionEngine;
 
 /**
@@ -131,6 +131,8 @@ public final class NewsTask
     
     @Override
     public final void onResult(int paramInt, Object paramObject) {
+        // A failed request (code 601-604) reaches the screen as a progress message with that code.
+        sendProgress(paramInt, this.getType(), -1, null);
     }
     
     @Override

@@ -8,14 +8,13 @@ import com.sylevo.caibo.model.MatchDetail;
 import com.sylevo.caibo.model.MatchEvent;
 import com.sylevo.caibo.model.TextHolder;
 import com.sylevo.caibo.service.MobileApi;
-import com.sylevo.data.response.MatchDetailResponse;
 import com.sylevo.response.MatchListResponse;
 import com.sylevo.response.MatchSummary;
-import com.zentarex.core.data.json.JsonArray;
-import com.zentarex.core.data.json.JsonException;
-import com.zentarex.core.data.json.JsonObject;
+import com.zentarex.common.util.json.JsonArray;
+import com.zentarex.common.util.json.JsonException;
+import com.zentarex.common.util.json.JsonObject;
 import com.zentarex.net.http.LogUtil;
-import com.zentarex.core.net.HttpRequest;
+import com.zentarex.common.http.HttpRequest;
 import com.zentarex.transaction.TransactionEngine;
 
 import java.util.ArrayList;
@@ -629,7 +628,7 @@ public final class ScoreLiveTask
             // returns.
             case 326:
             {
-                MatchDetailResponse match = MatchDetailResponse.parseMatchDetail(paramString);
+                com.sylevo.response.MatchDetail match = com.sylevo.response.MatchDetail.parseMatchDetail(paramString);
                 notifyResult(0, getType(), -1, match);
             }
             break;

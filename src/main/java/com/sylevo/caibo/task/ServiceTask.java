@@ -28,10 +28,10 @@ import com.sylevo.response2.UnloginIdResponse;
 import com.sylevo.response2.UserContactResponse;
 import com.sylevo.response2.UserLoginResponse;
 import com.sylevo.response2.UuidResponse;
-import com.zentarex.core.net.NetRequest;
+import com.zentarex.common.http.HttpRequest;
 import com.zentarex.transaction.TransactionEngine;
 import com.zentarex.util.DeviceInfo;
-import com.zentarex.core.util.json.JsonObject;
+import com.zentarex.common.util.json.JsonObject;
 
 /**
  * 手机用户相关的网络事务
@@ -39,7 +39,7 @@ import com.zentarex.core.util.json.JsonObject;
 public final class ServiceTask extends BaseTask {
     String tag = "LoginTask";
 
-    NetRequest request = null;
+    HttpRequest request = null;
 
     private ServiceTask(final TransactionEngine manager, final int type) {
         super(manager, type);
@@ -110,8 +110,9 @@ public final class ServiceTask extends BaseTask {
             final TransactionEngine manager,
             final LinkRequest request) {
         // Types 7 and 3 share identical response handling in onResponse, although they use
-        // different MobileApi calls.
-        ServiceTask newTask = new ServiceTask(manager, 7);
+        // different MobileApi calls. The bind reply is type 3 and the code request's type 7,
+        // the types their listeners wait for.
+        ServiceTask newTask = new ServiceTask(manager, 3);
 
         newTask.request = MobileApi.getInstance().keepMobileUser2(request);
         return newTask;
@@ -120,7 +121,7 @@ public final class ServiceTask extends BaseTask {
     public static ServiceTask create(
             final TransactionEngine manager,
             final BodyRequest request) {
-        ServiceTask newTask = new ServiceTask(manager, 3);
+        ServiceTask newTask = new ServiceTask(manager, 7);
 
         newTask.request = MobileApi.getInstance().keepMobileUser(request);
 
@@ -510,11 +511,11 @@ public final class ServiceTask extends BaseTask {
                         // counts as empty only if it is that same string instance. Both fields set
                         // gives 2051, address only gives 2050, mail only gives 2049, and neither
                         // gives event 8 with no payload.
-                        if (response1.contact.address != "" && response1.contact.mail != "")
+                        if (response1.contact.value != "" && response1.contact.key != "")
                             this.sendEvent(2051, this.getType(), -1, response1.contact);
-                        else if (response1.contact.address != "")
+                        else if (response1.contact.value != "")
                             this.sendEvent(2050, this.getType(), -1, response1.contact);
-                        else if (response1.contact.mail != "")
+                        else if (response1.contact.key != "")
                             this.sendEvent(2049, this.getType(), -1, response1.contact);
                         else
                             this.sendEvent(8, getType(), -1, null);

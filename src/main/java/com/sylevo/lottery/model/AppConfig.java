@@ -18,7 +18,7 @@ public final class AppConfig
   }
   public String cardPrefix = "6225";
   public String clientType = "android2";
-  public String contactEmail = "client@mail.example";
+  public String contactEmail = "client@mail.test";
   /**
    * Copied from PacketBuilder.key at construction time. Later changes to that key do not reach an
    * existing instance.

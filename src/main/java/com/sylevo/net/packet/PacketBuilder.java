@@ -15,7 +15,7 @@ import com.sylevo.caibo.CaiboApp;
 import com.sylevo.cpworldcup.R;
 import com.sylevo.lottery.model.AppConfig;
 import com.sylevo.util.AesEncryptor;
-import com.zentarex.net.client.HttpRequest;
+import com.zentarex.common.http.HttpRequest;
 import com.zentarex.net.http.LogUtil;
 
 import java.io.ByteArrayOutputStream;

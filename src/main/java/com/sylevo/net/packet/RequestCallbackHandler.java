@@ -1,8 +1,8 @@
 package com.sylevo.net.packet;
 
-import com.zentarex.net.client.HttpListener;
-import com.zentarex.net.client.HttpRequest;
-import com.zentarex.net.client.HttpTransport;
+import com.zentarex.common.http.HttpListener;
+import com.zentarex.common.http.HttpRequest;
+import com.zentarex.common.http.HttpManager;
 import com.zentarex.net.HttpConnection;
 import com.zentarex.net.http.GzipUtil;
 import com.zentarex.transaction.SendTransaction;
@@ -18,9 +18,9 @@ public final class RequestCallbackHandler extends TransactionCallback
 {
   Hashtable seqByRequestId = new Hashtable();
   Hashtable requestBySeq = new Hashtable();
-  HttpTransport transport;
+  HttpManager transport;
 
-  public RequestCallbackHandler(TransactionEngine paramTransactionEngine, HttpTransport paramHttpTransport)
+  public RequestCallbackHandler(TransactionEngine paramTransactionEngine, HttpManager paramHttpTransport)
   {
     super(paramTransactionEngine);
     this.transport = paramHttpTransport;
@@ -40,7 +40,7 @@ public final class RequestCallbackHandler extends TransactionCallback
         this.seqByRequestId.put(localInteger, localShort);
         this.requestBySeq.put(localShort, localHttpRequest);
         localHttpRequest.setListener(this);
-        this.transport.execute(localHttpRequest, bool);
+        this.transport.submit(localHttpRequest, bool);
         return;
       }
     }
@@ -64,7 +64,7 @@ public final class RequestCallbackHandler extends TransactionCallback
   }
 
   @Override
-  public final void onFailure(int paramInt1, int paramInt2)
+  public final void onError(int paramInt1, int paramInt2)
   {
     // Transport error codes are mapped to the result codes the engine delivers
     int i;
@@ -114,7 +114,7 @@ public final class RequestCallbackHandler extends TransactionCallback
     }
     catch (Exception localException)
     {
-      onFailure(paramInt, 603);
+      onError(paramInt, 6003);
       localException.printStackTrace();
       return;
     }

@@ -16,7 +16,7 @@ import com.sylevo.caibo.CaiboApp;
 import com.sylevo.lottery.model.AppConfig;
 import com.sylevo.task.DataTask;
 import com.sylevo.task.UserTask;
-import com.zentarex.net.client.HttpTransport;
+import com.zentarex.common.http.HttpManager;
 import com.zentarex.transaction.EventListener;
 import com.zentarex.transaction.MessageSink;
 import com.zentarex.transaction.RequestTransaction;
@@ -31,7 +31,7 @@ public final class RequestSender
   {
     this.context = paramContext;
     this.queue = new TransactionEngine();
-    RequestCallbackHandler localRequestCallbackHandler = new RequestCallbackHandler(this.queue, new HttpTransport());
+    RequestCallbackHandler localRequestCallbackHandler = new RequestCallbackHandler(this.queue, new HttpManager());
     this.queue.setListener(localRequestCallbackHandler);
   }
 
@@ -44,7 +44,7 @@ public final class RequestSender
     return paramRequestTransaction.getId();
   }
 
-  public final short sendRawRequest(AppConfig paramAppConfig, String paramString, MessageSink paramMessageSink)
+  public final short relogin(AppConfig paramAppConfig, String paramString, MessageSink paramMessageSink)
   {
     UserTask localUserTask = UserTask.create(this.context, this.queue, 2560, paramAppConfig, paramString, paramMessageSink);
     dispatch(localUserTask, null, null, null);
@@ -57,6 +57,10 @@ public final class RequestSender
     dispatch(localUserTask, paramEventListener, null, null);
     return localUserTask.getId();
   }
+
+  public final short send(EventListener paramEventListener, AppConfig paramAppConfig, String paramString) { return sendCompleteInfo(paramEventListener, paramAppConfig, paramString); }
+
+  public final short send(String paramString, FiveFieldRequest paramFiveFieldRequest) { return sendAccount(paramString, paramFiveFieldRequest); }
 
   public final short sendAccount(String paramString, FiveFieldRequest paramFiveFieldRequest)
   {
@@ -72,21 +76,21 @@ public final class RequestSender
     return localUserTask.getId();
   }
 
-  public final short sendPlayer(String paramString, SwappedPairRequest paramSwappedPairRequest)
+  public final short send(String paramString, SwappedPairRequest paramSwappedPairRequest)
   {
     DataTask localDataTask = DataTask.create(this.context, this.queue, paramSwappedPairRequest);
     dispatch(localDataTask, paramSwappedPairRequest.getActivity(), paramString, paramSwappedPairRequest);
     return localDataTask.getId();
   }
 
-  public final short sendProfile(String paramString, SingleValueRequest paramSingleValueRequest)
+  public final short send(String paramString, SingleValueRequest paramSingleValueRequest)
   {
     DataTask localDataTask = DataTask.create(this.context, this.queue, paramSingleValueRequest);
     dispatch(localDataTask, paramSingleValueRequest.getActivity(), paramString, paramSingleValueRequest);
     return localDataTask.getId();
   }
 
-  public final short sendLogout(String paramString, SingleKeyRequest paramSingleKeyRequest)
+  public final short send(String paramString, SingleKeyRequest paramSingleKeyRequest)
   {
     DataTask localDataTask = DataTask.create(this.context, this.queue, paramSingleKeyRequest);
     dispatch(localDataTask, paramSingleKeyRequest.getActivity(), paramString, paramSingleKeyRequest);
@@ -107,14 +111,14 @@ public final class RequestSender
     return localDataTask.getId();
   }
 
-  public final short sendPage(String paramString, ByteRequest paramByteRequest)
+  public final short send(String paramString, ByteRequest paramByteRequest)
   {
     DataTask localDataTask = DataTask.create(this.context, this.queue, paramByteRequest);
     dispatch(localDataTask, paramByteRequest.getActivity(), paramString, paramByteRequest);
     return localDataTask.getId();
   }
 
-  public final short sendQuery(String paramString, ThreeFieldRequest paramThreeFieldRequest)
+  public final short send(String paramString, ThreeFieldRequest paramThreeFieldRequest)
   {
     DataTask localDataTask = DataTask.create(this.context, this.queue, paramThreeFieldRequest);
     dispatch(localDataTask, paramThreeFieldRequest.getActivity(), paramString, paramThreeFieldRequest);

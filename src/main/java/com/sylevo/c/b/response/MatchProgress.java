@@ -42,22 +42,25 @@ public final class MatchProgress {
 					String[] arr = result.split("\\|\\|");
 
 					// 字段不足12个的记录忽略
+					// Record: match id, group name, host team, guest team, match time, score ("-"
+					// before kick-off), host team id, guest team id, channel, remark (group key),
+					// stage sequence, flag (1: teams not yet known).
 					if (arr.length >= 12) {
 						ProjectInfo project = new ProjectInfo();
-						project.setMatchId(arr[0]);
-						project.setLeague(arr[1]);
-						project.setHostTeam(arr[2]);
-						project.setGuestTeam(arr[3]);
-						project.setMatchTime(arr[4]);
-						project.setHostScore(arr[5]);
-						project.setGuestScore(arr[6]);
-						project.setHalfScore(arr[7]);
-						project.setMatchStatus(arr[8]);
+						project.setUserName(arr[0]);
+						project.setProjectNumber(arr[1]);
+						project.setChupiaoState(arr[2]);
+						project.setStatus(arr[3]);
+						project.setTitle(arr[4]);
+						project.setBetMoney(arr[5]);
+						project.setIssue(arr[6]);
+						project.setWinState(arr[7]);
+						project.setLotteryName(arr[8]);
 						project.setRemark(arr[9]);
-						// A non-numeric progress or flag value throws, which makes the whole
+						// A non-numeric sequence or flag value throws, which makes the whole
 						// result null and not only this record.
-						project.setProgress(Integer.parseInt(arr[10]));
-						project.setFlag(Integer.parseInt(arr[11]));
+						project.setMatchCount(Integer.parseInt(arr[10]));
+						project.setSortIndex(Integer.parseInt(arr[11]));
 						info.getMatches().add(project);
 					}
 				}

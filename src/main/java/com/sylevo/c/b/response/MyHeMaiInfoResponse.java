@@ -10,6 +10,11 @@ import java.util.ArrayList;
 /**********************************我的合买        ***********************************/
 public final class MyHeMaiInfoResponse implements Serializable {
     public ArrayList items = new ArrayList();
+    public String sessionId;
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
 
     /**
      * Returns an empty list for other ids. On an error the items read before the failure remain.

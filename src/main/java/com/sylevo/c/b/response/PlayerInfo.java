@@ -6,17 +6,17 @@ import java.io.DataInputStream;
 
 public final class PlayerInfo {
 
-	public String field1;
-	public String field2;
-	public String field3;
-	public String field4;
-	public String field5;
-	public String field6;
-	public String field7;
-	public String field8;
-	public String field9;
-	public String field10;
-	public String field11;
+	public String name;
+	public String height;
+	public String country;
+	public String weight;
+	public String birthday;
+	public String position;
+	public String nowTeam;
+	public String beforeTeam;
+	public String number;
+	public String introduction;
+	public String picUrl;
 
 	/**
 	 * Returns null for a null stream or on a read error; with a different id all eleven fields
@@ -36,19 +36,19 @@ public final class PlayerInfo {
 				LogUtil.debug("ResponseTSK_PLAYERINFO", "系统时间："
 						+ systemTime);
 
-				info.field1 = DataReader.readByteString(dis);
-				info.field2 = DataReader.readByteString(dis);
-				info.field3 = DataReader.readByteString(dis);
-				info.field4 = DataReader.readByteString(dis);
-				info.field5 = DataReader.readByteString(dis);
-				info.field6 = DataReader.readByteString(dis);
-				info.field7 = DataReader.readByteString(dis);
-				info.field8 = DataReader.readByteString(dis);
-				info.field9 = DataReader.readByteString(dis);
-				// Only field10 uses a short length prefix; reading it with the byte form would
-				// misalign field11.
-				info.field10 = DataReader.readShortString(dis);
-				info.field11 = DataReader.readByteString(dis);
+				info.name = DataReader.readByteString(dis);
+				info.height = DataReader.readByteString(dis);
+				info.country = DataReader.readByteString(dis);
+				info.weight = DataReader.readByteString(dis);
+				info.birthday = DataReader.readByteString(dis);
+				info.position = DataReader.readByteString(dis);
+				info.nowTeam = DataReader.readByteString(dis);
+				info.beforeTeam = DataReader.readByteString(dis);
+				info.number = DataReader.readByteString(dis);
+				// Only the introduction uses a short length prefix; reading it with the byte form
+				// would misalign picUrl.
+				info.introduction = DataReader.readShortString(dis);
+				info.picUrl = DataReader.readByteString(dis);
 
 			}
 			// This closes the stream whether or not the id matched. An error before this point

@@ -7,17 +7,17 @@ import com.sylevo.caibo.CaiboApp;
 /**
  * Sends request results to the activity, and ignores them once the activity is inactive.
  */
-final class BaseActivityHandler extends BaseMessageHandler {
+final class SessionCallbackHandler extends BaseMessageHandler {
 
     final BaseActivity activity;
 
-    BaseActivityHandler(BaseActivity activity) {
+    SessionCallbackHandler(BaseActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void onResponse(int what, int arg1, int arg2, Object obj) {
-        super.onResponse(what, arg1, arg2, obj);
+    public final void onEvent(int what, int arg1, int arg2, Object obj) {
+        super.onEvent(what, arg1, arg2, obj);
     }
 
     @Override
@@ -28,33 +28,33 @@ final class BaseActivityHandler extends BaseMessageHandler {
             final int what = msg.what;
             final int arg1 = msg.arg1;
             if (what == 0) {
-                CaiboApp.clearRequest(activity.getRequestCallback(), arg1);
+                CaiboApp.removeCachedBet(activity.getClassName(), arg1);
                 if (msg.obj != null) {
                     // A success with a null obj clears the request and dismisses progress without
                     // calling onRequestSucceeded.
-                    activity.onRequestSucceeded(arg1, msg);
+                    activity.handleMessage(arg1, msg);
                 }
                 activity.dismissProgress();
             } else if (what == 3000) {
-                CaiboApp.clearRequest(activity.getRequestCallback(), arg1);
+                CaiboApp.removeCachedBet(activity.getClassName(), arg1);
                 if (msg.obj != null) {
                     // The third argument of onRequestFailed reports whether a toast was already
                     // shown.
                     String errorMessage = (String) msg.obj;
                     activity.showShortToast(errorMessage);
-                    activity.onRequestFailed(arg1, msg, true);
+                    activity.handleMessageWithFlag(arg1, msg, true);
                 } else {
-                    activity.onRequestFailed(arg1, msg, false);
+                    activity.handleMessageWithFlag(arg1, msg, false);
                 }
                 activity.dismissProgress();
             } else if (what == 2000) {
                 // Update messages keep the request registered and leave the progress dialog up.
-                activity.onRequestUpdate(arg1, msg);
+                activity.handleErrorMessage(arg1, msg);
             } else {
                 // Any other code is treated as a silent failure.
-                CaiboApp.clearRequest(activity.getRequestCallback(), arg1);
+                CaiboApp.removeCachedBet(activity.getClassName(), arg1);
                 activity.dismissProgress();
-                activity.onRequestFailed(arg1, msg, false);
+                activity.handleMessageWithFlag(arg1, msg, false);
             }
         }
     }

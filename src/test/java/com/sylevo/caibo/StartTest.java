@@ -1,0 +1,80 @@
+package com.sylevo.caibo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sylevo.caibo.activity.HomeActivity;
+import com.sylevo.caibo.activity.PreferenceUtil;
+import com.sylevo.caibo.activity.ViterViewPager;
+import com.sylevo.caibo.service.BackgroundService;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** J1: the app's start, from the launcher through the splash to the next screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private Application app;
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void firstStartRegistersTheDeviceAndOpensTheGuide() throws Exception {
+        CaiboActivity splash = Robolectric.buildActivity(CaiboActivity.class).setup().get();
+        waitFor(() -> "1".equals(PreferenceUtil.getString2(app, "new_maccode")));
+        assertEquals(BackgroundService.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(ViterViewPager.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        assertFalse(PreferenceUtil.getBoolean2(app, "isfirstuse"));
+    }
+
+    @Test
+    public void laterStartOpensHome() {
+        PreferenceUtil.putBoolean(app, "isfirstuse", false);
+        PreferenceUtil.putString(app, "new_maccode", "1");
+        CaiboActivity splash = Robolectric.buildActivity(CaiboActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,172 @@
+package com.sylevo.caibo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.webkit.WebView;
+
+import com.sylevo.caibo.CaiboApp;
+import com.sylevo.caibo.model.NewsItem;
+import com.sylevo.caibo.service.RequestManager;
+import com.sylevo.caibo.task.NewsTask;
+import com.sylevo.cpworldcup.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/** J28 news list and J29 news detail against the stand-in's news (3 covers, then 30 rows). */
+@RunWith(RobolectricTestRunner.class)
+public class TweetNewsActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        StandInServer.start();
+    }
+
+    @Before
+    public void loggedOut() {
+        CaiboApp.getInstance().setCurrentAccount(null);
+    }
+
+    /** Idles the main looper until done holds, at most 10 s. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static TweetNewsActivity open() throws InterruptedException {
+        TweetNewsActivity a = Robolectric.buildActivity(TweetNewsActivity.class).setup().get();
+        waitFor(() -> a.listItems.size() > 0);
+        return a;
+    }
+
+    static boolean hasFooter(TweetNewsActivity a) {
+        return a.pullListView.j().getFooterViewsCount() == 2;
+    }
+
+    private static void touch(View view, int action, float y) {
+        MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 50, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    @Test
+    public void newsListShowsCoversAndRowsPagesAndRefreshes() throws Exception {
+        TweetNewsActivity a = open();
+        // First page of 25: the 3 covers go to the carousel, the 22 others are rows.
+        assertEquals(3, a.pageItems.size());
+        assertEquals(3, a.pointLayout.getChildCount());
+        assertEquals(22, a.listItems.size());
+        assertEquals("揭幕战：巴西迎战克罗地亚", a.titleView.getText().toString());
+        assertEquals("登录/注册", a.baseLayout.rightButton.getText().toString());
+        View row = a.listAdapter.getView(0, null, a.pullListView.j());
+        assertEquals("西班牙公布首发阵容", ((android.widget.TextView) row.findViewById(R.id.newsitem_title)).getText().toString());
+        assertEquals("2014-06-13", ((android.widget.TextView) row.findViewById(R.id.newsitem_date)).getText().toString());
+        assertTrue(hasFooter(a));
+
+        // The load-more footer asks for page 2 (of 20): items 21-33, so the footer goes away.
+        a.pullHelper.footerView.performClick();
+        waitFor(() -> a.listItems.size() == 35);
+        waitFor(() -> !hasFooter(a));
+
+        // A pull past the header refreshes: the first page again.
+        touch(a.pullListView, MotionEvent.ACTION_DOWN, 10);
+        touch(a.pullListView, MotionEvent.ACTION_MOVE, 100);
+        touch(a.pullListView, MotionEvent.ACTION_MOVE, 300);
+        touch(a.pullListView, MotionEvent.ACTION_UP, 300);
+        waitFor(() -> a.listItems.size() == 22 && hasFooter(a));
+
+        // A cover opens its post; the login/register button opens the login screen.
+        a.viewPager.getChildAt(0).performClick();
+        Intent post = shadowOf(a).getNextStartedActivity();
+        assertEquals(BlogDetailsActivity.class.getName(), post.getComponent().getClassName());
+        assertTrue(post.getStringExtra("topicid").matches("200[123]"));
+        a.baseLayout.rightButton.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void rowOpensNewsDetailWithItsPage() throws Exception {
+        TweetNewsActivity a = open();
+        ListView list = a.pullListView.j();
+        list.performItemClick(list, 2, 2);
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        String url = ((NewsItem) a.listItems.get(0)).url;
+        assertEquals(url, detail.getStringExtra("url"));
+
+        NewsDetailActivity d = Robolectric.buildActivity(NewsDetailActivity.class, detail).setup().get();
+        assertEquals("新闻", d.baseLayout.titleText.getText().toString());
+        WebView web = d.webView;
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        // The page client stops the title spinner when the page is done.
+        View spinner = d.findViewById(R.id.waitlogo);
+        assertTrue(spinner.isShown());
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertTrue(!spinner.isShown());
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("西班牙公布首发阵容"));
+        }
+    }
+
+    @Test
+    public void pageRulesEmptyFirstPageAndErrors() throws Exception {
+        TweetNewsActivity a = open();
+        // 153 keeps offering more at a full page of 20, stops below it.
+        a.responseHandler.onEvent(0, 153, 0, items(20));
+        waitFor(() -> a.listItems.size() == 42);
+        assertTrue(hasFooter(a));
+        a.responseHandler.onEvent(0, 153, 0, items(19));
+        waitFor(() -> a.listItems.size() == 61 && !hasFooter(a));
+        // 152 offers more only at 25 items.
+        a.responseHandler.onEvent(0, 152, 0, items(24));
+        waitFor(() -> a.listItems.size() == 24 && !hasFooter(a));
+
+        // An empty first page says so and ends the pull spinner.
+        a.pullListView.r();
+        a.responseHandler.onEvent(0, 152, 0, items(0));
+        waitFor(() -> "暂无数据！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, a.pullListView.h().getVisibility());
+
+        // A failed request (NewsTask.onResult) reaches the screen as an error toast.
+        NewsTask task = NewsTask.create(RequestManager.getInstance().getQueue(), 2);
+        task.setListener(a.responseHandler);
+        task.onResult(601, null);
+        waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.err_network)
+                .equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** n rows (type "1"). */
+    private static NewsItem[] items(int n) {
+        NewsItem[] items = new NewsItem[n];
+        for (int i = 0; i < n; i++) {
+            items[i] = new NewsItem();
+            items[i].type = "1";
+            items[i].title = "row " + i;
+        }
+        return items;
+    }
+}
