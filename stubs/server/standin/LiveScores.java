@@ -545,10 +545,10 @@ final class LiveScores {
             double oh = b.eurHost + 0.03 * i;
             double lg = Math.max(1.01, og * (1 + 0.02 * d));
             double lh = Math.max(1.01, oh * (1 - 0.02 * d));
-            europe.put(EUROPE[i], "[" + fmt(lg) + "," + fmt(lh) + "," + fmt(og) + "," + fmt(oh) + "]");
+            europe.put(EUROPE[i], json(Arrays.asList(fmt(lg), fmt(lh), fmt(og), fmt(oh))));
             if (d != 0) {
-                europeChange.put(EUROPE[i], "[[" + fmt(og) + "," + fmt(oh) + ",\"" + opened + "\"],[" + fmt(lg) + ","
-                        + fmt(lh) + ",\"" + now + "\"]]");
+                europeChange.put(EUROPE[i], json(Arrays.asList(Arrays.asList(fmt(og), fmt(oh), opened),
+                        Arrays.asList(fmt(lg), fmt(lh), now))));
             }
         }
         Map<String, Object> asian = new LinkedHashMap<>();
@@ -563,15 +563,15 @@ final class LiveScores {
         for (int i = 0; i < BOOKMAKERS.length; i++) {
             String w1 = fmt(0.88 + 0.02 * i);
             String w2 = fmt(0.94 - 0.02 * i);
-            asian.put(BOOKMAKERS[i], "[" + w1 + "," + liveSpread + "," + w2 + "," + w2 + "," + spread + "," + w1 + "]");
-            overDown.put(BOOKMAKERS[i], "[" + w2 + "," + liveTotal + "," + w1 + "," + w1 + "," + total + "," + w2 + "]");
+            asian.put(BOOKMAKERS[i], json(Arrays.asList(w1, "" + liveSpread, w2, w2, "" + spread, w1)));
+            overDown.put(BOOKMAKERS[i], json(Arrays.asList(w2, "" + liveTotal, w1, w1, "" + total, w2)));
             if (liveSpread != spread) {
-                asianChange.put(BOOKMAKERS[i], "[[" + w2 + "," + spread + "," + w1 + ",\"" + opened + "\"],[" + w1 + ","
-                        + liveSpread + "," + w2 + ",\"" + now + "\"]]");
+                asianChange.put(BOOKMAKERS[i], json(Arrays.asList(Arrays.asList(w2, "" + spread, w1, opened),
+                        Arrays.asList(w1, "" + liveSpread, w2, now))));
             }
             if (liveTotal != total) {
-                overDownChange.put(BOOKMAKERS[i], "[[" + w1 + "," + total + "," + w2 + ",\"" + opened + "\"],[" + w2 + ","
-                        + liveTotal + "," + w1 + ",\"" + now + "\"]]");
+                overDownChange.put(BOOKMAKERS[i], json(Arrays.asList(Arrays.asList(w1, "" + total, w2, opened),
+                        Arrays.asList(w2, "" + liveTotal, w1, now))));
             }
         }
         Map<String, Object> detail = info(b);

@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.sylevo.caibo.activity.HomeActivity;
 import com.sylevo.caibo.activity.PreferenceUtil;
 import com.sylevo.caibo.activity.ViterViewPager;
+import com.sylevo.caibo.model.MessageInfo;
 import com.sylevo.caibo.service.BackgroundService;
 
 import org.junit.Before;
@@ -69,10 +70,18 @@ public class StartTest {
     }
 
     @Test
-    public void laterStartOpensHome() {
+    public void laterStartWithAnAccountRenewsTheSessionAndOpensHome() throws Exception {
         PreferenceUtil.putBoolean(app, "isfirstuse", false);
         PreferenceUtil.putString(app, "new_maccode", "1");
+        PreferenceUtil.putString(app, "loginUsername", "startuser");
+        MessageInfo account = new MessageInfo();
+        account.subtitle = "startuser";
+        account.title = "10001";
+        CaiboApp.getInstance().setCurrentAccount(account);
+        CaiboApp.setSessionId(null);
+
         CaiboActivity splash = Robolectric.buildActivity(CaiboActivity.class).setup().get();
+        waitFor(() -> CaiboApp.getSessionParam().startsWith(";jsessionid="));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());

@@ -275,7 +275,7 @@ public class MatchraffleActivity extends BaseActivity implements View.OnClickLis
 								filledLotteries.remove(filledLotteryIndex);
 							}
 						} else if (i != 7 && !(i == selectedIndex && result.status.equals("1"))) ((TextView) getPigViews().get(i)).setText("谢谢参与");// 填写“谢谢参与”
-						else ((TextView) getPigViews().get(i)).setText("");
+						else if (i == 7) ((TextView) getPigViews().get(i)).setText("");
 					}
 				} catch (Exception e) {
 					// If filling fails, the handler returns before the result text, the delayed

@@ -55,7 +55,8 @@ public class TeamInfoActivity extends BaseActivity implements AdapterView.OnItem
         this.teamNameText = (TextView) findViewById(R.id.team_name);
         this.leaderHistoryText = (TextView) findViewById(R.id.teamleaderhistory);
         this.historyText = (TextView) findViewById(R.id.teamhistory);
-        // team is still null here; the adapter receives the team later through setTeam.
+        // Called once the team XML is loaded: team is the last team parsed; the adapter gets the
+        // shown team's players later through setTeam.
         this.playersAdapter = new TeamPlayerAdapter(this, this.team);
         this.playersGrid.setAdapter(this.playersAdapter);
         this.playersGrid.setOnItemClickListener(this);

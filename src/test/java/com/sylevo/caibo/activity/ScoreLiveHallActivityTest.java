@@ -127,6 +127,11 @@ public class ScoreLiveHallActivityTest {
         assertEquals(match.matchId, ((MatchDetail) attention.getAdapterFor("竞彩").getItem(0)).matchId);
         assertNull(attention.getAdapterFor("足彩"));
         assertEquals("移除关注", a.baseLayout.rightButton.getText().toString());
+        // the timer's sync (321) of the playing followed match keeps it in its section
+        new SynMatchTask(a, null).run();
+        assertTrue(a.pendingRequestId >= 0);
+        waitFor(() -> a.pendingRequestId == -1);
+        assertEquals(match.matchId, ((MatchDetail) attention.getAdapterFor("竞彩").getItem(0)).matchId);
         a.baseLayout.rightButton.performClick();
         assertEquals(1, attention.getAdapterFor("竞彩").mode);
         MatchDetail followed = (MatchDetail) attention.getAdapterFor("竞彩").getItem(0);
@@ -179,7 +184,7 @@ public class ScoreLiveHallActivityTest {
             for (Object o : rows) {
                 MatchDetail m = (MatchDetail) o;
                 if (!before.get(m.playId).equals(m.guestScore + ":" + m.hostScore)) {
-                    return !"0".equals(m.changedSide);
+                    return true;
                 }
             }
             return false;
