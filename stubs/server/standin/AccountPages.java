@@ -4,7 +4,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -25,7 +24,7 @@ import java.util.UUID;
 final class AccountPages implements HttpHandler {
 
     /** R.string.callback_address of the app. */
-    static final String CALLBACK = "http://api.lottery.example/api/unionLogin/callback.action";
+    private static final String CALLBACK = "http://api.lottery.example/api/unionLogin/callback.action";
 
     private final ServerState state;
 
@@ -39,17 +38,17 @@ final class AccountPages implements HttpHandler {
         String query = exchange.getRequestURI().getRawQuery();
         Map<String, String> q = MobileApiHandler.parseForm(query == null ? "" : query);
         if (path.endsWith("/postLogin.action")) {
-            send(exchange, 200, "text/html", signInPage(q));
+            StandInServer.sendText(exchange, 200, "text/html", signInPage(q));
         } else if (path.endsWith("/authorize.action")) {
             exchange.getResponseHeaders().set("Location", CALLBACK + "?" + authorize(q));
             exchange.sendResponseHeaders(302, -1);
             exchange.close();
         } else if (path.endsWith("/callback.action")) {
-            send(exchange, 200, "text/html", "<html><head><meta charset=\"utf-8\"></head><body>授权完成</body></html>");
+            StandInServer.sendText(exchange, 200, "text/html", "<html><head><meta charset=\"utf-8\"></head><body>授权完成</body></html>");
         } else if (path.equals("/standin/sms") && state.smsCodes.containsKey(q.getOrDefault("to", ""))) {
-            send(exchange, 200, "text/plain", state.smsCodes.get(q.get("to")));
+            StandInServer.sendText(exchange, 200, "text/plain", state.smsCodes.get(q.get("to")));
         } else {
-            send(exchange, 404, "text/plain", "not found");
+            StandInServer.sendText(exchange, 404, "text/plain", "not found");
         }
     }
 
@@ -107,14 +106,5 @@ final class AccountPages implements HttpHandler {
 
     private static String enc(String text) {
         return URLEncoder.encode(text, StandardCharsets.UTF_8);
-    }
-
-    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
-        byte[] body = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=UTF-8");
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
     }
 }

@@ -1,13 +1,11 @@
 package standin;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
+import static standin.MobileApiHandler.json;
+import static standin.MobileApiHandler.obj;
+
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
@@ -22,9 +20,16 @@ import java.util.concurrent.TimeUnit;
 final class AppStatus {
 
     private final ServerState state;
+    /** home.txt: key -> its values. */
+    private final Map<String, List<String>> home = ServerState.values("start/home.txt");
+    /** The days (yyyy-MM-dd) with a match. */
+    private final TreeSet<String> matchDays = new TreeSet<>();
 
     AppStatus(ServerState state) {
         this.state = state;
+        for (String match : ServerState.lines("sched/matches.txt")) {
+            matchDays.add(match.split("\\|\\|")[4].substring(0, 10));
+        }
     }
 
     /**
@@ -33,46 +38,35 @@ final class AppStatus {
      * "3^link" after the final.
      */
     String worldCupPlayStatu(Map<String, String> form) {
-        TreeSet<String> matchDays = new TreeSet<>();
-        try {
-            for (String match : PacketHandler.schedData("matches.txt")) {
-                matchDays.add(match.split("\\|\\|")[4].substring(0, 10));
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         String today = day.format(ServerState.now());
         if (today.compareTo(matchDays.first()) < 0) {
             try {
-                long days = TimeUnit.MILLISECONDS.toDays(day.parse(matchDays.first()).getTime() - day.parse(today).getTime());
-                return "1^" + days;
-            } catch (java.text.ParseException e) {
+                return "1^" + TimeUnit.MILLISECONDS.toDays(day.parse(matchDays.first()).getTime() - day.parse(today).getTime());
+            } catch (ParseException e) {
                 throw new IllegalStateException(e);
             }
         }
         if (today.compareTo(matchDays.last()) > 0) {
-            return "3^" + data("link.3").get(0);
+            return "3^" + first("link.3");
         }
-        return matchDays.contains(today) ? "2" : "2^" + data("link.2").get(0);
+        return matchDays.contains(today) ? "2" : "2^" + first("link.2");
     }
 
     /** Topic picture of a picture type (NewsTask 791; Home asks for title "5"); {} for an unknown type. */
     String queryTopPicBytype(Map<String, String> form) {
         String type = form.getOrDefault("title", "");
-        if (data("pic." + type).isEmpty()) {
-            return "{}";
-        }
-        return MobileApiHandler.jsonOf("topicid", data("topic." + type).get(0), "picurl", data("pic." + type).get(0));
+        String picture = first("pic." + type);
+        return json(picture.isEmpty() ? obj() : obj("topicid", first("topic." + type), "picurl", picture));
     }
 
     /** The anonymous id of a device (ServiceTask 787): the same id for the same device id. */
     String unLogin(Map<String, String> form) {
         String deviceId = form.get("deviceId");
         if (deviceId == null || deviceId.isEmpty()) {
-            return MobileApiHandler.jsonOf("code", "0");
+            return json(obj("code", "0"));
         }
-        return MobileApiHandler.jsonOf("code", "1", "unloginid", state.deviceIds.computeIfAbsent(deviceId, id -> state.nextId()));
+        return json(obj("code", "1", "unloginid", state.deviceIds.computeIfAbsent(deviceId, id -> state.nextId())));
     }
 
     /**
@@ -80,15 +74,14 @@ final class AppStatus {
      * the newest version, its file, the network types it is offered on, and its change lines.
      */
     String checkUpdate(Map<String, String> form) {
-        String newest = data("update.version").get(0);
+        String newest = first("update.version");
         boolean older = compareVersions(form.getOrDefault("version", ""), newest) < 0;
-        StringBuilder info = new StringBuilder("[");
-        for (String line : older ? data("update.line") : new ArrayList<String>()) {
-            info.append(info.length() == 1 ? "" : ",").append(MobileApiHandler.jsonOf("line", line));
+        List<Object> info = new ArrayList<>();
+        for (String line : older ? home.get("update.line") : List.<String>of()) {
+            info.add(obj("line", line));
         }
-        return "{\"info\":" + info + "],\"isUpdate\":" + (older ? data("update.isUpdate").get(0) : "0")
-                + ",\"add\":\"" + (older ? data("update.url").get(0) : "") + "\",\"update_type\":\""
-                + data("update.types").get(0) + "\",\"version\":\"" + newest + "\"}";
+        return json(obj("info", info, "isUpdate", older ? Integer.parseInt(first("update.isUpdate")) : 0,
+                "add", older ? first("update.url") : "", "update_type", first("update.types"), "version", newest));
     }
 
     /**
@@ -99,7 +92,7 @@ final class AppStatus {
         String userId = form.getOrDefault("userId", "");
         List<String[]> messages = state.systemMessages.computeIfAbsent(userId, id -> {
             List<String[]> mine = new ArrayList<>();
-            for (String notice : data("notice")) {
+            for (String notice : home.get("notice")) {
                 String[] f = notice.split("\\|");
                 if (f[0].equals("*") || f[0].equals(id)) {
                     mine.add(new String[] {f[1], f[2]});
@@ -107,15 +100,15 @@ final class AppStatus {
             }
             return mine;
         });
-        StringBuilder list = new StringBuilder("{\"message\":[");
-        for (int i = 0; i < messages.size(); i++) {
-            list.append(i == 0 ? "" : ",").append(MobileApiHandler.jsonOf("title", messages.get(i)[0], "topicid", messages.get(i)[1]));
+        List<Object> list = new ArrayList<>();
+        for (String[] message : messages) {
+            list.add(obj("title", message[0], "topicid", message[1]));
         }
-        return MobileApiHandler.jsonOf("sjb_xtxx", messages.size(), "sjb_xtxxinfo", list.append("]}").toString());
+        return json(obj("sjb_xtxx", messages.size(), "sjb_xtxxinfo", json(obj("message", list))));
     }
 
     /** Dotted versions compared part by part as numbers ("1.0.9" before "1.0.10"). */
-    static int compareVersions(String a, String b) {
+    private static int compareVersions(String a, String b) {
         String[] x = a.split("\\.");
         String[] y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
@@ -128,19 +121,8 @@ final class AppStatus {
         return 0;
     }
 
-    /** The values of a key of data/start/home.txt (key=value lines; a key may repeat). */
-    private static List<String> data(String key) {
-        Map<String, List<String>> values = new HashMap<>();
-        try {
-            for (String line : Files.readAllLines(Paths.get("stubs/server/data/start/home.txt"), StandardCharsets.UTF_8)) {
-                int eq = line.indexOf('=');
-                if (!line.startsWith("#") && eq > 0) {
-                    values.computeIfAbsent(line.substring(0, eq), k -> new ArrayList<>()).add(line.substring(eq + 1));
-                }
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return values.getOrDefault(key, new ArrayList<>());
+    /** The first value of a home.txt key, or "" when the key is missing. */
+    private String first(String key) {
+        return home.getOrDefault(key, List.of("")).get(0);
     }
 }

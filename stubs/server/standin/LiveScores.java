@@ -1,11 +1,10 @@
 package standin;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.text.SimpleDateFormat;
+import static standin.MobileApiHandler.FAIL;
+import static standin.MobileApiHandler.json;
+import static standin.MobileApiHandler.obj;
+import static standin.MobileApiHandler.page;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -17,6 +16,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the app's servers (tests and the start run): the live-score calls of MobileApi
@@ -36,87 +38,81 @@ final class LiveScores {
 
     /** One football match (football.txt). */
     static final class Football {
-        String matchId, lotteryId, issue, league, home, away, rangqiu;
-        int kickoff, index;
+        final String matchId, lotteryId, issue, league, home, away, rangqiu;
+        final int kickoff, index;
         /** Events {minute, type}: 0 goal, 1 penalty, 2 own goal, 3 yellow, 4 red. */
-        List<int[]> homeEvents, awayEvents;
-        double[] eur;
+        final List<int[]> homeEvents, awayEvents;
+        final double[] eur;
+
+        Football(String[] f, int index) {
+            matchId = f[0];
+            lotteryId = f[1];
+            issue = f[2];
+            league = f[3];
+            home = f[4];
+            away = f[5];
+            kickoff = Integer.parseInt(f[6]);
+            homeEvents = events(f[7]);
+            awayEvents = events(f[8]);
+            rangqiu = f[9];
+            eur = Arrays.stream(f[10].split(",")).mapToDouble(Double::parseDouble).toArray();
+            this.index = index;
+        }
     }
 
     /** One basketball match (basketball.txt). */
     static final class Basket {
-        String playId, issue, league, host, guest, hostFlag, guestFlag, spread, total;
-        int tipoff, index;
+        final String playId, issue, league, host, guest, hostFlag, guestFlag, spread, total;
+        final int tipoff, index;
         /** Scoring of each side: {phase of its 2-point baskets, seconds between its free throws}. */
-        int[] hostPace, guestPace;
-        double eurGuest, eurHost;
+        final int[] hostPace, guestPace;
+        final double eurGuest, eurHost;
+
+        Basket(String[] f, int index) {
+            playId = f[0];
+            issue = f[1];
+            league = f[2];
+            host = f[3];
+            guest = f[4];
+            hostFlag = f[5];
+            guestFlag = f[6];
+            tipoff = Integer.parseInt(f[7]);
+            String[] pace = f[8].split(",");
+            hostPace = new int[] {Integer.parseInt(pace[0]), Integer.parseInt(pace[2])};
+            guestPace = new int[] {Integer.parseInt(pace[1]), Integer.parseInt(pace[3])};
+            eurGuest = Double.parseDouble(f[9].split(",")[0]);
+            eurHost = Double.parseDouble(f[9].split(",")[1]);
+            spread = f[10];
+            total = f[11];
+            this.index = index;
+        }
     }
 
     private final ServerState state;
     private final long start = System.currentTimeMillis();
+    /** Issues of each lottery type, newest first ("issues" lines of the data files). */
     private final Map<String, List<String>> issues = new HashMap<>();
     private final List<Football> football = new ArrayList<>();
     private final List<Basket> basketball = new ArrayList<>();
 
     LiveScores(ServerState state) {
         this.state = state;
-        for (String[] f : read("football.txt")) {
-            if (f[0].equals("issues")) {
-                issues.put(f[1], Arrays.asList(f[2].split(",")));
-                continue;
-            }
-            Football m = new Football();
-            m.matchId = f[0];
-            m.lotteryId = f[1];
-            m.issue = f[2];
-            m.league = f[3];
-            m.home = f[4];
-            m.away = f[5];
-            m.kickoff = Integer.parseInt(f[6]);
-            m.homeEvents = events(f[7]);
-            m.awayEvents = events(f[8]);
-            m.rangqiu = f[9];
-            m.eur = Arrays.stream(f[10].split(",")).mapToDouble(Double::parseDouble).toArray();
-            m.index = (int) football.stream().filter(o -> o.issue.equals(m.issue) && o.lotteryId.equals(m.lotteryId)).count();
-            football.add(m);
-        }
-        for (String[] f : read("basketball.txt")) {
-            if (f[0].equals("issues")) {
-                issues.put(f[1], Arrays.asList(f[2].split(",")));
-                continue;
-            }
-            Basket b = new Basket();
-            b.playId = f[0];
-            b.issue = f[1];
-            b.league = f[2];
-            b.host = f[3];
-            b.guest = f[4];
-            b.hostFlag = f[5];
-            b.guestFlag = f[6];
-            b.tipoff = Integer.parseInt(f[7]);
-            String[] pace = f[8].split(",");
-            b.hostPace = new int[] {Integer.parseInt(pace[0]), Integer.parseInt(pace[2])};
-            b.guestPace = new int[] {Integer.parseInt(pace[1]), Integer.parseInt(pace[3])};
-            b.eurGuest = Double.parseDouble(f[9].split(",")[0]);
-            b.eurHost = Double.parseDouble(f[9].split(",")[1]);
-            b.spread = f[10];
-            b.total = f[11];
-            b.index = (int) basketball.stream().filter(o -> o.issue.equals(b.issue)).count();
-            basketball.add(b);
-        }
-    }
-
-    private static List<String[]> read(String name) {
-        try {
-            List<String[]> rows = new ArrayList<>();
-            for (String line : Files.readAllLines(Paths.get("stubs/server/data/live", name), StandardCharsets.UTF_8)) {
-                if (!line.isEmpty() && !line.startsWith("#")) {
-                    rows.add(line.split("\\|", -1));
+        Map<String, Integer> perIssue = new HashMap<>();
+        for (String file : new String[] {"football", "basketball"}) {
+            boolean foot = file.equals("football");
+            for (String[] f : ServerState.rows("live/" + file + ".txt")) {
+                if (f[0].equals("issues")) {
+                    issues.put(f[1], Arrays.asList(f[2].split(",")));
+                    continue;
+                }
+                // the match's place in its issue: the data order
+                int index = perIssue.merge(foot ? f[1] + "|" + f[2] : f[1], 1, Integer::sum) - 1;
+                if (foot) {
+                    football.add(new Football(f, index));
+                } else {
+                    basketball.add(new Basket(f, index));
                 }
             }
-            return rows;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         }
     }
 
@@ -185,8 +181,8 @@ final class LiveScores {
         return d > 0 ? "3" : d == 0 ? "1" : "0";
     }
 
-    private String time(long millis) {
-        return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
+    private static String time(long millis) {
+        return ServerState.format("MM-dd HH:mm", new Date(millis));
     }
 
     private static String key(String lotteryId, String issue, String matchId) {
@@ -198,7 +194,12 @@ final class LiveScores {
     }
 
     private Set<String> of(Map<String, Set<String>> perUser, String userId) {
-        return perUser.computeIfAbsent(userId == null ? "" : userId, u -> Collections.newSetFromMap(new java.util.concurrent.ConcurrentHashMap<>()));
+        return perUser.computeIfAbsent(userId == null ? "" : userId, u -> Collections.newSetFromMap(new ConcurrentHashMap<>()));
+    }
+
+    /** "1" when the user's set (follows or goal notices) holds the match, else "0". */
+    private String flag(Map<String, Set<String>> perUser, String userId, Football m) {
+        return of(perUser, userId).contains(key(m)) ? "1" : "0";
     }
 
     private Football find(String lotteryId, String issue, String matchId) {
@@ -221,8 +222,8 @@ final class LiveScores {
         Map<String, Object> row = change(m);
         String xh = String.format("%03d", m.index + 1);
         row.putAll(obj("home", m.home, "away", m.away, "rangqiu", m.rangqiu, "matchTime", time(start + m.kickoff * 60000L),
-                "leagueName", m.league, "issue", m.issue, "isAttention", of(state.follows, userId).contains(key(m)) ? "1" : "0",
-                "pos", String.valueOf(m.index + 1), "isGoalNotice", of(state.goalNotices, userId).contains(key(m)) ? "1" : "0",
+                "leagueName", m.league, "issue", m.issue, "isAttention", flag(state.follows, userId, m),
+                "pos", String.valueOf(m.index + 1), "isGoalNotice", flag(state.goalNotices, userId, m),
                 "lotteryNumber", xh, "xh", xh));
         return row;
     }
@@ -245,12 +246,6 @@ final class LiveScores {
     private String currentIssue(String lotteryType, String issue) {
         List<String> list = issues.get(lotteryType);
         return issue != null && !issue.isEmpty() ? issue : list == null ? "" : list.get(0);
-    }
-
-    private static <T> List<T> page(List<T> list, Map<String, String> form) {
-        int size = Integer.parseInt(form.getOrDefault("pageSize", "20"));
-        int from = Math.min(list.size(), (Integer.parseInt(form.getOrDefault("pageIndex", "1")) - 1) * size);
-        return list.subList(from, Math.min(list.size(), from + size));
     }
 
     /** 304: the user's followed matches, in hall order. */
@@ -282,7 +277,7 @@ final class LiveScores {
             List<Football> matches = issueMatches(type, issue);
             if (!matches.isEmpty() && !issue.contains("-")) {
                 int first = matches.stream().mapToInt(m -> m.kickoff).min().getAsInt();
-                item.put("firstDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(start + first * 60000L)));
+                item.put("firstDate", ServerState.format("yyyy-MM-dd", new Date(start + first * 60000L)));
             }
             list.add(item);
         }
@@ -294,7 +289,7 @@ final class LiveScores {
         Football m = find(form.get("lotteryId"), form.get("issue"), form.get("matchId"));
         String userId = form.get("userId");
         if (m == null || userId == null || userId.isEmpty() || userId.equals("99999999999999999")) {
-            return json(obj("result", "fail"));
+            return FAIL;
         }
         of(state.follows, userId).add(key(m));
         return "succ";
@@ -312,7 +307,7 @@ final class LiveScores {
     String addGoalNotice(Map<String, String> form) {
         String key = key(form.get("lotteryId"), form.get("issue"), form.get("matchId"));
         if (!of(state.follows, form.get("userId")).contains(key)) {
-            return json(obj("result", "fail"));
+            return FAIL;
         }
         of(state.goalNotices, form.get("userId")).add(key);
         return "succ";
@@ -332,8 +327,7 @@ final class LiveScores {
         String userId = form.get("userId");
         List<Object> oldList = new ArrayList<>();
         List<Football> listed = new ArrayList<>();
-        java.util.regex.Matcher entry = java.util.regex.Pattern
-                .compile("\\{\"issue\":\"([^\"]*)\",\"matchId\":\"([^\"]*)\"\\}|\\{\"matchId\":\"([^\"]*)\",\"issue\":\"([^\"]*)\"\\}")
+        Matcher entry = Pattern.compile("\\{\"issue\":\"([^\"]*)\",\"matchId\":\"([^\"]*)\"\\}|\\{\"matchId\":\"([^\"]*)\",\"issue\":\"([^\"]*)\"\\}")
                 .matcher(form.getOrDefault("matches", ""));
         while (entry.find()) {
             Football m = entry.group(1) != null ? find(null, entry.group(1), entry.group(2)) : find(null, entry.group(4), entry.group(3));
@@ -382,7 +376,7 @@ final class LiveScores {
     String getMatchInfo(Map<String, String> form) {
         Football m = find(form.get("lotteryId"), form.get("issue"), form.get("matchId"));
         if (m == null) {
-            return json(obj("result", "fail"));
+            return FAIL;
         }
         String userId = form.get("userId");
         double h = Double.parseDouble(m.rangqiu);
@@ -396,9 +390,9 @@ final class LiveScores {
                 "scoreHost", score(m, true), "awayHost", score(m, false),
                 "spWin", sp ? fmt(m.eur[0] * 0.92) : "", "spEqual", sp ? fmt(m.eur[1] * 0.92) : "",
                 "spLose", sp ? fmt(m.eur[2] * 0.92) : "",
-                "isAttention", of(state.follows, userId).contains(key(m)) ? "1" : "0",
+                "isAttention", flag(state.follows, userId, m),
                 "homeMsgList", eventList(m, m.homeEvents, m.home), "awayMsgList", eventList(m, m.awayEvents, m.away),
-                "lotteryId", m.lotteryId, "isGoalNotice", of(state.goalNotices, userId).contains(key(m)) ? "1" : "0"));
+                "lotteryId", m.lotteryId, "isGoalNotice", flag(state.goalNotices, userId, m)));
     }
 
     private List<Object> eventList(Football m, List<int[]> events, String team) {
@@ -533,7 +527,7 @@ final class LiveScores {
     String lanqiuLiveMatchDetail(Map<String, String> form) {
         Basket b = findBasket(form.get("playId"));
         if (b == null) {
-            return json(obj("result", "fail"));
+            return FAIL;
         }
         String opened = time(start + Math.min(b.tipoff, 0) * 1000L - 3600000L);
         String now = time(System.currentTimeMillis());
@@ -543,8 +537,8 @@ final class LiveScores {
         for (int i = 0; i < EUROPE.length; i++) {
             double og = b.eurGuest - 0.03 * i;
             double oh = b.eurHost + 0.03 * i;
-            double lg = Math.max(1.01, og * (1 + 0.02 * d));
-            double lh = Math.max(1.01, oh * (1 - 0.02 * d));
+            double lg = live(og, d);
+            double lh = live(oh, -d);
             europe.put(EUROPE[i], json(Arrays.asList(fmt(lg), fmt(lh), fmt(og), fmt(oh))));
             if (d != 0) {
                 europeChange.put(EUROPE[i], json(Arrays.asList(Arrays.asList(fmt(og), fmt(oh), opened),
@@ -581,52 +575,24 @@ final class LiveScores {
         return json(detail);
     }
 
+    /** Live European odds of a side: opened at odds, 2% longer per point the other side leads by. */
+    private static double live(double odds, int lead) {
+        return Math.max(1.01, odds * (1 + 0.02 * lead));
+    }
+
     /** The average European odds now, "guest,host". */
     private String europeSp(Basket b) {
-        int d = lead(b);
-        return fmt(Math.max(1.01, b.eurGuest * (1 + 0.02 * d))) + "," + fmt(Math.max(1.01, b.eurHost * (1 - 0.02 * d)));
+        return fmt(live(b.eurGuest, lead(b))) + "," + fmt(live(b.eurHost, -lead(b)));
     }
 
     /** 328: the match as it is now, without flags and odds lists. */
     String synLanqiuLiveMatchDetail(Map<String, String> form) {
         Basket b = findBasket(form.get("playId"));
         if (b == null) {
-            return json(obj("result", "fail"));
+            return FAIL;
         }
         Map<String, Object> summary = info(b);
         summary.putAll(obj("refreshtime", 10, "action", action(b), "sp", europeSp(b)));
         return json(summary);
-    }
-
-    // ---- JSON ----
-
-    private static Map<String, Object> obj(Object... pairs) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
-    }
-
-    /** Maps as objects, lists as arrays, numbers bare, anything else as a string. */
-    static String json(Object value) {
-        if (value instanceof Map) {
-            StringBuilder out = new StringBuilder("{");
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
-                out.append(out.length() > 1 ? "," : "").append(json(String.valueOf(e.getKey()))).append(':').append(json(e.getValue()));
-            }
-            return out.append('}').toString();
-        }
-        if (value instanceof List) {
-            StringBuilder out = new StringBuilder("[");
-            for (Object o : (List<?>) value) {
-                out.append(out.length() > 1 ? "," : "").append(json(o));
-            }
-            return out.append(']').toString();
-        }
-        if (value instanceof Number) {
-            return value.toString();
-        }
-        return '"' + String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"") + '"';
     }
 }

@@ -9,20 +9,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
-import java.text.SimpleDateFormat;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -43,12 +37,18 @@ import javax.crypto.spec.SecretKeySpec;
 final class PacketHandler implements HttpHandler {
 
     /** Error codes of frame 3000; 1 makes the app log in again. */
-    static final int NOT_LOGGED_IN = 1;
-    static final int BAD_SIGN = 2;
-    static final int BAD_REQUEST = 3;
+    private static final int NOT_LOGGED_IN = 1;
+    private static final int BAD_SIGN = 2;
+    private static final int BAD_REQUEST = 3;
 
     private final ServerState state;
     private final Random random = new Random();
+    /** matches.txt lines, in the reply's record layout. */
+    private final List<String> matches = ServerState.lines("sched/matches.txt");
+    /** players.txt rows. */
+    private final List<String[]> players = ServerState.rows("sched/players.txt");
+    /** raffle.txt: key -> values (prize= lines in order). */
+    private final Map<String, List<String>> raffle = ServerState.values("sched/raffle.txt");
 
     PacketHandler(ServerState state) {
         this.state = state;
@@ -65,11 +65,7 @@ final class PacketHandler implements HttpHandler {
         } catch (Exception e) {
             reply = error(BAD_REQUEST, "bad packet: " + e.getClass().getSimpleName());
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-        exchange.sendResponseHeaders(200, reply.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(reply);
-        }
+        StandInServer.send(exchange, 200, "application/octet-stream", reply);
     }
 
     /** Checks the sign, reads msg id and SID, and hands the fields to the message's method. */
@@ -86,7 +82,7 @@ final class PacketHandler implements HttpHandler {
             case 1105:
                 return msg1105(in, sessionId);
             case 1560:
-                return msg1560(in, sessionId);
+                return msg1560(in);
             case 1578:
                 return msg1578(in, sessionId);
             case 1597:
@@ -154,20 +150,9 @@ final class PacketHandler implements HttpHandler {
      * 1560 session id: [u8 user name] -> 2560 [time][u8 session id] (HeartBeatResponse).
      * Opens a new session for the user name.
      */
-    private byte[] msg1560(DataInputStream in, String sessionId) throws IOException {
+    private byte[] msg1560(DataInputStream in) throws IOException {
         String userName = readU8(in);
         return new Reply(2560).u8(state.openSession(userName)).bytes();
-    }
-
-    /** Lines of stubs/server/data/sched/NAME without blank and # lines. */
-    static List<String> schedData(String name) throws IOException {
-        List<String> lines = new ArrayList<>();
-        for (String line : Files.readAllLines(Paths.get("stubs/server/data/sched", name), StandardCharsets.UTF_8)) {
-            if (!line.isBlank() && !line.startsWith("#")) {
-                lines.add(line);
-            }
-        }
-        return lines;
     }
 
     /**
@@ -177,7 +162,6 @@ final class PacketHandler implements HttpHandler {
     private byte[] msg1597(DataInputStream in) throws IOException {
         readU8(in);
         String condition = readU8(in);
-        List<String> matches = schedData("matches.txt");
         List<String> groups = new ArrayList<>();
         for (String match : matches) {
             String group = match.split("\\|\\|")[9];
@@ -185,11 +169,12 @@ final class PacketHandler implements HttpHandler {
                 groups.add(group);
             }
         }
-        matches.sort("date".equals(condition) ? Comparator.comparing((String m) -> m.split("\\|\\|")[4])
+        List<String> sorted = new ArrayList<>(matches);
+        sorted.sort("date".equals(condition) ? Comparator.comparing((String m) -> m.split("\\|\\|")[4])
                 : Comparator.comparingInt((String m) -> groups.indexOf(m.split("\\|\\|")[9])));
         Reply reply = new Reply(2597);
-        reply.out.writeShort(matches.size());
-        for (String match : matches) {
+        reply.out.writeShort(sorted.size());
+        for (String match : sorted) {
             byte[] data = match.getBytes(StandardCharsets.UTF_8);
             reply.out.writeInt(data.length);
             reply.out.write(data);
@@ -200,16 +185,15 @@ final class PacketHandler implements HttpHandler {
     /** 1607 players of a team: [u8 team id] -> 2607 [byte count]([u8 name][u8 player id][u8 photo])... */
     private byte[] msg1607(DataInputStream in) throws IOException {
         String teamId = readU8(in);
-        List<String[]> players = new ArrayList<>();
-        for (String line : schedData("players.txt")) {
-            String[] player = line.split("\\|");
+        List<String[]> team = new ArrayList<>();
+        for (String[] player : players) {
             if (player[0].equals(teamId)) {
-                players.add(player);
+                team.add(player);
             }
         }
         Reply reply = new Reply(2607);
-        reply.out.writeByte(players.size());
-        for (String[] player : players) {
+        reply.out.writeByte(team.size());
+        for (String[] player : team) {
             reply.u8(player[2]).u8(player[1]).u8(player[12]);
         }
         return reply.bytes();
@@ -221,8 +205,7 @@ final class PacketHandler implements HttpHandler {
      */
     private byte[] msg1599(DataInputStream in) throws IOException {
         String playerId = readU8(in);
-        for (String line : schedData("players.txt")) {
-            String[] p = line.split("\\|");
+        for (String[] p : players) {
             if (p[1].equals(playerId)) {
                 return new Reply(2599).u8(p[2]).u8(p[3]).u8(p[4]).u8(p[5]).u8(p[6]).u8(p[7]).u8(p[8]).u8(p[9])
                         .u8(p[10]).u16(p[11]).u8(p[12]).bytes();
@@ -240,24 +223,14 @@ final class PacketHandler implements HttpHandler {
         return userName.equals(state.sessionUser(sessionId)) ? userName : null;
     }
 
-    /** raffle.txt as key -> values (prize= lines collect in order). */
-    private static Map<String, List<String>> raffleData() throws IOException {
-        Map<String, List<String>> data = new HashMap<>();
-        for (String line : schedData("raffle.txt")) {
-            int eq = line.indexOf('=');
-            data.computeIfAbsent(line.substring(0, eq), k -> new ArrayList<>()).add(line.substring(eq + 1));
-        }
-        return data;
-    }
-
     /** The user's {points, draws left}, made from raffle.txt on first use; a registered user's points are its own. */
-    private int[] raffleAccount(String user, Map<String, List<String>> data) {
+    private int[] raffleAccount(String user) {
         return state.raffleAccounts.computeIfAbsent(user, u -> {
-            List<String> fixed = data.get("fixed." + u);
+            List<String> fixed = raffle.get("fixed." + u);
             if (fixed != null) {
                 state.fixedDraws.put(u, new ArrayDeque<>(Arrays.asList(fixed.get(0).split(","))));
             }
-            String[] start = data.getOrDefault("user." + u, data.get("user.*")).get(0).split(",");
+            String[] start = raffle.getOrDefault("user." + u, raffle.get("user.*")).get(0).split(",");
             return new int[] {Integer.parseInt(start[0]), Integer.parseInt(start[1])};
         });
     }
@@ -274,7 +247,7 @@ final class PacketHandler implements HttpHandler {
         if (user == null) {
             return notLoggedIn();
         }
-        int[] account = raffleAccount(user, raffleData());
+        int[] account = raffleAccount(user);
         Reply reply = new Reply(2601);
         reply.out.writeByte(account[1]);
         return reply.u8(String.valueOf(addPoints(user, account, 0))).bytes();
@@ -291,12 +264,11 @@ final class PacketHandler implements HttpHandler {
         if (user == null) {
             return notLoggedIn();
         }
-        Map<String, List<String>> data = raffleData();
-        int[] account = raffleAccount(user, data);
+        int[] account = raffleAccount(user);
         List<String[]> prizes = new ArrayList<>();
         StringBuilder names = new StringBuilder();
         int totalWeight = 0;
-        for (String line : data.get("prize")) {
+        for (String line : raffle.get("prize")) {
             String[] prize = line.split("\\|");
             prizes.add(prize);
             totalWeight += Integer.parseInt(prize[2]);
@@ -307,7 +279,7 @@ final class PacketHandler implements HttpHandler {
         String status = "3";
         String message;
         String[] won = null;
-        int cost = Integer.parseInt(data.get("cost").get(0));
+        int cost = Integer.parseInt(raffle.get("cost").get(0));
         if (addPoints(user, account, 0) < cost) {
             message = "您的积分不足";
         } else if (account[1] <= 0) {
@@ -336,8 +308,8 @@ final class PacketHandler implements HttpHandler {
                 } else {
                     state.unclaimedPrizes.computeIfAbsent(user, u -> new ArrayDeque<>()).add(won[0]);
                 }
-                state.raffleWinners.add(new String[] {user, won[0],
-                        new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())});
+                String time = ServerState.format("yyyy-MM-dd HH:mm:ss", ServerState.now());
+                state.raffleWinners.add(new String[] {user, won[0], time});
             }
         }
         Reply reply = new Reply(2598).u8(status).u8(message).u8(won == null ? "" : won[0]).u8(names.toString());
@@ -367,20 +339,14 @@ final class PacketHandler implements HttpHandler {
     /**
      * 1602 prize claim: [u8 user name][u8 real name][u8 phone][u16 address][u8 postcode] -> 2602 [u8 status]:
      * "0000" when the user's oldest unclaimed physical prize is now claimed, "0001" when none waits.
+     * The address fields go nowhere: the stand-in ships no prizes.
      */
     private synchronized byte[] msg1602(DataInputStream in, String sessionId) throws IOException {
         String user = raffleUser(in, sessionId);
         if (user == null) {
             return notLoggedIn();
         }
-        String realName = readU8(in);
-        String phone = readU8(in);
-        String address = readU16(in);
-        String postcode = readU8(in);
         String prize = state.unclaimedPrizes.getOrDefault(user, new ArrayDeque<>()).poll();
-        if (prize != null) {
-            state.prizeClaims.add(new String[] {user, prize, realName, phone, address, postcode});
-        }
         return new Reply(2602).u8(prize != null ? "0000" : "0001").bytes();
     }
 
@@ -388,12 +354,12 @@ final class PacketHandler implements HttpHandler {
      * The answer for an unknown session: a message that needs one reads
      * {@code state.sessionUser(sessionId)} and returns this when it is null.
      */
-    static byte[] notLoggedIn() throws IOException {
+    private static byte[] notLoggedIn() throws IOException {
         return error(NOT_LOGGED_IN, "用户未登录");
     }
 
     /** MD5 of the body followed by the u8-prefixed sign key, as PacketBuilder.signPacket. */
-    static byte[] sign(byte[] packet, int bodyLength) throws GeneralSecurityException {
+    private static byte[] sign(byte[] packet, int bodyLength) throws GeneralSecurityException {
         byte[] key = AppConfig.signKey.getBytes(StandardCharsets.UTF_8);
         MessageDigest md5 = MessageDigest.getInstance("MD5");
         md5.update(packet, 0, bodyLength);
@@ -402,43 +368,38 @@ final class PacketHandler implements HttpHandler {
         return md5.digest();
     }
 
-    static String readU8(DataInputStream in) throws IOException {
-        return readBytes(in, in.readUnsignedByte());
-    }
-
-    static String readU16(DataInputStream in) throws IOException {
-        return readBytes(in, in.readShort());
+    private static String readU8(DataInputStream in) throws IOException {
+        return new String(readField(in, false), StandardCharsets.UTF_8);
     }
 
     /** An AES field with a u8 (or, if u16, a u16) length prefix. */
-    static String readAes(DataInputStream in, boolean u16) throws IOException, GeneralSecurityException {
-        byte[] data = new byte[u16 ? in.readShort() : in.readUnsignedByte()];
-        in.readFully(data);
+    private static String readAes(DataInputStream in, boolean u16) throws IOException, GeneralSecurityException {
         Cipher cipher = Cipher.getInstance("AES");
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AppConfig.getInstance().getContactEmailBytes(), "AES"));
-        return new String(cipher.doFinal(data), StandardCharsets.UTF_8);
+        return new String(cipher.doFinal(readField(in, u16)), StandardCharsets.UTF_8);
     }
 
-    private static String readBytes(DataInputStream in, int length) throws IOException {
-        byte[] data = new byte[Math.max(length, 0)];
+    /** The bytes of a field with a u8 (or, if u16, a u16) length prefix. */
+    private static byte[] readField(DataInputStream in, boolean u16) throws IOException {
+        byte[] data = new byte[u16 ? in.readUnsignedShort() : in.readUnsignedByte()];
         in.readFully(data);
-        return new String(data, StandardCharsets.UTF_8);
+        return data;
     }
 
-    static byte[] error(int code, String detail) throws IOException {
+    private static byte[] error(int code, String detail) throws IOException {
         Reply reply = new Reply(3000);
         reply.out.writeByte(code);
         return reply.u8(detail).bytes();
     }
 
     /** A reply frame: the reply id (request id + 1000, or 3000) and the system time, then the fields. */
-    static final class Reply {
+    private static final class Reply {
         final ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         final DataOutputStream out = new DataOutputStream(buffer);
 
         Reply(int replyId) throws IOException {
             out.writeShort(replyId);
-            u8(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(ServerState.now()));
+            u8(ServerState.format("yyyy-MM-dd HH:mm:ss", ServerState.now()));
         }
 
         /** A string with a u8 length prefix (DataReader.readByteString). */

@@ -1,17 +1,16 @@
 package standin;
 
+import static standin.MobileApiHandler.FAIL;
+import static standin.MobileApiHandler.HEAD_URL;
+import static standin.MobileApiHandler.json;
+import static standin.MobileApiHandler.obj;
+import static standin.MobileApiHandler.page;
+
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,50 +18,36 @@ import java.util.Map;
 /**
  * Stand-in for the app's servers (tests and the start run): the news list, posts, comments and
  * shares of MobileApi (NewsTask 152/153/53, CaiboTask 103/50/104/1795/403) and the news pages that
- * the list's URLs point to. News, posts and comments come from data/social; new comments, replies
- * and shares are kept in ServerState.
+ * the list's URLs point to. News, posts and comments come from data/social; new comments and
+ * replies are kept in ServerState.
  */
 final class Social {
 
-    static final String NEWS_URL = "http://m.lottery.example/news/";
+    private static final String NEWS_URL = "http://m.lottery.example/news/";
 
     private final ServerState state;
     /** news.txt rows: TYPE|NEWID|TOPICID|PUBDATE|TITLE|IMAGE_B|INTRO. */
-    private final List<String[]> news = read("news.txt");
+    private final List<String[]> news = ServerState.rows("social/news.txt");
     /** posts.txt rows by topic id: topicid|userid|nick_name|vip|timeformate|source|attach|attach_small|orignal_id|content. */
     private final Map<String, String[]> posts = new LinkedHashMap<>();
     /** comments.txt rows, oldest first: topicid|ycid|nick_name|date_created|replyid|content. */
-    private final List<String[]> dataComments = read("comments.txt");
+    private final List<String[]> dataComments = ServerState.rows("social/comments.txt");
 
     Social(ServerState state) {
         this.state = state;
-        for (String[] post : read("posts.txt")) {
+        for (String[] post : ServerState.rows("social/posts.txt")) {
             posts.put(post[0], post);
-        }
-    }
-
-    private static List<String[]> read(String name) {
-        try {
-            List<String[]> rows = new ArrayList<>();
-            for (String line : Files.readAllLines(Paths.get("stubs/server/data/social", name), StandardCharsets.UTF_8)) {
-                if (!line.isBlank() && !line.startsWith("#")) {
-                    rows.add(line.split("\\|", -1));
-                }
-            }
-            return rows;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         }
     }
 
     /** News list page (152/153): a JSON array of the items of page pageIndex (from 1). */
     String getWorldCpuNewList(Map<String, String> form) {
-        List<String> items = new ArrayList<>();
+        List<Object> items = new ArrayList<>();
         for (String[] n : page(news, form)) {
-            items.add(MobileApiHandler.jsonOf("TYPE", n[0], "NEWID", n[1], "TOPICID", n[2], "PUBDATE", n[3],
-                    "CREATE_DATE", n[3], "TITLE", n[4], "IMAGE_B", n[5], "INTRO", n[6], "URL", NEWS_URL + n[1] + ".html"));
+            items.add(obj("TYPE", n[0], "NEWID", n[1], "TOPICID", n[2], "PUBDATE", n[3], "CREATE_DATE", n[3],
+                    "TITLE", n[4], "IMAGE_B", n[5], "INTRO", n[6], "URL", NEWS_URL + n[1] + ".html"));
         }
-        return "[" + String.join(",", items) + "]";
+        return json(items);
     }
 
     /**
@@ -73,34 +58,37 @@ final class Social {
         String id = form.getOrDefault("topicId", "");
         String[] p = posts.get(id);
         if (p == null) {
-            return "[" + MobileApiHandler.jsonOf("topicid", id, "status", "1", "count_zf", 0, "count_pl", 0, "count_sc", 0) + "]";
+            return json(List.of(obj("topicid", id, "status", "1", "count_zf", 0, "count_pl", 0, "count_sc", 0)));
         }
-        List<Object> pairs = new ArrayList<>(List.of("topicid", p[0], "userid", p[1], "nick_name", p[2], "vip", p[3],
+        Map<String, Object> post = obj("topicid", p[0], "userid", p[1], "nick_name", p[2], "vip", p[3],
                 "timeformate", p[4], "source", p[5], "attach", p[6], "attach_small", p[7], "orignal_id", p[8],
-                "content", p[9], "mid_image", MobileApiHandler.HEAD_URL, "status", "0", "count_zf", forwards(p[0]),
-                "count_pl", comments(p[0]).size(), "count_sc", 0));
+                "content", p[9], "mid_image", HEAD_URL, "status", "0", "count_zf", forwards(p[0]),
+                "count_pl", comments(p[0]).size(), "count_sc", 0);
         String[] o = posts.get(p[8]);
         if (o != null) {
-            pairs.addAll(List.of("oriDelFlag", "0", "topicid_ref", o[0], "userid_ref", o[1], "nick_name_ref", o[2],
+            post.putAll(obj("oriDelFlag", "0", "topicid_ref", o[0], "userid_ref", o[1], "nick_name_ref", o[2],
                     "source_ref", o[5], "attach_ref", o[6], "attach_small_ref", o[7], "content_ref", o[9],
-                    "mid_image_ref", MobileApiHandler.HEAD_URL, "count_zf_ref", forwards(o[0]),
+                    "mid_image_ref", HEAD_URL, "count_zf_ref", forwards(o[0]),
                     "count_pl_ref", comments(o[0]).size(), "count_sc_ref", 0));
         }
-        String post = MobileApiHandler.jsonOf(pairs.toArray());
-        Map<String, String> first = Map.of("topicId", id, "pageIndex", "1", "pageSize", "20");
-        return "[" + post.substring(0, post.length() - 1) + ",\"commonList\":" + getYtTopicCommentList(first) + "}]";
+        post.put("commonList", commentList(Map.of("topicId", id)));
+        return json(List.of(post));
     }
 
     /** Comments of a post (53), newest first, page pageIndex of pageSize. */
     String getYtTopicCommentList(Map<String, String> form) {
-        List<String> items = new ArrayList<>();
+        return json(commentList(form));
+    }
+
+    private List<Object> commentList(Map<String, String> form) {
+        List<Object> items = new ArrayList<>();
         for (String[] c : page(comments(form.getOrDefault("topicId", "")), form)) {
             String[] ref = "0".equals(c[4]) ? null : findComment(c[4]);
-            items.add(MobileApiHandler.jsonOf("topicid", c[0], "ycid", c[1], "nick_name", c[2],
-                    "mid_image", MobileApiHandler.HEAD_URL, "date_created", c[3], "replyid", c[4], "content", c[5],
+            items.add(obj("topicid", c[0], "ycid", c[1], "nick_name", c[2], "mid_image", HEAD_URL,
+                    "date_created", c[3], "replyid", c[4], "content", c[5],
                     "content_ref", ref == null ? "" : ref[5], "nick_name_ref", ref == null ? "" : ref[2], "vip", "0"));
         }
-        return "[" + String.join(",", items) + "]";
+        return items;
     }
 
     /** A comment on a post (50) by a known user: kept and counted. */
@@ -119,28 +107,23 @@ final class Social {
         ServerState.User user = state.findUser(form.get("userId"));
         String content = form.getOrDefault("content", "");
         if (user == null || topicId == null || content.isBlank()) {
-            return MobileApiHandler.jsonOf("result", "fail");
+            return FAIL;
         }
-        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        String time = ServerState.format("yyyy-MM-dd HH:mm", ServerState.now());
         state.comments.add(new String[] {topicId, state.nextId(), user.nickName, time, replyId, content});
-        return MobileApiHandler.jsonOf("result", "succ");
+        return json(obj("result", "succ"));
     }
 
     /** Share binding (1795): code "1" when the user's third-party account is of this share type. */
     String queryUnionshareBlogStatus(Map<String, String> form) {
-        return MobileApiHandler.jsonOf("code", boundAccount(state.findUser(form.get("userId")), form.get("shareType")) != null ? "1" : "0");
+        return json(obj("code", bound(state.findUser(form.get("userId")), form.get("shareType")) ? "1" : "0"));
     }
 
-    /** A share of a post (403): recorded with the user and the bound account; code "0" when not bound. */
+    /** A share of a post (403): code "1" for a post and a user bound to an account of the share type, else "0". */
     String sendTopicMessageToMq(Map<String, String> form) {
-        ServerState.User user = state.findUser(form.get("userName"));
-        String account = boundAccount(user, form.get("shareType"));
-        String topicId = form.getOrDefault("topicId", "");
-        if (account == null || !posts.containsKey(topicId)) {
-            return MobileApiHandler.jsonOf("code", "0");
-        }
-        state.shares.add(new String[] {user.userName, account, topicId, form.getOrDefault("content", "")});
-        return MobileApiHandler.jsonOf("code", "1");
+        boolean ok = bound(state.findUser(form.get("userName")), form.get("shareType"))
+                && posts.containsKey(form.getOrDefault("topicId", ""));
+        return json(obj("code", ok ? "1" : "0"));
     }
 
     /** The news page of /news/&lt;NEWID&gt;.html: title, date and intro; 404 for an unknown id. */
@@ -154,24 +137,12 @@ final class Social {
                         + "</h1><p>" + n[3] + "</p><p>" + n[6] + "</p></body></html>";
             }
         }
-        byte[] body = (html == null ? "not found" : html).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
-        exchange.sendResponseHeaders(html == null ? 404 : 200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        StandInServer.sendText(exchange, html == null ? 404 : 200, "text/html", html == null ? "not found" : html);
     }
 
-    /** user's third-party account when it is of this share type (its login source), else null. */
-    private static String boundAccount(ServerState.User user, String shareType) {
-        return user != null && user.unionKey != null && user.unionKey.startsWith(shareType + ":") ? user.unionKey : null;
-    }
-
-    /** The rows of page pageIndex (from 1) of pageSize. */
-    private static <T> List<T> page(List<T> rows, Map<String, String> form) {
-        int size = Integer.parseInt(form.getOrDefault("pageSize", "20"));
-        int from = (Integer.parseInt(form.getOrDefault("pageIndex", "1")) - 1) * size;
-        return rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()));
+    /** True when the user's third-party account is of this share type (its login source). */
+    private static boolean bound(ServerState.User user, String shareType) {
+        return user != null && user.unionKey != null && user.unionKey.startsWith(shareType + ":");
     }
 
     /** Comments of a post from data and from the app, newest first. */

@@ -1,7 +1,6 @@
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -9,6 +8,7 @@ import java.io.OutputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -24,6 +24,7 @@ public final class StandInServer {
 
     /** Set once the server runs; a system property, so it holds across class loaders. */
     private static final String STARTED = "standin.started";
+    private static final Path FILES = Paths.get("stubs/server/data/files");
 
     private StandInServer() {
     }
@@ -35,14 +36,15 @@ public final class StandInServer {
         }
         try {
             ServerState state = new ServerState();
+            MobileApiHandler api = new MobileApiHandler(state);
+            AccountPages accountPages = new AccountPages(state);
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
             server.createContext("/servlet/LotteryService", new PacketHandler(state));
-            server.createContext("/api/mobile/", new MobileApiHandler(state));
-            AccountPages accountPages = new AccountPages(state);
+            server.createContext("/api/mobile/", api);
             server.createContext("/api/unionLogin/", accountPages);
             server.createContext("/standin/sms", accountPages);
-            server.createContext("/news/", new Social(state)::newsPage);
-            server.createContext("/", new FileHandler(Paths.get("stubs/server/data/files")));
+            server.createContext("/news/", api.social::newsPage);
+            server.createContext("/", StandInServer::sendFile);
             server.setExecutor(Executors.newFixedThreadPool(4, task -> {
                 Thread thread = new Thread(task, "stand-in server");
                 thread.setDaemon(true);
@@ -55,30 +57,29 @@ public final class StandInServer {
         }
     }
 
-    /** Serves root/&lt;host&gt;/&lt;path&gt;, the host taken from the Host header; 404 when missing. */
-    private static final class FileHandler implements HttpHandler {
-        private final Path root;
-
-        FileHandler(Path root) {
-            this.root = root;
+    /** Serves data/files/&lt;host&gt;/&lt;path&gt;, the host taken from the Host header; 404 when missing. */
+    private static void sendFile(HttpExchange exchange) throws IOException {
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        host = host == null ? "localhost" : host.replaceFirst(":\\d+$", "");
+        Path file = FILES.resolve(host).resolve(exchange.getRequestURI().getPath().substring(1));
+        if (!Files.isRegularFile(file)) {
+            sendText(exchange, 404, "text/plain", "not found");
+            return;
         }
+        String type = URLConnection.guessContentTypeFromName(file.getFileName().toString());
+        send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file));
+    }
 
-        @Override
-        public void handle(HttpExchange exchange) throws IOException {
-            String host = exchange.getRequestHeaders().getFirst("Host");
-            host = host == null ? "localhost" : host.replaceFirst(":\\d+$", "");
-            Path file = root.resolve(host).resolve(exchange.getRequestURI().getPath().substring(1));
-            if (!Files.isRegularFile(file)) {
-                exchange.sendResponseHeaders(404, -1);
-                exchange.close();
-                return;
-            }
-            String type = URLConnection.guessContentTypeFromName(file.getFileName().toString());
-            exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
-            exchange.sendResponseHeaders(200, Files.size(file));
-            try (OutputStream out = exchange.getResponseBody()) {
-                Files.copy(file, out);
-            }
+    /** Sends a UTF-8 text of the given MIME type. */
+    static void sendText(HttpExchange exchange, int status, String type, String text) throws IOException {
+        send(exchange, status, type + "; charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void send(HttpExchange exchange, int status, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
         }
     }
 }

@@ -270,19 +270,19 @@ public final class DataTask extends BaseTask {
 				break;
 			// From here on, a null parse result sends no event, so the caller gets no notice for
 			// such a reply.
-			case 1597: {
-				MatchProgress matchProgress =
-						MatchProgress.parse(data, typId);
-				if (matchProgress != null) {
-					sendEvent(0, tskId, -1, matchProgress);
+			case 1602: {
+				AwardAddressResponse awardAddressResponse =
+						AwardAddressResponse.parse(data, typId);
+				if (awardAddressResponse != null) {
+					sendEvent(0, tskId, -1, awardAddressResponse);
 				}
 			}
 			break;
-			case 1598:
-				RaffleResult raffleResult =
-						RaffleResult.parse(data, typId);
-				if (raffleResult != null) {
-					sendEvent(0, tskId, -1, raffleResult);
+			case 1607:
+				PlayerInfoList playerInfoList =
+						PlayerInfoList.parse(data, typId);
+				if (playerInfoList != null) {
+					sendEvent(0, tskId, -1, playerInfoList);
 				}
 				break;
 			case 1599:
@@ -292,11 +292,11 @@ public final class DataTask extends BaseTask {
 					sendEvent(0, tskId, -1, playerInfo);
 				}
 				break;
-			case 1600:
-				WinRaffleList winRaffleList =
-						WinRaffleList.parse(data, typId);
-				if (winRaffleList != null) {
-					sendEvent(0, tskId, -1, winRaffleList);
+			case 1598:
+				RaffleResult raffleResult =
+						RaffleResult.parse(data, typId);
+				if (raffleResult != null) {
+					sendEvent(0, tskId, -1, raffleResult);
 				}
 				break;
 			case 1601:
@@ -306,18 +306,18 @@ public final class DataTask extends BaseTask {
 					sendEvent(0, tskId, -1, raffleCount);
 				}
 				break;
-			case 1602:
-				AwardAddressResponse awardAddressResponse =
-						AwardAddressResponse.parse(data, typId);
-				if (awardAddressResponse != null) {
-					sendEvent(0, tskId, -1, awardAddressResponse);
+			case 1597:
+				MatchProgress matchProgress =
+						MatchProgress.parse(data, typId);
+				if (matchProgress != null) {
+					sendEvent(0, tskId, -1, matchProgress);
 				}
 				break;
-			case 1607:
-				PlayerInfoList playerInfoList =
-						PlayerInfoList.parse(data, typId);
-				if (playerInfoList != null) {
-					sendEvent(0, tskId, -1, playerInfoList);
+			case 1600:
+				WinRaffleList winRaffleList =
+						WinRaffleList.parse(data, typId);
+				if (winRaffleList != null) {
+					sendEvent(0, tskId, -1, winRaffleList);
 				}
 				break;
 

@@ -17,7 +17,6 @@ import com.sylevo.net.packet.PacketBuilder;
 import com.sylevo.c.b.request.TwoFieldRequest;
 import com.sylevo.c.b.response.AccountSkimInfo;
 import com.sylevo.c.b.response.AlipayInfo;
-import com.sylevo.c.b.response.AlipayInfoCopy;
 import com.sylevo.c.b.response.BindPushSmsResponse;
 import com.sylevo.c.b.response.CashInfoListResponse;
 import com.sylevo.c.b.response.CheckUserLotteryResponse;
@@ -155,7 +154,7 @@ public final class UserTask extends BaseTask {
                 sendEvent(0, tskId, -1, BindVerifyInfo.parse(data, typId));
                 break;
             case 1553:
-                sendEvent(0, tskId, -1, AlipayInfoCopy.parse(data, typId));
+                sendEvent(0, tskId, -1, AlipayInfo.parse(data, typId));
                 break;
             case 1556:
                 sendEvent(0, tskId, -1, AccountBalance.parse(data, typId));

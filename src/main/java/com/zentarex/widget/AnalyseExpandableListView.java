@@ -1,7 +1,5 @@
 package com.zentarex.widget;
 
-import android.content.Context;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ExpandableListView;
 
@@ -22,11 +20,7 @@ public class AnalyseExpandableListView extends ExpandableListView {
 		
     }
 
-	public AnalyseExpandableListView(Context context) {
-		this(context, null);
-	}
-
-	public AnalyseExpandableListView(Context context, AttributeSet attrs) {
-		super(context, attrs);
+	protected AnalyseExpandableListView() {
+		super(null);
 	}
 }

@@ -1,7 +1,5 @@
 package com.zentarex.widget;
 
-import android.content.Context;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.HorizontalScrollView;
 
@@ -42,11 +40,7 @@ public class AnalyseHorizontalScrollView extends HorizontalScrollView   {
 		return true;
 	}
 
-	public AnalyseHorizontalScrollView(Context context) {
-		this(context, null);
-	}
-
-	public AnalyseHorizontalScrollView(Context context, AttributeSet attrs) {
-		super(context, attrs);
+	protected AnalyseHorizontalScrollView() {
+		super(null);
 	}
 }

@@ -1,8 +1,5 @@
 package com.zentarex.widget;
 
-import android.content.Context;
-import android.graphics.Color;
-import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -39,13 +36,7 @@ public class CopyTextView extends TextView {
 		return consumed;
 	}
 
-	public CopyTextView(Context context) {
-		this(context, null);
-	}
-
-	public CopyTextView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener());
-		highlightColor = Color.LTGRAY;
+	protected CopyTextView() {
+		super(null);
 	}
 }

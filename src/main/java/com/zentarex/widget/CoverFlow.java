@@ -1,10 +1,8 @@
 package com.zentarex.widget;
 
-import android.content.Context;
 import android.graphics.Camera;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
-import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -184,12 +182,7 @@ public class CoverFlow extends Gallery{
         super.onSizeChanged(w, h, oldw, oldh);  
     }
 
-	public CoverFlow(Context context) {
-		this(context, null);
-	}
-
-	public CoverFlow(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		camera = new Camera();
+	protected CoverFlow() {
+		super(null);
 	}
 }

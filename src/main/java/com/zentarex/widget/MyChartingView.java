@@ -1,11 +1,9 @@
 package com.zentarex.widget;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 import android.view.View;
 
 import com.sylevo.caibo.model.ChartPoint;
@@ -41,12 +39,7 @@ public class MyChartingView extends View {
 		}
 	}
 
-	public MyChartingView(Context context) {
-		this(context, null);
-	}
-
-	public MyChartingView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		points = new ArrayList();
+	protected MyChartingView() {
+		super(null);
 	}
 }

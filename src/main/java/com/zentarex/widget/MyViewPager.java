@@ -1,8 +1,6 @@
 package com.zentarex.widget;
 
-import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.sylevo.caibo.CaiboApp;
@@ -32,11 +30,7 @@ public class MyViewPager extends ViewPager {
 		return result;
 	}
 
-	public MyViewPager(Context context) {
-		this(context, null);
-	}
-
-	public MyViewPager(Context context, AttributeSet attrs) {
-		super(context, attrs);
+	protected MyViewPager() {
+		super(null);
 	}
 }

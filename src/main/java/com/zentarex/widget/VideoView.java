@@ -1,8 +1,6 @@
 package com.zentarex.widget;
 
-import android.content.Context;
 import android.media.MediaPlayer;
-import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
@@ -23,12 +21,8 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
     private int videoWidth;
     private int seekWhenPrepared;
 
-    public VideoView(Context context) {
-        this(context, null);
-    }
-
-    public VideoView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+    protected VideoView() {
+        super(null);
     }
 
     private void toggleMediaController() {

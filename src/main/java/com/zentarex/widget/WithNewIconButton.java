@@ -1,11 +1,9 @@
 package com.zentarex.widget;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
@@ -18,12 +16,8 @@ public class WithNewIconButton extends ImageView
   Paint textPaint;
   String text;
 
-  public WithNewIconButton(Context context) {
-    this(context, null);
-  }
-
-  public WithNewIconButton(Context context, AttributeSet attrs) {
-    super(context, attrs);
+  protected WithNewIconButton() {
+    super(null);
   }
 
   private Paint getTextPaint()

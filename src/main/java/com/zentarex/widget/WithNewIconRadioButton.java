@@ -1,11 +1,9 @@
 package com.zentarex.widget;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.util.AttributeSet;
 import android.widget.RadioButton;
 
 /**
@@ -21,12 +19,8 @@ public class WithNewIconRadioButton extends RadioButton
     String text;
     int textWidth;
 
-    public WithNewIconRadioButton(Context context) {
-        this(context, null);
-    }
-
-    public WithNewIconRadioButton(Context context, AttributeSet attrs) {
-        super(context, attrs);
+    protected WithNewIconRadioButton() {
+        super(null);
     }
 
     private Paint getTextPaint()

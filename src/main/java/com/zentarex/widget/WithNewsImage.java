@@ -1,9 +1,7 @@
 package com.zentarex.widget;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
@@ -15,12 +13,8 @@ public class WithNewsImage extends ImageView
     Bitmap overlayBitmap;
     String overlayText;
 
-    public WithNewsImage(Context context) {
-        this(context, null);
-    }
-
-    public WithNewsImage(Context context, AttributeSet attrs) {
-        super(context, attrs);
+    protected WithNewsImage() {
+        super(null);
     }
 
     protected void onDraw(Canvas canvas)

@@ -2,7 +2,6 @@ package com.sylevo.caibo;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -13,18 +12,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sylevo.caibo.activity.ScreenSteps;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-
-import standin.StandInServer;
 
 /**
  * The start run (README): starts the stand-in server, launches the manifest's launcher activity and lets
@@ -37,9 +35,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        StandInServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Application app = ScreenSteps.start();
         System.out.println("-- first start");
         run(app);
         System.out.println("-- next start");

@@ -1,33 +1,36 @@
 package com.sylevo.caibo;
 
+import static org.junit.Assert.assertArrayEquals;
+import static com.sylevo.caibo.activity.ScreenSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.sylevo.caibo.activity.ScreenSteps;
 import com.sylevo.caibo.activity.HomeActivity;
 import com.sylevo.caibo.activity.PreferenceUtil;
 import com.sylevo.caibo.activity.ViterViewPager;
 import com.sylevo.caibo.model.MessageInfo;
+import com.sylevo.lottery.model.AppConfig;
+import com.sylevo.net.packet.PacketBuilder;
+import com.zentarex.common.http.HttpRequest;
 import com.sylevo.caibo.service.BackgroundService;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.security.MessageDigest;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import standin.StandInServer;
+import java.util.Arrays;
 
 /** J1: the app's start, from the launcher through the splash to the next screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,30 +38,15 @@ public class StartTest {
 
     private Application app;
 
-    @BeforeClass
-    public static void server() {
-        StandInServer.start();
-    }
-
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
+        app = ScreenSteps.start();
     }
 
     @Test
     public void firstStartRegistersTheDeviceAndOpensTheGuide() throws Exception {
         CaiboActivity splash = Robolectric.buildActivity(CaiboActivity.class).setup().get();
-        waitFor(() -> "1".equals(PreferenceUtil.getString2(app, "new_maccode")));
+        waitUntil(() -> "1".equals(PreferenceUtil.getString2(app, "new_maccode")));
         assertEquals(BackgroundService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
 
@@ -81,9 +69,24 @@ public class StartTest {
         CaiboApp.setSessionId(null);
 
         CaiboActivity splash = Robolectric.buildActivity(CaiboActivity.class).setup().get();
-        waitFor(() -> CaiboApp.getSessionParam().startsWith(";jsessionid="));
+        waitUntil(() -> CaiboApp.getSessionParam().startsWith(";jsessionid="));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void packetEndsWithTheMd5OfItsBodyAndTheSignKey() throws Exception {
+        HttpRequest request = PacketBuilder.getInstance(app).buildUserRequest(AppConfig.getInstance(), "startuser");
+        Field body = HttpRequest.class.getDeclaredField("body");
+        body.setAccessible(true);
+        byte[] packet = (byte[]) body.get(request);
+        int end = packet.length - 17;
+        assertEquals(16, packet[end]);
+        MessageDigest md5 = MessageDigest.getInstance("MD5");
+        md5.update(packet, 0, end);
+        md5.update((byte) AppConfig.signKey.length());
+        md5.update(AppConfig.signKey.getBytes());
+        assertArrayEquals(md5.digest(), Arrays.copyOfRange(packet, end + 1, packet.length));
     }
 }

@@ -20,10 +20,6 @@ public class PullToRefreshListView extends PullToRefreshBase implements AbsListV
     private g lastItemListener;
     private boolean lastItemVisible;
 
-    public PullToRefreshListView(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         listView = new ListView(context);

@@ -298,12 +298,10 @@ public abstract class BaseActivity extends Activity {
 
     public abstract void handleMessage(int identifier, Message message);
 
-    public void handleMessageWithFlag(int identifier, Message message,
-            boolean requestFlag) {
-    }
+    public abstract void handleMessageWithFlag(int identifier, Message message,
+            boolean requestFlag);
 
-    public void handleErrorMessage(int identifier, Message message) {
-    }
+    public abstract void handleErrorMessage(int identifier, Message message);
 
     // 隐藏左侧图片按钮
     public final void hideImageBackButton() {
@@ -373,6 +371,16 @@ public abstract class BaseActivity extends Activity {
         requestManager.sendCompleteInfo(loginCallback,
                 AppConfig.getInstance(),
                 loginUsername);
+    }
+
+    /** Keeps a union login: the binary session for the stored login name and the polling. */
+    final void saveLoginState() {
+        silentLogin();
+        CaiboApp.getInstance().scheduleCheckService();
+    }
+
+    final void showError(String text) {
+        showShortToast(text);
     }
 
     public final boolean needsAuthentication() {
@@ -503,7 +511,7 @@ public abstract class BaseActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        CaiboApp.setUserId(getLoginUserId());
+        CaiboApp.setUserId(getClass().getName());
         // The task id is advanced on every resume.
         BaseTask.nextId();
         idleCounter = 0;

@@ -108,16 +108,6 @@ public class BindSinaActivity extends BaseActivity {
     String errorInfo = "";
     String errorCode = "";
 
-    final void showError(String text) {
-        showShortToast(text);
-    }
-
-    /** Keeps the union login: the binary session for the stored login name and the polling. */
-    final void saveBindInfo() {
-        silentLogin();
-        CaiboApp.getInstance().scheduleCheckService();
-    }
-
     String callbackUrl, redirectUrl;
     String appKey, appSecret;
     String accessToken, refreshToken, expiresIn, scope;

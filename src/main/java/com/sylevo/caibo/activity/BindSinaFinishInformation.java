@@ -10,7 +10,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.service.RequestManager;
 import com.sylevo.cpworldcup.R;
 import com.sylevo.message.type.MediaRequest;
@@ -112,16 +111,6 @@ public class BindSinaFinishInformation extends BaseActivity implements View.OnCl
 		}
     }
     
-    final void showError(String text) {
-        showShortToast(text);
-    }
-
-    /** Keeps the union login: the binary session for the stored login name and the polling. */
-    final void saveLoginState() {
-        silentLogin();
-        CaiboApp.getInstance().scheduleCheckService();
-    }
-
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {

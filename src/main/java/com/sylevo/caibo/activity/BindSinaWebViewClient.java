@@ -167,7 +167,7 @@ final class BindSinaWebViewClient extends WebViewClient {
                     PreferenceUtil.putString(hostActivity, "unionState", activity.unionStatus);
                     PreferenceUtil.putString(hostActivity, "partenerid", activity.partnerId);
                     PreferenceUtil.putString(hostActivity, "loginUsername", activity.userName);
-                    activity.saveBindInfo();
+                    activity.saveLoginState();
                     // The flag is stored inverted: "1" saves false and any other value saves true.
                     if (activity.isBindMobile.equals("1"))
                         PreferenceUtil.putBoolean(activity.context, "isbindmobile", false);

@@ -1,7 +1,5 @@
 package com.sylevo.caibo.activity;
 
-import android.content.Context;
-import android.util.AttributeSet;
 import android.webkit.WebView;
 
 public class ExtendedWebView extends WebView {
@@ -21,11 +19,7 @@ public class ExtendedWebView extends WebView {
 			return cOffset < cRange - 1;
 	}
 
-	public ExtendedWebView(Context context) {
-		this(context, null);
-	}
-
-	public ExtendedWebView(Context context, AttributeSet attrs) {
-		super(context, attrs);
+	protected ExtendedWebView() {
+		super(null);
 	}
 }

@@ -220,7 +220,7 @@ public final class LoginRequestListener extends BaseMessageHandler {
 			
 			RequestManager.getInstance().sendCached(this, accountName);
 			
-			CaiboApp.getInstance().getNetworkManager().send(this, AppConfig.getInstance(), PreferenceUtil.getString2(context, "loginUsername"));
+			CaiboApp.getInstance().getNetworkManager().sendCompleteInfo(this, AppConfig.getInstance(), PreferenceUtil.getString2(context, "loginUsername"));
 			
 			// show login succeeded toast
 			if (!suppressTips) {

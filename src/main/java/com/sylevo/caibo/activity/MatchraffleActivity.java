@@ -375,7 +375,7 @@ public class MatchraffleActivity extends BaseActivity implements View.OnClickLis
 
 		case 1602: {
 			FiveFieldRequest r = ((FiveFieldRequest) request);
-			requestManager.send(getClass().getName(), r);
+			requestManager.sendAccount(getClass().getName(), r);
 			break;
 		}
 

@@ -57,10 +57,6 @@ public class VerticalViewPager extends ViewGroup {
     private final int minimumVelocity;
     private final int maximumVelocity;
 
-    public VerticalViewPager(Context context) {
-        this(context, null);
-    }
-
     public VerticalViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new Scroller(context, new EaseOutQuintInterpolator());

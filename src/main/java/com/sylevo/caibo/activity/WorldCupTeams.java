@@ -38,4 +38,12 @@ public class WorldCupTeams extends BaseActivity implements AdapterView.OnItemCli
     @Override
     public final void handleMessage(int respType, Message msg) {
     }
+
+    @Override
+    public final void handleMessageWithFlag(int respType, Message msg, boolean flag) {
+    }
+
+    @Override
+    public final void handleErrorMessage(int respType, Message msg) {
+    }
 }

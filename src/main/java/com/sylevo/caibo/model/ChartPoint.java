@@ -4,15 +4,9 @@ package com.sylevo.caibo.model;
  * One point of MyChartingView: an image resource drawn centred at (x, y).
  */
 public final class ChartPoint {
-    private final int imageResId;
-    private final float x;
-    private final float y;
-
-    public ChartPoint(int imageResId, float x, float y) {
-        this.imageResId = imageResId;
-        this.x = x;
-        this.y = y;
-    }
+    private int imageResId;
+    private float x;
+    private float y;
 
     public int getImageResId() {
         return imageResId;

@@ -166,7 +166,7 @@ public final class ImageCache {
 
 	public final HashMap<String, File> getExtraMap() {
 		if (extraMap == null) {
-			extraMap = new HashMap<String, File>();
+			extraMap = new HashMap();
 		}
 		return extraMap;
 	}

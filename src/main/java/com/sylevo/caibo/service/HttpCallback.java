@@ -48,7 +48,7 @@ public final class HttpCallback extends TransactionCallback implements HttpListe
         catch (Exception e)
         {
             e.printStackTrace();
-            onError(paramInt, 6003);
+            onError(paramInt, 603);
             return;
         }
 

@@ -114,7 +114,7 @@ public final class RequestCallbackHandler extends TransactionCallback
     }
     catch (Exception localException)
     {
-      onError(paramInt, 6003);
+      onError(paramInt, 603);
       localException.printStackTrace();
       return;
     }

@@ -58,10 +58,6 @@ public final class RequestSender
     return localUserTask.getId();
   }
 
-  public final short send(EventListener paramEventListener, AppConfig paramAppConfig, String paramString) { return sendCompleteInfo(paramEventListener, paramAppConfig, paramString); }
-
-  public final short send(String paramString, FiveFieldRequest paramFiveFieldRequest) { return sendAccount(paramString, paramFiveFieldRequest); }
-
   public final short sendAccount(String paramString, FiveFieldRequest paramFiveFieldRequest)
   {
     DataTask localDataTask = DataTask.create(this.context, this.queue, paramFiveFieldRequest);

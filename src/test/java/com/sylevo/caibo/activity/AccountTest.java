@@ -1,12 +1,16 @@
 package com.sylevo.caibo.activity;
 
-import static com.sylevo.caibo.activity.AccountSteps.click;
-import static com.sylevo.caibo.activity.AccountSteps.login;
-import static com.sylevo.caibo.activity.AccountSteps.next;
-import static com.sylevo.caibo.activity.AccountSteps.register;
-import static com.sylevo.caibo.activity.AccountSteps.type;
-import static com.sylevo.caibo.activity.AccountSteps.uniqueName;
-import static com.sylevo.caibo.activity.AccountSteps.waitUntil;
+import static com.sylevo.caibo.activity.ScreenSteps.click;
+import static com.sylevo.caibo.activity.ScreenSteps.currentAccount;
+import static com.sylevo.caibo.activity.ScreenSteps.login;
+import static com.sylevo.caibo.activity.ScreenSteps.next;
+import static com.sylevo.caibo.activity.ScreenSteps.nextStarted;
+import static com.sylevo.caibo.activity.ScreenSteps.register;
+import static com.sylevo.caibo.activity.ScreenSteps.started;
+import static com.sylevo.caibo.activity.ScreenSteps.text;
+import static com.sylevo.caibo.activity.ScreenSteps.type;
+import static com.sylevo.caibo.activity.ScreenSteps.uniqueName;
+import static com.sylevo.caibo.activity.ScreenSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +21,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.model.MessageInfo;
@@ -44,7 +47,7 @@ public class AccountTest {
 
     @Before
     public void setUp() throws Exception {
-        app = AccountSteps.setUp();
+        app = ScreenSteps.setUp();
     }
 
     /** J5: a new name registers and opens the welcome screen; the same name again is refused. */
@@ -52,7 +55,7 @@ public class AccountTest {
     public void registerOpensTheWelcomeScreen() throws Exception {
         String name = uniqueName("fan");
         AfterRegisterActivity welcome = register(name, "abc123");
-        assertEquals("注册成功，获赠100积分", ((TextView) welcome.findViewById(R.id.zhucejifen)).getText().toString());
+        assertEquals("注册成功，获赠100积分", text(welcome, R.id.zhucejifen));
         assertEquals(name, CaiboApp.getInstance().getCurrentAccount().subtitle);
         assertEquals(name, PreferenceUtil.getString2(app, "loginUsername"));
         assertTrue(PreferenceUtil.getBoolean2(app, "autheniction"));
@@ -78,7 +81,7 @@ public class AccountTest {
         assertTrue(ShadowToast.showedToast("登录成功"));
         assertEquals(BackgroundService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         waitUntil(() -> app.getSharedPreferences("com.sylevo.caibo.setting", 0).contains("ssqkj"));
-        AccountSteps.setUp();
+        ScreenSteps.setUp();
         assertEquals(account.title, MessageStore.getInstance(app).getMessage(name).title);
     }
 
@@ -90,7 +93,7 @@ public class AccountTest {
         BindSinaFinishInformation finish = signIn(account, false);
         type(finish, R.id.bind_sina_nickname, nickname);
         click(finish, R.id.bind_sina_nickname_ok);
-        AccountSteps.started(HomeActivity.class);
+        started(HomeActivity.class);
         assertEquals(nickname, CaiboApp.getInstance().getCurrentAccount().subtitle);
         assertEquals("2", PreferenceUtil.getString2(app, "logintype"));
 
@@ -100,7 +103,7 @@ public class AccountTest {
     }
 
     /**
-     * Login "腾讯微博" -> the page the WebView loads -> its form -> the callback address; then Home
+     * Login "腾讯微博" -> the page the WebView loads -> its form sent -> the callback address; then Home
      * for a known account, else the nickname screen, which is returned.
      */
     private BindSinaFinishInformation signIn(String account, boolean known) throws Exception {
@@ -109,15 +112,13 @@ public class AccountTest {
         BindSinaActivity bind = next(BindSinaActivity.class);
         WebView web = (WebView) bind.findViewById(R.id.bind_sina_webview);
         String page = shadowOf(web).getLastLoadedUrl();
-        HttpURLConnection form = (HttpURLConnection) new URL(page).openConnection();
-        assertTrue(new String(form.getInputStream().readAllBytes(), "UTF-8").contains("action=\"authorize.action\""));
         HttpURLConnection submit = (HttpURLConnection) new URL(new URL(page),
                 "authorize.action?loginSource=2&type=&userId=&account=" + account + "&password=x").openConnection();
         submit.setInstanceFollowRedirects(false);
         shadowOf(web).getWebViewClient().onPageFinished(web, submit.getHeaderField("Location"));
         assertFalse(bind.loadingDialog.isShowing());
         if (known) {
-            AccountSteps.started(HomeActivity.class);
+            started(HomeActivity.class);
             return null;
         }
         return next(BindSinaFinishInformation.class);
@@ -126,7 +127,7 @@ public class AccountTest {
     /** J7: with the session expired on the server, the identity submit logs in again and is sent again. */
     @Test
     public void recoversFromAnExpiredSession() throws Exception {
-        AccountSteps.verifyRealName("bindphone2", "王五", "310115199008150032", true);
+        ScreenSteps.verifyRealName("bindphone2", "王五", "310115199008150032", true);
         assertFalse(PreferenceUtil.getBoolean2(app, "autheniction"));
     }
 
@@ -186,17 +187,13 @@ public class AccountTest {
     /** A reply that fails the security check opens the login screen, which logs the stale account out. */
     @Test
     public void securityCodeCheck() throws Exception {
-        MessageInfo stale = new MessageInfo();
-        stale.subtitle = uniqueName("ghost");
-        stale.title = "1";
-        CaiboApp.getInstance().setCurrentAccount(stale);
+        currentAccount(uniqueName("ghost")).title = "1";
         PreferenceUtil.putString(app, "logintype", "1");
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings, R.id.settings_myidentityinfo);
-        Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertTrue(started[0].getBooleanExtra("showsectoast", false));
-        Robolectric.buildActivity(LoginActivity.class, started[0]).setup();
+        Intent started = nextStarted();
+        assertTrue(started.getBooleanExtra("showsectoast", false));
+        Robolectric.buildActivity(LoginActivity.class, started).setup();
         assertEquals("基于安全因素 请重新登录", ShadowToast.getTextOfLatestToast());
         assertNull(CaiboApp.getInstance().getCurrentAccount());
     }

@@ -1,6 +1,7 @@
 package com.sylevo.caibo.activity;
 
-import static com.sylevo.caibo.activity.ScoreLiveHallActivityTest.waitFor;
+import static com.sylevo.caibo.activity.ScreenSteps.text;
+import static com.sylevo.caibo.activity.ScreenSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,7 @@ import android.widget.TextView;
 
 import com.sylevo.cpworldcup.R;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,15 +27,13 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.HashMap;
 import java.util.Map;
 
-import standin.StandInServer;
-
 /** J23/J6: basketball details (326) on four pages, and the odds-change history it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class BasketBallMatchDetailsActivityTest {
 
-    @BeforeClass
-    public static void server() {
-        StandInServer.start();
+    @Before
+    public void server() {
+        ScreenSteps.start();
     }
 
     /** Row pos of a list, as the list would draw it (0 is the header row). */
@@ -49,7 +48,7 @@ public class BasketBallMatchDetailsActivityTest {
                 BasketBallMatchDetailsActivity.class, BasketBallMatchDetailsActivity.createIntent(
                         RuntimeEnvironment.getApplication(), "2014-06-20", "5001", "NBA总决赛")).setup();
         BasketBallMatchDetailsActivity a = controller.get();
-        waitFor(() -> a.bigSmallAdapter != null && a.guestFlagImage.getDrawable() != null && a.hostFlagImage.getDrawable() != null);
+        waitUntil(() -> a.bigSmallAdapter != null && a.guestFlagImage.getDrawable() != null && a.hostFlagImage.getDrawable() != null);
         assertEquals("圣安东尼奥马刺 (主)", a.hostNameView.getText().toString());
         assertTrue(a.scoreView.getText().toString().matches("\\d+:\\d+"));
         assertTrue(a.oddsView.getText().toString().contains(" 欧赔 "));
@@ -68,7 +67,7 @@ public class BasketBallMatchDetailsActivityTest {
         View odds = row(a.bigSmallList, 1);
         TextView more = (TextView) odds.findViewById(R.id.basketballdetail_otheritem_change);
         assertEquals(">", more.getText().toString());
-        String company = ((TextView) odds.findViewById(R.id.basketballdetail_otheritem_name)).getText().toString();
+        String company = text(odds, R.id.basketballdetail_otheritem_name);
         more.performClick();
         Intent history = shadowOf(a).getNextStartedActivity();
         controller.pause().stop().destroy();
@@ -102,7 +101,7 @@ public class BasketBallMatchDetailsActivityTest {
         int[] moved = colors((TextView) row.findViewById(R.id.basketballdetail_europitem_jishi));
         assertEquals(Color.RED, moved[0]);
         assertEquals(Color.GREEN, moved[1]);
-        assertEquals("平均", ((TextView) row.findViewById(R.id.basketballdetail_europitem_name)).getText().toString());
+        assertEquals("平均", text(row, R.id.basketballdetail_europitem_name));
         europe.put("0", "[1.90,1.80,1.90,1.80]");
         row = new PeilvAdapter(a, (byte) 1, new HashMap(europe), new HashMap()).getView(0, null, null);
         int[] same = colors((TextView) row.findViewById(R.id.basketballdetail_europitem_jishi));
@@ -112,8 +111,8 @@ public class BasketBallMatchDetailsActivityTest {
         Map<String, String> asian = new HashMap<>();
         asian.put("1", "[0.88,-3.5,0.94,0.94,-3.5,0.88]");
         row = new PeilvAdapter(a, (byte) 2, new HashMap(asian), new HashMap()).getView(0, null, null);
-        assertEquals("澳门", ((TextView) row.findViewById(R.id.basketballdetail_otheritem_name)).getText().toString());
-        assertEquals("", ((TextView) row.findViewById(R.id.basketballdetail_otheritem_change)).getText().toString());
+        assertEquals("澳门", text(row, R.id.basketballdetail_otheritem_name));
+        assertEquals("", text(row, R.id.basketballdetail_otheritem_change));
         controller.pause().stop().destroy();
     }
 }

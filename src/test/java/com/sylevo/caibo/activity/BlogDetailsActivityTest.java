@@ -1,6 +1,11 @@
 package com.sylevo.caibo.activity;
 
-import static com.sylevo.caibo.activity.TweetNewsActivityTest.waitFor;
+import static com.sylevo.caibo.activity.ScreenSteps.currentAccount;
+import static com.sylevo.caibo.activity.ScreenSteps.fetch;
+import static com.sylevo.caibo.activity.ScreenSteps.openScreen;
+import static com.sylevo.caibo.activity.ScreenSteps.text;
+import static com.sylevo.caibo.activity.ScreenSteps.uniqueName;
+import static com.sylevo.caibo.activity.ScreenSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -22,14 +26,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sylevo.caibo.CaiboApp;
-import com.sylevo.caibo.model.MessageInfo;
 import com.sylevo.caibo.model.TopicReply;
 import com.sylevo.caibo.model.Tweet;
 import com.sylevo.cpworldcup.R;
 import com.zentarex.common.util.json.JsonObject;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,14 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Random;
-
-import standin.StandInServer;
-
 /**
  * J30 post detail (103, 53) and J31 compose (50 comment, 104 reply, 1795 + 403 share) against the
  * stand-in's posts: 2001 with 23 comments and an image, 2003 with none (the compose test writes there).
@@ -53,22 +47,15 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class BlogDetailsActivityTest {
 
-    @BeforeClass
-    public static void server() {
-        StandInServer.start();
-    }
-
     @Before
     public void loggedOut() {
+        ScreenSteps.start();
         CaiboApp.getInstance().setCurrentAccount(null);
     }
 
     static BlogDetailsActivity open(String topicId) throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        BlogDetailsActivity a = Robolectric.buildActivity(BlogDetailsActivity.class,
-                BlogDetailsActivity.createIntentWithType(app, topicId, -1)).setup().get();
-        waitFor(() -> a.tweet != null);
-        return a;
+        return openScreen(BlogDetailsActivity.class, BlogDetailsActivity.createIntentWithType(
+                RuntimeEnvironment.getApplication(), topicId, -1), a -> a.tweet != null);
     }
 
     static View header(BlogDetailsActivity a) {
@@ -77,35 +64,20 @@ public class BlogDetailsActivityTest {
     }
 
     static String rowText(BlogDetailsActivity a, int position, int id) {
-        View row = a.listController.getAdapter().getView(position, null, a.listController.getListView().j());
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return text(a.listController.getAdapter().getView(position, null, a.listController.getListView().j()), id);
     }
 
     /** A new stand-in user (bound to a Sina account when bound), logged in as the app keeps it. */
     static String loginNewUser(boolean bound) throws Exception {
-        String name = "fan" + (100000 + new Random().nextInt(900000));
-        read("http://api.lottery.example/api/mobile/newregister.action", "username=" + name + "&password=abc123");
+        String name = uniqueName("fan");
+        fetch("http://api.lottery.example/api/mobile/newregister.action", "username=" + name + "&password=abc123");
         if (bound) {
-            read("http://api.lottery.example/api/unionLogin/authorize.action?loginSource=1&type=1&userId=" + name
+            fetch("http://api.lottery.example/api/unionLogin/authorize.action?loginSource=1&type=1&userId=" + name
                     + "&account=weibo_" + name, null);
         }
-        MessageInfo account = new MessageInfo();
-        account.title = name;
-        account.subtitle = name;
-        CaiboApp.getInstance().setCurrentAccount(account);
+        currentAccount(name);
         PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "loginUsername", name);
         return name;
-    }
-
-    private static void read(String url, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (form != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            in.readAllBytes();
-        }
     }
 
     /** Types text on the compose screen the app started, sends it and waits for it to close. */
@@ -114,26 +86,26 @@ public class BlogDetailsActivityTest {
                 .setup().get();
         s.contentEditText.append(text);
         s.baseLayout.rightButton.performClick();
-        waitFor(() -> s.isFinishing() || shadowOf(s).getNextStartedActivity() != null);
+        waitUntil(() -> s.isFinishing() || shadowOf(s).getNextStartedActivity() != null);
         return s;
     }
 
     @Test
     public void postShowsWithCommentsAndLoadsMore() throws Exception {
         BlogDetailsActivity a = open("2001");
-        waitFor(() -> a.commentList.size() == 20);
+        waitUntil(() -> a.commentList.size() == 20);
         View head = header(a);
-        assertEquals("世界杯小编", ((TextView) head.findViewById(R.id.mUsernameText)).getText().toString());
-        assertEquals("来自:指尖世界杯", ((TextView) head.findViewById(R.id.mBlog_textView_source)).getText().toString());
+        assertEquals("世界杯小编", text(head, R.id.mUsernameText));
+        assertEquals("来自:指尖世界杯", text(head, R.id.mBlog_textView_source));
         assertNotNull(((android.widget.ImageView) head.findViewById(R.id.mUserImage_V)).getDrawable());
         TextView content = head.findViewById(R.id.mBlogContentText);
         assertTrue(content.getText().toString().startsWith("巴西对克罗地亚的揭幕战今晚打响"));
-        waitFor(() -> head.findViewById(R.id.mBlogContentImage).getVisibility() == View.VISIBLE);
+        waitUntil(() -> head.findViewById(R.id.mBlogContentImage).getVisibility() == View.VISIBLE);
         assertEquals("足球小将", rowText(a, 0, R.id.usernameView));
         assertTrue(rowText(a, 0, R.id.time).endsWith("  23楼"));
 
         a.listController.footerView.performClick();
-        waitFor(() -> a.commentList.size() == 23);
+        waitUntil(() -> a.commentList.size() == 23);
         assertTrue(rowText(a, 22, R.id.time).endsWith("  1楼"));
 
         // A link in the text opens the browser; a long press copies the text.
@@ -153,7 +125,7 @@ public class BlogDetailsActivityTest {
 
         BlogDetailsActivity missing = Robolectric.buildActivity(BlogDetailsActivity.class,
                 BlogDetailsActivity.createIntentWithType(a, "9999", -1)).setup().get();
-        waitFor(missing::isFinishing);
+        waitUntil(missing::isFinishing);
         assertEquals(a.getString(R.string.blogid_not_exist), ShadowToast.getTextOfLatestToast());
     }
 
@@ -173,11 +145,11 @@ public class BlogDetailsActivityTest {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         s.contentEditText.append("主场必胜 " + user);
         s.baseLayout.rightButton.performClick();
-        waitFor(s::isFinishing);
+        waitUntil(s::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
         assertEquals(a.getString(R.string.comment_succeed), ShadowToast.getTextOfLatestToast());
         a.onActivityResult(19, Activity.RESULT_OK, null);
-        waitFor(() -> a.tweetCommentCount == before + 1);
+        waitUntil(() -> a.tweetCommentCount == before + 1);
         TopicReply top = (TopicReply) a.commentList.get(0);
         assertEquals("[F01] 主场必胜 " + user, top.content);
         assertEquals("我", rowText(a, 0, R.id.usernameView));
@@ -189,7 +161,7 @@ public class BlogDetailsActivityTest {
         SendblogActivity r = send(a, "谢谢支持");
         assertEquals(Activity.RESULT_OK, shadowOf(r).getResultCode());
         a.onActivityResult(19, Activity.RESULT_OK, null);
-        waitFor(() -> a.tweetCommentCount == before + 2);
+        waitUntil(() -> a.tweetCommentCount == before + 2);
         assertEquals("回复 我:谢谢支持", rowText(a, 0, R.id.tweetcontext));
 
         // Share to Sina: not bound -> the bind screen; bound -> shared.
@@ -199,7 +171,7 @@ public class BlogDetailsActivityTest {
         assertEquals("#指尖世界杯 Android#", share.getStringExtra("content"));
         SendblogActivity notBound = Robolectric.buildActivity(SendblogActivity.class, share).setup().get();
         notBound.baseLayout.rightButton.performClick();
-        waitFor(() -> shadowOf(notBound).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(notBound).peekNextStartedActivity() != null);
         Intent bind = shadowOf(notBound).getNextStartedActivity();
         assertEquals(BindSinaActivity.class.getName(), bind.getComponent().getClassName());
         assertTrue(bind.getBooleanExtra("key_fromshare", false));
@@ -208,7 +180,7 @@ public class BlogDetailsActivityTest {
         loginNewUser(true);
         SendblogActivity shared = Robolectric.buildActivity(SendblogActivity.class, share).setup().get();
         shared.baseLayout.rightButton.performClick();
-        waitFor(shared::isFinishing);
+        waitUntil(shared::isFinishing);
         assertEquals("分享成功!", ShadowToast.getTextOfLatestToast());
     }
 
@@ -234,9 +206,9 @@ public class BlogDetailsActivityTest {
         rows.setItems(new java.util.ArrayList(java.util.List.of(comment, answer)));
         View row0 = rows.getView(0, null, null);
         View row1 = rows.getView(1, null, null);
-        assertEquals("好球", ((TextView) row0.findViewById(R.id.tweetcontext)).getText().toString());
-        assertEquals("回复 阿强:同意", ((TextView) row1.findViewById(R.id.tweetcontext)).getText().toString());
-        assertEquals("我", ((TextView) row1.findViewById(R.id.usernameView)).getText().toString());
+        assertEquals("好球", text(row0, R.id.tweetcontext));
+        assertEquals("回复 阿强:同意", text(row1, R.id.tweetcontext));
+        assertEquals("我", text(row1, R.id.usernameView));
 
         // A post needs count_zf|count_zt, count_pl and count_sc: without one the later fields stay unset.
         String post = "{\"topicid\":\"7\",\"count_zf\":1,%s\"count_sc\":0,\"userid\":\"u7\",\"content\":\"c\"}";

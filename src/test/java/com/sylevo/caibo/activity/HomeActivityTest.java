@@ -1,5 +1,11 @@
 package com.sylevo.caibo.activity;
 
+import static com.sylevo.caibo.activity.ScreenSteps.dialog;
+import static com.sylevo.caibo.activity.ScreenSteps.register;
+import static com.sylevo.caibo.activity.ScreenSteps.started;
+import static com.sylevo.caibo.activity.ScreenSteps.text;
+import static com.sylevo.caibo.activity.ScreenSteps.uniqueName;
+import static com.sylevo.caibo.activity.ScreenSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +17,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.sylevo.lottery.model.ProjectGroup;
 import com.sylevo.cpworldcup.R;
@@ -40,7 +45,7 @@ public class HomeActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountSteps.setUp();
+        ScreenSteps.setUp();
     }
 
     @After
@@ -58,7 +63,7 @@ public class HomeActivityTest {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
         System.setProperty("standin.now", "2014-06-18 10:00:00");
         HomeActivity home = controller.setup().get();
-        AccountSteps.waitUntil(() -> home.getDates().size() > 0 && home.gallery.getSelectedItemPosition() == 2);
+        waitUntil(() -> home.getDates().size() > 0 && home.gallery.getSelectedItemPosition() == 2);
         assertEquals(View.VISIBLE, home.galleryBgLayout.getVisibility());
         assertEquals(View.GONE, home.adImage.getVisibility());
         // the matches of 15 lines, grouped into their 8 days in time order
@@ -68,34 +73,34 @@ public class HomeActivityTest {
         assertEquals("巴西 VS 墨西哥", text(today, R.id.galleryitem_onesel_versus));
         assertEquals("0:0", text(today, R.id.galleryitem_onesel_time));
         // the anonymous id (787) of a user who is not logged in
-        AccountSteps.waitUntil(() -> PreferenceUtil.getString2(home, "unloginid").length() > 0);
+        waitUntil(() -> PreferenceUtil.getString2(home, "unloginid").length() > 0);
 
         // A resume on another day asks again; the second reply replaces the days.
         ProjectGroup stale = new ProjectGroup();
         home.getDates().add(stale);
         home.lastDate = "yesterday";
         controller.pause().resume();
-        AccountSteps.waitUntil(() -> !home.getDates().contains(stale));
+        waitUntil(() -> !home.getDates().contains(stale));
         assertEquals(8, home.getDates().size());
         assertEquals(3, ((ProjectGroup) home.getDates().get(1)).getProjectCount());
 
         home.gallery.performItemClick(today, 2, 2);
-        Intent schedule = AccountSteps.started(MatchProgressActivity.class);
+        Intent schedule = started(MatchProgressActivity.class);
         assertEquals("06-18", schedule.getStringExtra("opendate"));
     }
 
     @Test
     public void theStatusTypesShowTheCountdownOrTheAdAndItsLink() throws Exception {
         HomeActivity before = home("2014-06-01 09:00:00");          // type 1: the countdown
-        AccountSteps.waitUntil(() -> "12".equals(before.countdownText.getText().toString()));
+        waitUntil(() -> "12".equals(before.countdownText.getText().toString()));
         assertEquals(View.VISIBLE, before.countdownLayout.getVisibility());
         assertTrue(before.countdownText.getTypeface() != null);
-        AccountSteps.waitUntil(() -> adWidth(before) == 300);         // then the ad picture (791)
+        waitUntil(() -> adWidth(before) == 300);                      // then the ad picture (791)
         before.countdownLayout.performClick();
-        AccountSteps.started(MatchProgressActivity.class);
+        started(MatchProgressActivity.class);
 
         HomeActivity restDay = home("2014-06-20 09:00:00");         // type 2 with a link: the ad
-        AccountSteps.waitUntil(() -> adWidth(restDay) == 300);
+        waitUntil(() -> adWidth(restDay) == 300);
         assertEquals(View.GONE, restDay.galleryBgLayout.getVisibility());
         restDay.adImage.performClick();
         Intent link = shadowOf(restDay.getApplication()).getNextStartedActivity();
@@ -103,7 +108,7 @@ public class HomeActivityTest {
         assertEquals("http://m.lottery.example/worldcup/today.html", link.getDataString());
 
         HomeActivity after = home("2014-08-01 09:00:00");           // type 3: the ad and its link
-        AccountSteps.waitUntil(() -> "3".equals(after.adType) && adWidth(after) == 300);
+        waitUntil(() -> "3".equals(after.adType) && adWidth(after) == 300);
         assertEquals(View.GONE, after.countdownLayout.getVisibility());
         assertEquals("http://m.lottery.example/worldcup/review.html", after.url);
     }
@@ -111,19 +116,19 @@ public class HomeActivityTest {
     @Test
     public void aLoggedInUserGetsTheDailyPointsAndTheRaffleGate() throws Exception {
         System.setProperty("standin.now", "2014-06-18 10:00:00");
-        AccountSteps.register(AccountSteps.uniqueName("home"), "abc123");
+        register(uniqueName("home"), "abc123");
         ShadowDialog.reset();
         HomeActivity home = home("2014-06-19 10:00:00");            // the next day: auth status (406)
-        CaiboDialog daily = (CaiboDialog) AccountSteps.dialog();
+        CaiboDialog daily = (CaiboDialog) dialog();
         assertEquals("每日登录", text(daily, R.id.caibo_dialog_title));
         assertTrue(text(daily, R.id.caibo_dialog_message).startsWith("今日首次登录获得50积分"));
         daily.findViewById(R.id.caibo_dialog_right).performClick();
 
         home.jifenchoujiangButton.performClick();                   // not verified yet: the gate
-        CaiboDialog gate = (CaiboDialog) AccountSteps.dialog();
+        CaiboDialog gate = (CaiboDialog) dialog();
         assertEquals("您尚未完善个人信息", text(gate, R.id.caibo_dialog_message));
         gate.findViewById(R.id.caibo_dialog_right).performClick();  // 完善信息: the identity check
-        assertTrue(AccountSteps.dialog() instanceof InputPwdDialog);
+        assertTrue(dialog() instanceof InputPwdDialog);
     }
 
     @Test
@@ -133,7 +138,7 @@ public class HomeActivityTest {
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
         back(home);
-        CaiboDialog ask = (CaiboDialog) AccountSteps.dialog();
+        CaiboDialog ask = (CaiboDialog) dialog();
         ask.findViewById(R.id.caibo_dialog_right).performClick();
         Intent shortcut = shadowOf(home.getApplication()).getBroadcastIntents().get(0);
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
@@ -150,14 +155,6 @@ public class HomeActivityTest {
 
     private static void back(HomeActivity home) {
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    }
-
-    private static String text(View item, int id) {
-        return ((TextView) item.findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     private static int adWidth(HomeActivity home) {

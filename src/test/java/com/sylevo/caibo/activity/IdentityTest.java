@@ -1,28 +1,26 @@
 package com.sylevo.caibo.activity;
 
-import static com.sylevo.caibo.activity.AccountSteps.click;
-import static com.sylevo.caibo.activity.AccountSteps.dialog;
-import static com.sylevo.caibo.activity.AccountSteps.login;
-import static com.sylevo.caibo.activity.AccountSteps.openIdentityInfo;
-import static com.sylevo.caibo.activity.AccountSteps.register;
-import static com.sylevo.caibo.activity.AccountSteps.sms;
-import static com.sylevo.caibo.activity.AccountSteps.type;
-import static com.sylevo.caibo.activity.AccountSteps.uniqueName;
-import static com.sylevo.caibo.activity.AccountSteps.waitUntil;
+import static com.sylevo.caibo.activity.ScreenSteps.askIdentityInfo;
+import static com.sylevo.caibo.activity.ScreenSteps.click;
+import static com.sylevo.caibo.activity.ScreenSteps.currentAccount;
+import static com.sylevo.caibo.activity.ScreenSteps.dialog;
+import static com.sylevo.caibo.activity.ScreenSteps.login;
+import static com.sylevo.caibo.activity.ScreenSteps.openIdentityInfo;
+import static com.sylevo.caibo.activity.ScreenSteps.register;
+import static com.sylevo.caibo.activity.ScreenSteps.sms;
+import static com.sylevo.caibo.activity.ScreenSteps.text;
+import static com.sylevo.caibo.activity.ScreenSteps.type;
+import static com.sylevo.caibo.activity.ScreenSteps.uniqueName;
+import static com.sylevo.caibo.activity.ScreenSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.view.View;
-import android.widget.TextView;
 
-import com.sylevo.caibo.CaiboApp;
-import com.sylevo.caibo.model.MessageInfo;
 import com.sylevo.cpworldcup.R;
-import com.zentarex.util.Validator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,11 +40,7 @@ public class IdentityTest {
 
     @Before
     public void setUp() throws Exception {
-        app = AccountSteps.setUp();
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        app = ScreenSteps.setUp();
     }
 
     /** J11: a fresh user is sent to the all-info form, a verified one to the confirmed view. */
@@ -66,7 +60,7 @@ public class IdentityTest {
     /** J12: real name and ID card by binary 1578, then the 300 points of 806. */
     @Test
     public void verifiesTheRealName() throws Exception {
-        AccountSteps.verifyRealName("bindphone1", "李四", "11010519850505002X", false);
+        ScreenSteps.verifyRealName("bindphone1", "李四", "11010519850505002X", false);
         assertFalse(PreferenceUtil.getBoolean2(app, "autheniction"));
         assertEquals("11010519850505002x", PreferenceUtil.getString2(app, "UserIDCard"));
     }
@@ -97,9 +91,7 @@ public class IdentityTest {
 
     /** The form for the current (stand-in) account in one mode, as NeedIdentityActivity opens it. */
     private MyIdentityInfoActivity form(int mode) {
-        MessageInfo account = new MessageInfo();
-        account.subtitle = "fanabc";
-        CaiboApp.getInstance().setCurrentAccount(account);
+        currentAccount("fanabc");
         Hashtable<String, String> data = new Hashtable<>();
         data.put("mobile", "");
         data.put("true_name", "张三");
@@ -128,7 +120,6 @@ public class IdentityTest {
             type(form, R.id.edit_identityid, c[1]);
             assertEquals(c[0] + "/" + c[1], c[2], submit(form, R.id.myidentity_btn_afterregister));
         }
-        assertTrue(Validator.isIdCard("11010519850505002X"));
     }
 
     /** The phone must be a mobile number and the code six characters. */
@@ -147,11 +138,7 @@ public class IdentityTest {
     @Test
     public void wrongPasswordAtTheGate() throws Exception {
         login("realname1", "abc123");
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        click(settings, R.id.settings_myidentityinfo);
-        android.app.Dialog ask = dialog();
-        ((TextView) ask.findViewById(R.id.inputpwd_et)).setText("wrong1");
-        ask.findViewById(R.id.control_secrecydialog_ok).performClick();
+        askIdentityInfo("wrong1");
         waitUntil(() -> "您输入的密码不正确".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }

@@ -1,9 +1,14 @@
 package com.sylevo.caibo.activity;
 
-import static com.sylevo.caibo.activity.ScoreLiveHallActivityTest.waitFor;
+import static com.sylevo.caibo.activity.ScreenSteps.currentAccount;
+import static com.sylevo.caibo.activity.ScreenSteps.openScreen;
+import static com.sylevo.caibo.activity.ScreenSteps.text;
+import static com.sylevo.caibo.activity.ScreenSteps.uniqueName;
+import static com.sylevo.caibo.activity.ScreenSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -14,28 +19,24 @@ import android.widget.TextView;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.model.MatchDetail;
 import com.sylevo.caibo.model.MatchEvent;
-import com.sylevo.caibo.model.MessageInfo;
 import com.sylevo.cpworldcup.R;
 
 import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.StandInServer;
-
 /** J22: football match details (305) with follow (306) and goal notices (313/320) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchDetailsActivityTest {
 
-    @BeforeClass
-    public static void server() {
-        StandInServer.start();
+    @Before
+    public void server() {
+        ScreenSteps.start();
     }
 
     @After
@@ -46,38 +47,30 @@ public class MatchDetailsActivityTest {
     /** Opens the details as a hall row does, once the reply is shown. */
     static MatchDetailsActivity open(String user, String matchId, String lotteryId, String issue, String start)
             throws InterruptedException {
-        MessageInfo account = new MessageInfo();
-        account.title = user;
-        CaiboApp.getInstance().setCurrentAccount(account);
-        MatchDetailsActivity a = Robolectric.buildActivity(MatchDetailsActivity.class, MatchDetailsActivity.newIntent(
-                RuntimeEnvironment.getApplication(), user, matchId, lotteryId, issue, start)).setup().get();
-        waitFor(() -> a.matchDetail != null);
-        return a;
-    }
-
-    private static TextView text(MatchDetailsActivity a, int id) {
-        return (TextView) a.findViewById(id);
+        currentAccount(user);
+        return openScreen(MatchDetailsActivity.class, MatchDetailsActivity.newIntent(
+                RuntimeEnvironment.getApplication(), user, matchId, lotteryId, issue, start), a -> a.matchDetail != null);
     }
 
     private static void confirm(MatchDetailsActivity a, String question) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(question, org.robolectric.Shadows.shadowOf(dialog).getMessage().toString());
+        assertEquals(question, shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** J22: a live match shows its score and events; once followed, the goal notice is turned on and off. */
     @Test
     public void liveMatchFollowAndGoalNotice() throws Exception {
-        String user = "live" + System.nanoTime();
+        String user = uniqueName("live");
         MatchDetailsActivity a = open(user, "2003", "201", "2014-06-20", "1");
-        assertEquals("西班牙", text(a, R.id.matchdetails_TextView_home).getText().toString());
-        assertTrue(text(a, R.id.matchdetails_TextView_score).getText().toString().matches("1-[01]"));
+        assertEquals("西班牙", text(a, R.id.matchdetails_TextView_home));
+        assertTrue(text(a, R.id.matchdetails_TextView_score).matches("1-[01]"));
         LinearLayout home = (LinearLayout) a.findViewById(R.id.linearLayout_homeScore);
-        assertEquals("27'", ((TextView) home.getChildAt(0).findViewById(R.id.textView_matchInfo_time)).getText().toString());
+        assertEquals("27'", text(home.getChildAt(0), R.id.textView_matchInfo_time));
         assertEquals(View.GONE, a.findViewById(R.id.notyify_me_linearlayout).getVisibility());
 
         a.attentionButton.performClick();
-        waitFor(() -> "1".equals(a.matchDetail.isAttention) && a.progressDialog3 == null);
+        waitUntil(() -> "1".equals(a.matchDetail.isAttention) && a.progressDialog3 == null);
         assertEquals("关注成功，请在我的关注里查看比赛状况", ShadowToast.getTextOfLatestToast());
 
         MatchDetailsActivity b = open(user, "2003", "201", "2014-06-20", "1");
@@ -85,12 +78,12 @@ public class MatchDetailsActivityTest {
         assertEquals(View.VISIBLE, b.findViewById(R.id.notyify_me_linearlayout).getVisibility());
         b.notifyRadio.performClick();
         confirm(b, "是否开启本场比赛的进球通知？");
-        waitFor(() -> "1".equals(b.matchDetail.isGoalNotice));
+        waitUntil(() -> "1".equals(b.matchDetail.isGoalNotice));
         assertTrue(b.notifyRadio.isChecked());
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         b.notifyRadio.performClick();
         confirm(b, "是否取消本场比赛的进球通知？");
-        waitFor(() -> "0".equals(b.matchDetail.isGoalNotice));
+        waitUntil(() -> "0".equals(b.matchDetail.isGoalNotice));
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -110,10 +103,10 @@ public class MatchDetailsActivityTest {
     /** The SP row shows only with all three SP values; each event type has its icon; start "2" hides follow and notice. */
     @Test
     public void spRowEventIconsAndPreview() throws Exception {
-        MatchDetailsActivity a = open("live" + System.nanoTime(), "2001", "201", "2014-06-20", "2");
-        assertEquals("4-0", text(a, R.id.matchdetails_TextView_score).getText().toString());
+        MatchDetailsActivity a = open(uniqueName("live"), "2001", "201", "2014-06-20", "2");
+        assertEquals("4-0", text(a, R.id.matchdetails_TextView_score));
         assertEquals(View.VISIBLE, a.findViewById(R.id.matchLotteryOdds_RelativeLayout).getVisibility());
-        assertEquals("1.20", text(a, R.id.matchdetails_TextView_matchLotteryOddsData_1).getText().toString());
+        assertEquals("1.20", text(a, R.id.matchdetails_TextView_matchLotteryOddsData_1));
         assertEquals(View.GONE, a.attentionButton.getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.notyify_me_linearlayout).getVisibility());
         LinearLayout home = (LinearLayout) a.findViewById(R.id.linearLayout_homeScore);

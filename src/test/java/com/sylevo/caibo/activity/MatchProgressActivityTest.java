@@ -1,27 +1,23 @@
 package com.sylevo.caibo.activity;
 
+import static com.sylevo.caibo.activity.ScreenSteps.openScreen;
+import static com.sylevo.caibo.activity.ScreenSteps.text;
+import static com.sylevo.caibo.activity.ScreenSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import com.sylevo.cpworldcup.R;
 import com.sylevo.lottery.model.ProjectGroup;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,37 +25,18 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-
-import standin.StandInServer;
 
 /** J24 match schedule (packet 1597) in both modes, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchProgressActivityTest {
 
-    @BeforeClass
-    public static void server() {
-        StandInServer.start();
-    }
-
     @Before
     public void grant() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
+        ScreenSteps.start();
     }
 
     static MatchProgressActivity open(Intent intent) throws InterruptedException {
-        MatchProgressActivity a = Robolectric.buildActivity(MatchProgressActivity.class, intent).setup().get();
-        waitFor(() -> a.adapter.getGroupCount() > 0);
-        return a;
+        return openScreen(MatchProgressActivity.class, intent, a -> a.adapter.getGroupCount() > 0);
     }
 
     /** The groups' keys: the group key in group mode, the day in date mode. */
@@ -70,10 +47,6 @@ public class MatchProgressActivityTest {
             keys.add(a.getMode() == 1 ? group.getCode() : ProjectGroup.formatDateTime("mm-dd", group.getTitle()));
         }
         return keys;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** Home's match button: grouped by group, only the stage being played open; a row offers both teams. */
@@ -97,7 +70,7 @@ public class MatchProgressActivityTest {
 
         coming.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("巴西-资料", ((Button) dialog.findViewById(R.id.reply_dialog_first)).getText().toString());
+        assertEquals("巴西-资料", text(dialog, R.id.reply_dialog_first));
         dialog.findViewById(R.id.reply_dialog_second).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(TeamInfoActivity.class.getName(), next.getComponent().getClassName());
@@ -120,7 +93,7 @@ public class MatchProgressActivityTest {
         assertEquals(3, a.adapter.getChildrenCount(3));
 
         a.groupCheckBox.performClick();
-        waitFor(() -> a.getItems((byte) 1).size() > 0);
+        waitUntil(() -> a.getItems((byte) 1).size() > 0);
         assertEquals(Arrays.asList("A组", "B组", "1/8决赛", "1/4决赛"), groups(a));
         assertEquals(6, a.adapter.getChildrenCount(0));
     }

@@ -1,13 +1,14 @@
 package com.sylevo.caibo.activity;
 
-import static com.sylevo.caibo.activity.MatchProgressActivityTest.waitFor;
+import static com.sylevo.caibo.activity.ScreenSteps.currentAccount;
+import static com.sylevo.caibo.activity.ScreenSteps.openScreen;
+import static com.sylevo.caibo.activity.ScreenSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,16 +18,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.sylevo.caibo.CaiboApp;
-import com.sylevo.caibo.model.MessageInfo;
 import com.sylevo.cpworldcup.R;
 import com.sylevo.lottery.model.ProjectSummary;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,8 +34,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import standin.StandInServer;
-
 /**
  * J27 points raffle (packets 1601, 1598, 1602, 1600) against the stand-in, whose raffle.txt gives
  * "lucky" a fixed first prize, "pauper" 60 points and "tired" no draws left.
@@ -46,29 +41,18 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class MatchraffleActivityTest {
 
-    @BeforeClass
-    public static void server() {
-        StandInServer.start();
-    }
-
     @Before
     public void grant() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ScreenSteps.start();
     }
 
     /** Logs the user in as the app keeps it (current account, login name) and opens the raffle. */
     static MatchraffleActivity open(String user) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        MessageInfo account = new MessageInfo();
-        account.subtitle = user;
-        account.title = user;
-        account.content = user;
-        CaiboApp.getInstance().setCurrentAccount(account);
+        currentAccount(user).content = user;
         PreferenceUtil.putString(app, "loginUsername", user);
-        MatchraffleActivity a = Robolectric.buildActivity(MatchraffleActivity.class,
-                new Intent(app, MatchraffleActivity.class)).setup().get();
-        waitFor(() -> a.integralText.getText().length() > 0);
-        return a;
+        return openScreen(MatchraffleActivity.class, new Intent(app, MatchraffleActivity.class),
+                a -> a.integralText.getText().length() > 0);
     }
 
     static List<String> pigTexts(MatchraffleActivity a) {
@@ -105,7 +89,7 @@ public class MatchraffleActivityTest {
         assertEquals("3", a.raffleCountText.getText().toString());
 
         ((View) a.pigViews.get(4)).performClick();
-        waitFor(() -> a.afterRaffleLayout.getVisibility() == View.VISIBLE);
+        waitUntil(() -> a.afterRaffleLayout.getVisibility() == View.VISIBLE);
         assertEquals("恭喜中奖", a.raffleResultText.getText().toString());
         assertEquals("400", a.integralText.getText().toString());
         assertEquals("2", a.raffleCountText.getText().toString());
@@ -131,10 +115,10 @@ public class MatchraffleActivityTest {
         ((EditText) form.findViewById(R.id.popup_dialog_postcode)).setText("100000");
         form.findViewById(R.id.popup_dialog_ok).performClick();
         assertFalse(form.isShowing());
-        waitFor(() -> latestDialogTexts().contains("已提交"));
+        waitUntil(() -> latestDialogTexts().contains("已提交"));
 
         a.winLotteryTab.performClick();
-        waitFor(() -> {
+        waitUntil(() -> {
             for (Object row : a.getWinnerList()) {
                 ProjectSummary winner = (ProjectSummary) row;
                 if (winner.getLabel().equals("lucky") && winner.getContent().equals("世界杯足球")) {
@@ -167,7 +151,7 @@ public class MatchraffleActivityTest {
     public void centreTapShowsResultElsewhere() throws Exception {
         MatchraffleActivity a = open("centre");
         ((View) a.pigViews.get(7)).performClick();
-        waitFor(() -> a.afterRaffleLayout.getVisibility() == View.VISIBLE);
+        waitUntil(() -> a.afterRaffleLayout.getVisibility() == View.VISIBLE);
         assertNotEquals(7, a.selectedIndex);
         List<String> board = pigTexts(a);
         assertEquals("", board.get(7));

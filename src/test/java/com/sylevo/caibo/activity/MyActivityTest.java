@@ -1,5 +1,11 @@
 package com.sylevo.caibo.activity;
 
+import static com.sylevo.caibo.activity.ScreenSteps.dialog;
+import static com.sylevo.caibo.activity.ScreenSteps.next;
+import static com.sylevo.caibo.activity.ScreenSteps.register;
+import static com.sylevo.caibo.activity.ScreenSteps.started;
+import static com.sylevo.caibo.activity.ScreenSteps.uniqueName;
+import static com.sylevo.caibo.activity.ScreenSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,28 +32,28 @@ public class MyActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountSteps.setUp();
+        ScreenSteps.setUp();
     }
 
     @Test
     public void showsNameAndPointsOpensTheRulesAndLogsOut() throws Exception {
-        String name = AccountSteps.uniqueName("my");
-        AccountSteps.register(name, "abc123");
+        String name = uniqueName("my");
+        register(name, "abc123");
         MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
         assertEquals(name, my.nameText.getText().toString());
-        AccountSteps.waitUntil(() -> my.points > 0);
+        waitUntil(() -> my.points > 0);
         assertEquals(String.valueOf(my.points), my.pointsText.getText().toString());
         assertEquals(View.VISIBLE, my.passwordLayout.getVisibility());   // logintype "0"
 
         my.pointsRuleLayout.performClick();
-        ShuoMing_Jifen rules = AccountSteps.next(ShuoMing_Jifen.class);
+        ShuoMing_Jifen rules = next(ShuoMing_Jifen.class);
         assertEquals("积分说明", rules.baseLayout.titleText.getText().toString());
 
         my.baseLayout.rightButton.performClick();                        // 注销
-        CaiboDialog ask = (CaiboDialog) AccountSteps.dialog();
+        CaiboDialog ask = (CaiboDialog) dialog();
         ask.findViewById(R.id.caibo_dialog_right).performClick();
         assertNull(CaiboApp.getInstance().getCurrentAccount());
-        Intent home = AccountSteps.started(HomeActivity.class);
+        Intent home = started(HomeActivity.class);
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
     }
 

@@ -1,18 +1,19 @@
 package com.sylevo.caibo.activity;
 
-import static com.sylevo.caibo.activity.AccountSteps.click;
-import static com.sylevo.caibo.activity.AccountSteps.login;
-import static com.sylevo.caibo.activity.AccountSteps.next;
-import static com.sylevo.caibo.activity.AccountSteps.register;
-import static com.sylevo.caibo.activity.AccountSteps.sms;
-import static com.sylevo.caibo.activity.AccountSteps.uniqueName;
-import static com.sylevo.caibo.activity.AccountSteps.waitUntil;
+import static com.sylevo.caibo.activity.ScreenSteps.click;
+import static com.sylevo.caibo.activity.ScreenSteps.currentAccount;
+import static com.sylevo.caibo.activity.ScreenSteps.login;
+import static com.sylevo.caibo.activity.ScreenSteps.next;
+import static com.sylevo.caibo.activity.ScreenSteps.register;
+import static com.sylevo.caibo.activity.ScreenSteps.sms;
+import static com.sylevo.caibo.activity.ScreenSteps.text;
+import static com.sylevo.caibo.activity.ScreenSteps.uniqueName;
+import static com.sylevo.caibo.activity.ScreenSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.cpworldcup.R;
@@ -31,7 +32,7 @@ public class PasswordTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountSteps.setUp();
+        ScreenSteps.setUp();
     }
 
     private static void type(CleanEditTextView field, String text) {
@@ -46,7 +47,7 @@ public class PasswordTest {
         type(find.accountInput, account);
         click(find, R.id.password_change_ok);
         FindPassWordChecking checking = next(FindPassWordChecking.class);
-        assertEquals("138 - XXXX - 0003", ((TextView) checking.findViewById(R.id.findpasswordchecking_tv_shoujihao)).getText().toString());
+        assertEquals("138 - XXXX - 0003", text(checking, R.id.findpasswordchecking_tv_shoujihao));
         click(checking, R.id.passwordchecking_getyanzhengma);
         waitUntil(() -> checking.countdownTimer != null);
         return checking;
@@ -118,8 +119,7 @@ public class PasswordTest {
         assertEquals(R.string.password_length_limit, Change_PassWord_Activity.checkPasswordStrength("abc12"));
         assertEquals(0, FindPassWordChange.checkPasswordStrength("abc123"));
 
-        CaiboApp.getInstance().setCurrentAccount(new com.sylevo.caibo.model.MessageInfo());
-        CaiboApp.getInstance().getCurrentAccount().subtitle = "fanabc";
+        currentAccount("fanabc");
         Change_PassWord_Activity screen = changeScreen();
         int[][] bars = {{3, 0, 4, 4}, {8, 0, 0, 4}, {14, 0, 0, 0}, {0, 4, 4, 4}};
         for (int[] bar : bars) {

@@ -1,6 +1,6 @@
 package com.sylevo.caibo.activity;
 
-import static com.sylevo.caibo.activity.TweetNewsActivityTest.waitFor;
+import static com.sylevo.caibo.activity.ScreenSteps.openScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,30 +8,28 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-
-import standin.StandInServer;
+import java.util.function.Predicate;
 
 /** J32 image preview of the stand-in's post images (media.example/pics). */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewActivityTest {
 
-    @BeforeClass
-    public static void server() {
-        StandInServer.start();
+    @Before
+    public void server() {
+        ScreenSteps.start();
     }
 
-    static PreviewActivity open(String url) {
-        return Robolectric.buildActivity(PreviewActivity.class,
-                PreviewActivity.createIntent(RuntimeEnvironment.getApplication(), url)).setup().get();
+    /** Opens the preview of the image at url and waits until ready holds for it. */
+    static PreviewActivity open(String url, Predicate<PreviewActivity> ready) throws InterruptedException {
+        return openScreen(PreviewActivity.class, PreviewActivity.createIntent(RuntimeEnvironment.getApplication(), url), ready);
     }
 
     /** The zoom-in or zoom-out button of the controls. */
@@ -48,8 +46,7 @@ public class PreviewActivityTest {
 
     @Test
     public void stillImageZoomsAndSaves() throws Exception {
-        PreviewActivity a = open("/pics/p2001_b.jpg");
-        waitFor(() -> a.bitmap != null);
+        PreviewActivity a = open("/pics/p2001_b.jpg", preview -> preview.bitmap != null);
         assertEquals(View.VISIBLE, a.zoomControls.getVisibility());
         View in = zoomButton(a, "zoomIn");
         for (int i = 0; i < 3; i++) {
@@ -69,8 +66,7 @@ public class PreviewActivityTest {
 
     @Test
     public void gifPlaysInGifView() throws Exception {
-        PreviewActivity a = open("/pics/p2002_b.gif");
-        waitFor(() -> a.imageFile != null);
+        PreviewActivity a = open("/pics/p2002_b.gif", preview -> preview.imageFile != null);
         assertEquals(View.VISIBLE, a.gifView.getVisibility());
         assertEquals(View.GONE, a.zoomView.getVisibility());
         assertFalse(a.baseLayout.rightButton.isEnabled());

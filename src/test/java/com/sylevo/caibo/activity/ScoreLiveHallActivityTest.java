@@ -1,12 +1,14 @@
 package com.sylevo.caibo.activity;
 
+import static com.sylevo.caibo.activity.ScreenSteps.currentAccount;
+import static com.sylevo.caibo.activity.ScreenSteps.uniqueName;
+import static com.sylevo.caibo.activity.ScreenSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.widget.Button;
@@ -15,13 +17,12 @@ import android.widget.ListView;
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.model.ListGroup;
 import com.sylevo.caibo.model.MatchDetail;
-import com.sylevo.caibo.model.MessageInfo;
 import com.sylevo.cpworldcup.R;
 import com.zentarex.widget.MatchListAdapter;
 import com.zentarex.widget.MatchListController;
 
 import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,9 +38,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
-import java.util.function.BooleanSupplier;
-
-import standin.StandInServer;
 
 /** J19-J21: the live-score hall against the stand-in (data/live), and the rules its lists rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,9 +45,9 @@ public class ScoreLiveHallActivityTest {
 
     private ActivityController<ScoreLiveHallActivity> controller;
 
-    @BeforeClass
-    public static void server() {
-        StandInServer.start();
+    @Before
+    public void server() {
+        ScreenSteps.start();
     }
 
     @After
@@ -58,25 +56,13 @@ public class ScoreLiveHallActivityTest {
         CaiboApp.getInstance().setCurrentAccount(null);
     }
 
-    /** Idles the main looper until done holds, at most 10 s. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
     /** Opens the hall from Home as the given user (null: logged out). */
     private ScoreLiveHallActivity open(String user) {
-        MessageInfo account = null;
-        if (user != null) {
-            account = new MessageInfo();
-            account.title = user;
-            account.subtitle = user;
+        if (user == null) {
+            CaiboApp.getInstance().setCurrentAccount(null);
+        } else {
+            currentAccount(user);
         }
-        CaiboApp.getInstance().setCurrentAccount(account);
         controller = Robolectric.buildActivity(ScoreLiveHallActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ScoreLiveHallActivity.class)).setup();
         return controller.get();
@@ -88,7 +74,7 @@ public class ScoreLiveHallActivityTest {
 
     /** The tab's rows once its list has arrived. */
     private static Vector rows(ScoreLiveHallActivity a, int tab) throws InterruptedException {
-        waitFor(() -> tab(a, tab) != null && tab(a, tab).getItems() != null && !tab(a, tab).getItems().isEmpty());
+        waitUntil(() -> tab(a, tab) != null && tab(a, tab).getItems() != null && !tab(a, tab).getItems().isEmpty());
         return tab(a, tab).getItems();
     }
 
@@ -110,7 +96,7 @@ public class ScoreLiveHallActivityTest {
     /** J19: no follows yet jumps to 竞彩; a live match followed there shows in 我的关注 and is unfollowed there. */
     @Test
     public void followOnLotteryTabThenAttentionTab() throws Exception {
-        ScoreLiveHallActivity a = open("live" + System.nanoTime());
+        ScoreLiveHallActivity a = open(uniqueName("live"));
         Vector jc = rows(a, 3);
         assertEquals(3, a.selectedTab);
         a.baseLayout.rightButton.performClick();
@@ -118,11 +104,11 @@ public class ScoreLiveHallActivityTest {
         int live = indexOf(jc, "1");
         MatchDetail match = (MatchDetail) jc.get(live);
         tapRow(tab(a, 3), live + 1);
-        waitFor(() -> "1".equals(match.isAttention));
+        waitUntil(() -> "1".equals(match.isAttention));
         assertEquals("关注成功，请在我的关注里查看比赛状况", ShadowToast.getTextOfLatestToast());
 
         a.findViewById(1).performClick();
-        waitFor(() -> tab(a, 1).getAdapterFor("竞彩") != null);
+        waitUntil(() -> tab(a, 1).getAdapterFor("竞彩") != null);
         MatchListController attention = tab(a, 1);
         assertEquals(match.matchId, ((MatchDetail) attention.getAdapterFor("竞彩").getItem(0)).matchId);
         assertNull(attention.getAdapterFor("足彩"));
@@ -130,13 +116,13 @@ public class ScoreLiveHallActivityTest {
         // the timer's sync (321) of the playing followed match keeps it in its section
         new SynMatchTask(a, null).run();
         assertTrue(a.pendingRequestId >= 0);
-        waitFor(() -> a.pendingRequestId == -1);
+        waitUntil(() -> a.pendingRequestId == -1);
         assertEquals(match.matchId, ((MatchDetail) attention.getAdapterFor("竞彩").getItem(0)).matchId);
         a.baseLayout.rightButton.performClick();
         assertEquals(1, attention.getAdapterFor("竞彩").mode);
         MatchDetail followed = (MatchDetail) attention.getAdapterFor("竞彩").getItem(0);
         tapRow(attention, 3);
-        waitFor(() -> "0".equals(followed.isAttention));
+        waitUntil(() -> "0".equals(followed.isAttention));
         assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -154,14 +140,14 @@ public class ScoreLiveHallActivityTest {
         assertEquals(1, list.getListView().getFooterViewsCount());
 
         list.getListView().performItemClick(list.footerView, 21, 0);
-        waitFor(() -> list.getItems().size() == 22);
+        waitUntil(() -> list.getItems().size() == 22);
         assertEquals(0, list.getListView().getFooterViewsCount());
 
         issue.performClick();
-        waitFor(() -> a.menuItemsByTab.get((byte) 3) != null);
+        waitUntil(() -> a.menuItemsByTab.get((byte) 3) != null);
         assertEquals(Arrays.asList("2014-06-20", "2014-06-19"), a.menuItemsByTab.get((byte) 3));
         a.onContextItemSelected(new RoboMenuItem(1).setTitle("2014-06-19"));
-        waitFor(() -> list.getItems().size() == 3);
+        waitUntil(() -> list.getItems().size() == 3);
         assertEquals("2014-06-19", issue.getText().toString());
     }
 
@@ -180,7 +166,7 @@ public class ScoreLiveHallActivityTest {
         Thread.sleep(4500);
         a.findViewById(2).performClick();
         a.findViewById(5).performClick();
-        waitFor(() -> {
+        waitUntil(() -> {
             for (Object o : rows) {
                 MatchDetail m = (MatchDetail) o;
                 if (!before.get(m.playId).equals(m.guestScore + ":" + m.hostScore)) {
@@ -245,10 +231,10 @@ public class ScoreLiveHallActivityTest {
     /** 我的关注: an empty list later shows the hint; followed matches fall into 足彩 (300/302/303), 竞彩 (201), 北单 (400). */
     @Test
     public void attentionSectionsAndEmptyHint() throws Exception {
-        ScoreLiveHallActivity a = open("live" + System.nanoTime());
+        ScoreLiveHallActivity a = open(uniqueName("live"));
         rows(a, 3);
         a.findViewById(1).performClick();
-        waitFor(() -> a.titleView != null && a.titleView.getVisibility() == View.VISIBLE && a.titleView.getText().length() > 0);
+        waitUntil(() -> a.titleView != null && a.titleView.getVisibility() == View.VISIBLE && a.titleView.getText().length() > 0);
         assertTrue(a.titleView.getText().toString().startsWith("您目前没有关注的比赛"));
 
         MatchDetail zc = match("1", "1", "0", "0");
@@ -273,7 +259,7 @@ public class ScoreLiveHallActivityTest {
     /** Edit mode: an ended match cannot be followed, leaving edit mode restores the label, a normal tap opens the details. */
     @Test
     public void editModeBranches() throws Exception {
-        ScoreLiveHallActivity a = open("live" + System.nanoTime());
+        ScoreLiveHallActivity a = open(uniqueName("live"));
         rows(a, 3);
         a.findViewById(2).performClick();
         Vector zc = rows(a, 2);

@@ -1,12 +1,13 @@
 package com.sylevo.caibo.activity;
 
+import static com.sylevo.caibo.activity.ScreenSteps.text;
+import static com.sylevo.caibo.activity.ScreenSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ProgressDialog;
-import android.widget.TextView;
 
 import com.sylevo.caibo.service.AppUpdater;
 import com.sylevo.cpworldcup.R;
@@ -27,7 +28,7 @@ public class SettingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountSteps.setUp();
+        ScreenSteps.setUp();
         Field updater = AppUpdater.class.getDeclaredField("instance");
         updater.setAccessible(true);
         updater.set(null, null);
@@ -42,11 +43,11 @@ public class SettingActivityTest {
         settings.findViewById(R.id.settings_update).performClick();
         ProgressDialog checking = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals("正在检查更新，请稍后.....", shadowOf(checking).getMessage());
-        AccountSteps.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlarmDialog);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlarmDialog);
         assertFalse(checking.isShowing());
         AlarmDialog update = (AlarmDialog) ShadowDialog.getLatestDialog();
-        assertEquals("软件更新", ((TextView) update.findViewById(R.id.alarm_tv_title)).getText().toString());
-        String message = ((TextView) update.findViewById(R.id.alarm_tv_message)).getText().toString();
+        assertEquals("软件更新", text(update, R.id.alarm_tv_title));
+        String message = text(update, R.id.alarm_tv_message);
         assertTrue(message, message.startsWith("当前版本:1.0.0, 发现新版本:1.1.0, 是否更新?\n1:首页新增比赛日历"));
     }
 }

@@ -1,12 +1,13 @@
 package com.sylevo.caibo.activity;
 
-import static com.sylevo.caibo.activity.MatchProgressActivityTest.waitFor;
+import static com.sylevo.caibo.activity.ScreenSteps.openScreen;
+import static com.sylevo.caibo.activity.ScreenSteps.text;
+import static com.sylevo.caibo.activity.ScreenSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,12 +15,10 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sylevo.cpworldcup.R;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,21 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import standin.StandInServer;
-
 /** J26 World Cup teams, J25 team info (team XML, packet 1607) and player profile (packet 1599). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TeamInfoActivityTest {
 
-    @BeforeClass
-    public static void server() {
-        StandInServer.start();
-    }
-
     @Before
     public void grant() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        ScreenSteps.start();
     }
 
     /** Home's teams button: the team list; a tap opens that team. */
@@ -67,8 +59,8 @@ public class TeamInfoActivityTest {
     @Test
     public void teamWithPlayersThenPlayer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TeamInfoActivity a = Robolectric.buildActivity(TeamInfoActivity.class, TeamInfoActivity.createIntent(app, "6")).setup().get();
-        waitFor(() -> a.playersAdapter != null && a.playersAdapter.getCount() == 2);
+        TeamInfoActivity a = openScreen(TeamInfoActivity.class, TeamInfoActivity.createIntent(app, "6"),
+                team -> team.playersAdapter != null && team.playersAdapter.getCount() == 2);
         assertEquals("世界杯参赛队荷兰简介", a.teamNameText.getText().toString());
         assertTrue(a.historyText.getText().toString().contains("三次获得世界杯亚军"));
         assertTrue(a.leaderHistoryText.getText().toString().contains("范加尔"));
@@ -76,23 +68,23 @@ public class TeamInfoActivityTest {
         assertNotNull(((BitmapDrawable) a.preliminaryImage.getDrawable()).getBitmap());
 
         View cell = a.playersAdapter.getView(0, null, a.playersGrid);
-        assertEquals("罗本", ((TextView) cell.findViewById(R.id.player_name)).getText().toString());
+        assertEquals("罗本", text(cell, R.id.player_name));
         ImageView photo = (ImageView) cell.findViewById(R.id.player_photo);
         int width = Math.round(90 * a.displayMetrics.density);
-        waitFor(() -> bitmapWidth(photo) == width);
+        waitUntil(() -> bitmapWidth(photo) == width);
         assertEquals(Math.round(120 * a.displayMetrics.density),
                 ((BitmapDrawable) photo.getDrawable()).getBitmap().getHeight());
 
         a.playersGrid.performItemClick(null, 1, 1);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals("602", next.getStringExtra("playerid"));
-        TeamPlayerInfoActivity p = Robolectric.buildActivity(TeamPlayerInfoActivity.class, next).setup().get();
-        waitFor(() -> "范佩西".equals(p.nameText.getText().toString()));
+        TeamPlayerInfoActivity p = openScreen(TeamPlayerInfoActivity.class, next,
+                player -> "范佩西".equals(player.nameText.getText().toString()));
         assertEquals("186cm 71kg 荷兰 1983-08-06 前锋 9 曼联 阿森纳",
                 p.heightText.getText() + " " + p.weightText.getText() + " " + p.countryText.getText() + " "
                         + p.birthdayText.getText() + " " + p.positionText.getText() + " " + p.numberText.getText() + " "
                         + p.nowTeamText.getText() + " " + p.beforeTeamText.getText());
         assertTrue(p.introductionText.getText().toString().contains("荷兰队队长"));
-        waitFor(() -> bitmapWidth(p.picView) == 60);
+        waitUntil(() -> bitmapWidth(p.picView) == 60);
     }
 }

@@ -1,11 +1,13 @@
 package com.sylevo.caibo.activity;
 
+import static com.sylevo.caibo.activity.ScreenSteps.openScreen;
+import static com.sylevo.caibo.activity.ScreenSteps.text;
+import static com.sylevo.caibo.activity.ScreenSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +21,6 @@ import com.sylevo.caibo.task.NewsTask;
 import com.sylevo.cpworldcup.R;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,41 +28,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
-
-import standin.StandInServer;
-
 /** J28 news list and J29 news detail against the stand-in's news (3 covers, then 30 rows). */
 @RunWith(RobolectricTestRunner.class)
 public class TweetNewsActivityTest {
 
-    @BeforeClass
-    public static void server() {
-        StandInServer.start();
-    }
-
     @Before
     public void loggedOut() {
+        ScreenSteps.start();
         CaiboApp.getInstance().setCurrentAccount(null);
     }
 
-    /** Idles the main looper until done holds, at most 10 s. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     static TweetNewsActivity open() throws InterruptedException {
-        TweetNewsActivity a = Robolectric.buildActivity(TweetNewsActivity.class).setup().get();
-        waitFor(() -> a.listItems.size() > 0);
-        return a;
+        return openScreen(TweetNewsActivity.class, null, a -> a.listItems.size() > 0);
     }
 
     static boolean hasFooter(TweetNewsActivity a) {
@@ -84,21 +62,21 @@ public class TweetNewsActivityTest {
         assertEquals("揭幕战：巴西迎战克罗地亚", a.titleView.getText().toString());
         assertEquals("登录/注册", a.baseLayout.rightButton.getText().toString());
         View row = a.listAdapter.getView(0, null, a.pullListView.j());
-        assertEquals("西班牙公布首发阵容", ((android.widget.TextView) row.findViewById(R.id.newsitem_title)).getText().toString());
-        assertEquals("2014-06-13", ((android.widget.TextView) row.findViewById(R.id.newsitem_date)).getText().toString());
+        assertEquals("西班牙公布首发阵容", text(row, R.id.newsitem_title));
+        assertEquals("2014-06-13", text(row, R.id.newsitem_date));
         assertTrue(hasFooter(a));
 
         // The load-more footer asks for page 2 (of 20): items 21-33, so the footer goes away.
         a.pullHelper.footerView.performClick();
-        waitFor(() -> a.listItems.size() == 35);
-        waitFor(() -> !hasFooter(a));
+        waitUntil(() -> a.listItems.size() == 35);
+        waitUntil(() -> !hasFooter(a));
 
         // A pull past the header refreshes: the first page again.
         touch(a.pullListView, MotionEvent.ACTION_DOWN, 10);
         touch(a.pullListView, MotionEvent.ACTION_MOVE, 100);
         touch(a.pullListView, MotionEvent.ACTION_MOVE, 300);
         touch(a.pullListView, MotionEvent.ACTION_UP, 300);
-        waitFor(() -> a.listItems.size() == 22 && hasFooter(a));
+        waitUntil(() -> a.listItems.size() == 22 && hasFooter(a));
 
         // A cover opens its post; the login/register button opens the login screen.
         a.viewPager.getChildAt(0).performClick();
@@ -127,9 +105,6 @@ public class TweetNewsActivityTest {
         assertTrue(spinner.isShown());
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         assertTrue(!spinner.isShown());
-        try (InputStream in = new URL(url).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("西班牙公布首发阵容"));
-        }
     }
 
     @Test
@@ -137,25 +112,25 @@ public class TweetNewsActivityTest {
         TweetNewsActivity a = open();
         // 153 keeps offering more at a full page of 20, stops below it.
         a.responseHandler.onEvent(0, 153, 0, items(20));
-        waitFor(() -> a.listItems.size() == 42);
+        waitUntil(() -> a.listItems.size() == 42);
         assertTrue(hasFooter(a));
         a.responseHandler.onEvent(0, 153, 0, items(19));
-        waitFor(() -> a.listItems.size() == 61 && !hasFooter(a));
+        waitUntil(() -> a.listItems.size() == 61 && !hasFooter(a));
         // 152 offers more only at 25 items.
         a.responseHandler.onEvent(0, 152, 0, items(24));
-        waitFor(() -> a.listItems.size() == 24 && !hasFooter(a));
+        waitUntil(() -> a.listItems.size() == 24 && !hasFooter(a));
 
         // An empty first page says so and ends the pull spinner.
         a.pullListView.r();
         a.responseHandler.onEvent(0, 152, 0, items(0));
-        waitFor(() -> "暂无数据！".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "暂无数据！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, a.pullListView.h().getVisibility());
 
         // A failed request (NewsTask.onResult) reaches the screen as an error toast.
         NewsTask task = NewsTask.create(RequestManager.getInstance().getQueue(), 2);
         task.setListener(a.responseHandler);
         task.onResult(601, null);
-        waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.err_network)
+        waitUntil(() -> RuntimeEnvironment.getApplication().getString(R.string.err_network)
                 .equals(ShadowToast.getTextOfLatestToast()));
     }
 

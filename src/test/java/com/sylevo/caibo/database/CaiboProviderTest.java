@@ -8,6 +8,7 @@ import android.app.Application;
 import android.database.Cursor;
 
 import com.sylevo.caibo.CaiboApp;
+import com.sylevo.caibo.activity.ScreenSteps;
 import com.sylevo.caibo.model.MessageInfo;
 import com.sylevo.caibo.model.MessageStore;
 import com.sylevo.caibo.model.TopicReply;
@@ -34,9 +35,7 @@ public class CaiboProviderTest {
 
     /** What a new process has: no account store in memory, no current account. */
     private void restart() throws Exception {
-        Field store = MessageStore.class.getDeclaredField("instance");
-        store.setAccessible(true);
-        store.set(null, null);
+        ScreenSteps.forgetAccountStore();
         Field current = CaiboApp.class.getDeclaredField("currentAccount");
         current.setAccessible(true);
         current.set(CaiboApp.getInstance(), null);

@@ -1,5 +1,8 @@
 package com.sylevo.caibo.service;
 
+import static com.sylevo.caibo.activity.ScreenSteps.nextStarted;
+import static com.sylevo.caibo.activity.ScreenSteps.text;
+import static com.sylevo.caibo.activity.ScreenSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,12 +15,11 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.widget.TextView;
 
+import com.sylevo.caibo.activity.ScreenSteps;
 import com.sylevo.caibo.activity.SettingActivity;
 import com.sylevo.caibo.model.UpdateInfo;
 import com.sylevo.cpworldcup.R;
@@ -29,15 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
-
-import standin.StandInServer;
 
 /** J15: the update check (291) finds the stand-in's newer version, downloads it and starts its install. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +46,7 @@ public class AppUpdaterTest {
 
     @Before
     public void setUp() {
-        StandInServer.start();
-        app = RuntimeEnvironment.getApplication();
+        app = ScreenSteps.start();
         AppUpdater.instance = null;
         updater = AppUpdater.getInstance();
         network(ConnectivityManager.TYPE_WIFI, 0);
@@ -57,20 +54,19 @@ public class AppUpdaterTest {
 
     @Test
     public void downloadsTheNewVersionAndStartsItsInstall() throws Exception {
-        SettingActivity top = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Robolectric.buildActivity(SettingActivity.class).setup();
         updater.checkUpdate(null);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlarmDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.alarm_btn_ok).performClick();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals("正在下载", shadowOf(progress).getTitle());
 
-        Intent[] install = new Intent[1];
-        waitUntil(() -> (install[0] = shadowOf(top).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
-        assertEquals("application/vnd.android.package-archive", install[0].getType());
-        assertEquals("cpworldcup-1.1.0.apk", install[0].getData().getLastPathSegment());
+        Intent install = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("cpworldcup-1.1.0.apk", install.getData().getLastPathSegment());
         assertEquals(new File("stubs/server/data/files/download.example/app/cpworldcup-1.1.0.apk").length(),
-                new File(install[0].getData().getPath()).length());
+                new File(install.getData().getPath()).length());
         assertEquals("已下载 100%", shadowOf(progress).getMessage().toString());
         assertFalse(progress.isShowing());
     }
@@ -99,7 +95,7 @@ public class AppUpdaterTest {
         AppUpdater.checking = true;
         updater.handleMessage(Message.obtain(updater, 0, info(0)));
         assertEquals("当前版本:1.0.0,\n已是最新版,无需更新!",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alarm_tv_message)).getText().toString());
+                text(ShadowDialog.getLatestDialog(), R.id.alarm_tv_message));
 
         boolean[] ended = new boolean[1];                                  // no network: say so, end the progress
         updater.listener = (what, params) -> ended[0] = what == 291;
@@ -116,14 +112,5 @@ public class AppUpdaterTest {
     private void network(int type, int subtype) {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, type, subtype, true, NetworkInfo.State.CONNECTED));
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

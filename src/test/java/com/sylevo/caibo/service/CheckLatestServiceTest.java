@@ -1,5 +1,7 @@
 package com.sylevo.caibo.service;
 
+import static com.sylevo.caibo.activity.ScreenSteps.currentAccount;
+import static com.sylevo.caibo.activity.ScreenSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +12,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.sylevo.caibo.CaiboApp;
+import com.sylevo.caibo.activity.ScreenSteps;
 import com.sylevo.caibo.activity.BlogDetailsActivity;
 import com.sylevo.caibo.activity.PreferenceUtil;
-import com.sylevo.caibo.model.MessageInfo;
 import com.sylevo.caibo.receiver.BootReceiver;
 import com.sylevo.cpworldcup.R;
 import com.zentarex.common.BitmapLoader;
@@ -25,10 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-
-import standin.StandInServer;
 
 /** J17: the background poll (257) posts the notification of a new system message. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +36,7 @@ public class CheckLatestServiceTest {
 
     @Before
     public void setUp() {
-        StandInServer.start();
-        app = RuntimeEnvironment.getApplication();
+        app = ScreenSteps.start();
         PreferenceUtil.putString(app, "StartTime", "0:0");            // poll all day
         PreferenceUtil.putString(app, "EndTime", "23:59");
     }
@@ -78,9 +75,7 @@ public class CheckLatestServiceTest {
         assertEquals(2 * 60 * 1000, slot.getIntervalMs());
         assertTrue(slot.getTriggerAtMs() > System.currentTimeMillis());
 
-        MessageInfo account = new MessageInfo();
-        account.subtitle = "球迷";
-        CaiboApp.getInstance().setCurrentAccount(account);
+        currentAccount("球迷");
         CaiboApp.getInstance().scheduleCheckService();                 // logged in: every 2 minutes
         assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarms.peekNextScheduledAlarm().getType());
         assertEquals(2 * 60 * 1000, alarms.peekNextScheduledAlarm().getIntervalMs());
@@ -92,14 +87,5 @@ public class CheckLatestServiceTest {
     /** What the alarm does: starts the check. */
     private CheckLatestService poll() {
         return Robolectric.buildService(CheckLatestService.class, new Intent("repeating")).create().startCommand(0, 1).get();
-    }
-
-    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }
