@@ -4,7 +4,7 @@
  */
 package com.ant.liao;
 
-/** WAIT_FINISH shows the image once decoded, SYNC_DECODER while decoding, COVER the first frame first. */
+/** SYNC_DECODER shows the image while decoding, COVER the first frame first. */
 public enum GifImageType {
-    WAIT_FINISH, SYNC_DECODER, COVER
+    SYNC_DECODER, COVER
 }

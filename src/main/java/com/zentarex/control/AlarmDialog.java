@@ -8,7 +8,8 @@ import android.widget.TextView;
 import com.sylevo.cpworldcup.R;
 
 /**
- * Confirmation dialog; dismissal always depends on listener.onAction returning true.
+ * Confirmation dialog with a title, a message, an optional tip line, OK and an optional Cancel;
+ * dismissal always depends on listener.onAction returning true.
  */
 public final class AlarmDialog extends BaseDialog implements View.OnClickListener {
 
@@ -18,6 +19,7 @@ public final class AlarmDialog extends BaseDialog implements View.OnClickListene
 	private Button cancelButton;
 	private TextView titleView;
 	private TextView messageView;
+	private TextView tipView;
 	private String title;
 	private String message;
 	private int style = 1;
@@ -50,7 +52,17 @@ public final class AlarmDialog extends BaseDialog implements View.OnClickListene
 		cancelButton.setOnClickListener(this);
 		titleView = (TextView) findViewById(R.id.alarm_tv_title);
 		messageView = (TextView) findViewById(R.id.alarm_tv_message);
+		tipView = (TextView) findViewById(R.id.alarm_tv_tip);
 
+	}
+
+	public AlarmDialog(Context context, int style, ActionListener listener, String title, String message) {
+		this(context, style, listener, title, message, "");
+	}
+
+	/** Two-button dialog whose texts are set later. */
+	public AlarmDialog(Context context, ActionListener listener) {
+		this(context, 1, listener, "", "", "");
 	}
 
 	/**
@@ -84,5 +96,72 @@ public final class AlarmDialog extends BaseDialog implements View.OnClickListene
 		messageView.setText(message);
 
 
+	}
+
+	public void setTitleText(String text) {
+		title = text;
+	}
+
+	public void setMessage(String text) {
+		message = text;
+	}
+
+	/** Same as setMessage. */
+	public void setMessageText(String text) {
+		message = text;
+	}
+
+	/** Same as setMessage. */
+	public void setContent(String text) {
+		message = text;
+	}
+
+	/** The tip line under the message; hidden while empty. */
+	public void setTipText(String text) {
+		tipView.setText(text);
+		tipView.setVisibility(text == null || text.length() == 0 ? View.GONE : View.VISIBLE);
+	}
+
+	/** Same as setTipText. */
+	public void setDetail(String text) {
+		setTipText(text);
+	}
+
+	/** Text of the cancel button. */
+	public void setLeftText(String text) {
+		cancelButton.setText(text);
+	}
+
+	/** Same as setLeftText. */
+	public void setNegativeText(String text) {
+		setLeftText(text);
+	}
+
+	/** Text of the OK button. */
+	public void setRightText(String text) {
+		okButton.setText(text);
+	}
+
+	/** Same as setRightText. */
+	public void setPositiveText(String text) {
+		setRightText(text);
+	}
+
+	/** Same as setRightText. */
+	public void setConfirmText(String text) {
+		setRightText(text);
+	}
+
+	/** Same as setRightText. */
+	public void setButtonText(String text) {
+		setRightText(text);
+	}
+
+	public void setTitleColor(int colorRes) {
+		titleView.setTextColor(getContext().getResources().getColor(colorRes));
+	}
+
+	public void setMessageColor(int colorRes) {
+		messageView.setTextColor(getContext().getResources().getColor(colorRes));
 	}
 }

@@ -32,7 +32,7 @@ import com.sylevo.caibo.net.RequestFactory;
 import com.sylevo.message.type.SwapRequest;
 import com.sylevo.response2.AuthStatusResponse;
 import com.sylevo.response2.TopicPicResponse;
-import com.zentarex.control.CaiboDialog;
+import com.zentarex.control.AlarmDialog;
 import com.zentarex.common.BitmapLoader;
 import com.zentarex.util.Validator;
 import com.zentarex.widget.SlideOnePageGallery;
@@ -73,7 +73,7 @@ public class HomeActivity extends NeedIdentityActivity implements View.OnClickLi
      */
     String url = "";
 
-    CaiboDialog dialog;
+    AlarmDialog dialog;
 
     ArrayList mDates;
 
@@ -247,7 +247,7 @@ public class HomeActivity extends NeedIdentityActivity implements View.OnClickLi
 
                 // 弹出对话框
                 if (!Validator.isEmpty((Object) authInfo.jifenMsg)) {
-                    CaiboDialog cd = new CaiboDialog(context, 2, new HomeNoopCallback(this), "每日登录", "");
+                    AlarmDialog cd = new AlarmDialog(context, 2, new HomeNoopCallback(this), "每日登录", "");
                     cd.setContent(authInfo.jifenMsg);
                     cd.setRightText("确定");
                     cd.setTipText("每日登录可获得50积分\n花100积分可抽奖1次");
@@ -311,7 +311,7 @@ public class HomeActivity extends NeedIdentityActivity implements View.OnClickLi
                     it.setClass(this, MatchraffleActivity.class);
                 } else {
                     if (dialog == null) {
-                        dialog = new CaiboDialog(context, 1, new HomeBackCallback(this), "提示", "您尚未完善个人信息");
+                        dialog = new AlarmDialog(context, 1, new HomeBackCallback(this), "提示", "您尚未完善个人信息");
                         dialog.setTipText("完善信息可获得300积分\n花100积分可抽奖1次~");
                         dialog.setLeftText("关闭");
                         dialog.setRightText("完善信息");
@@ -435,7 +435,7 @@ public class HomeActivity extends NeedIdentityActivity implements View.OnClickLi
                 // When "isfirstquit" is set, exit goes through the shortcut dialog instead of
                 // finishing every activity in the stack.
                 if (isFirstQuit) {
-                    CaiboDialog gcd = new CaiboDialog(context, 1, new HomeExitCallback(this), "提示", getString(R.string.createshortcut));
+                    AlarmDialog gcd = new AlarmDialog(context, 1, new HomeExitCallback(this), "提示", getString(R.string.createshortcut));
                     gcd.show();
                 } else {
                     ActivityStack.getInstance().finishAll();

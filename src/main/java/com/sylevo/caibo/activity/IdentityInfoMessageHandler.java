@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.sylevo.cpworldcup.R;
-import com.zentarex.control.CaiboDialog;
+import com.zentarex.control.AlarmDialog;
 
 /**
  * Handles results of the identity and phone binding flow on the activity's handler thread; only
@@ -75,7 +75,7 @@ final class IdentityInfoMessageHandler extends BaseMessageHandler {
                     }
                     if (msg.arg2 == 0) {
                         String title = "资料已完善";
-                        CaiboDialog msgDialog = new CaiboDialog(
+                        AlarmDialog msgDialog = new AlarmDialog(
                                 activity.context, 2,
                                 new DialogDoneListener(this), title, "");
                         msgDialog.setMessage(activity.displayName);
@@ -85,7 +85,7 @@ final class IdentityInfoMessageHandler extends BaseMessageHandler {
                         msgDialog.show();
                     } else if (msg.arg2 == 1) {
                         String title = "资料已完善";
-                        CaiboDialog msgDialog = new CaiboDialog(
+                        AlarmDialog msgDialog = new AlarmDialog(
                                 activity.context, 2,
                                 new DialogSkipListener(this), title, "");
                         msgDialog.setMessage(activity.displayName);

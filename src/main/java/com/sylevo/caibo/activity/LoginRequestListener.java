@@ -19,7 +19,7 @@ import com.sylevo.lottery.model.AppConfig;
 import com.sylevo.response.HeartBeatResponse;
 import com.sylevo.response2.UserLoginResponse;
 import com.zentarex.common.ErrorCodes;
-import com.zentarex.control.CaiboDialog;
+import com.zentarex.control.AlarmDialog;
 import com.zentarex.net.http.LogUtil;
 import com.zentarex.util.Validator;
 
@@ -204,7 +204,7 @@ public final class LoginRequestListener extends BaseMessageHandler {
 					// With a daily reward text, the result is sent to resultHandler only after the
 					// dialog is confirmed; otherwise it is sent at once. With suppressTips set it
 					// is never sent from here.
-					CaiboDialog d = new CaiboDialog(context, 2, new DailyLoginCallback(this), "每日登录", "");
+					AlarmDialog d = new AlarmDialog(context, 2, new DailyLoginCallback(this), "每日登录", "");
 					d.setMessage(everydayTips);
 					d.setButtonText("确定");
 					d.setTipText("每日登录可获得50积分\n花100积分可抽奖1次");

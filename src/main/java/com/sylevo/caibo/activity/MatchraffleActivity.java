@@ -25,7 +25,7 @@ import com.sylevo.c.b.response.AwardAddressResponse;
 import com.sylevo.c.b.response.RaffleCount;
 import com.sylevo.c.b.response.RaffleResult;
 import com.sylevo.c.b.response.WinRaffleList;
-import com.zentarex.control.CaiboDialog;
+import com.zentarex.control.AlarmDialog;
 import com.zentarex.control.PopupDialog;
 import com.zentarex.common.BitmapLoader;
 import com.zentarex.util.RandomUtil;
@@ -94,7 +94,7 @@ public class MatchraffleActivity extends BaseActivity implements View.OnClickLis
 	private byte pageIndex = 1;// 中奖名单的当前页数
 	ArrayList pigViews;// 抽奖区域的小猪
 
-	private CaiboDialog dialog;// 积分不足等情况的提示窗
+	private AlarmDialog dialog;// 积分不足等情况的提示窗
 	PullRefreshController refreshHelper;
 
 	/**
@@ -201,8 +201,8 @@ public class MatchraffleActivity extends BaseActivity implements View.OnClickLis
 		return pigViews;
 	}
 
-	final CaiboDialog getDialog() {
-		if (dialog == null) dialog = new CaiboDialog(this, 2, new RaffleNoopListener(this), "提示", "");
+	final AlarmDialog getDialog() {
+		if (dialog == null) dialog = new AlarmDialog(this, 2, new RaffleNoopListener(this), "提示", "");
 		return dialog;
 	}
 
@@ -324,7 +324,7 @@ public class MatchraffleActivity extends BaseActivity implements View.OnClickLis
 		case 1602: {
 			AwardAddressResponse o = (AwardAddressResponse) msg.obj;
 			if (o.awardStatus.equals("0000")) {
-				new CaiboDialog(context, 2, new RaffleCancelListener(this), "已提交", "我们会尽快把奖品发出请耐心等待~").show();
+				new AlarmDialog(context, 2, new RaffleCancelListener(this), "已提交", "我们会尽快把奖品发出请耐心等待~").show();
 			}
 			break;
 		}

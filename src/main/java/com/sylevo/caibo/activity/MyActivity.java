@@ -16,7 +16,7 @@ import com.sylevo.c.b.base.Request;
 import com.sylevo.c.b.base.RequestFactory;
 import com.sylevo.c.b.request.SingleKeyRequest;
 import com.sylevo.c.b.response.RaffleCount;
-import com.zentarex.control.CaiboDialog;
+import com.zentarex.control.AlarmDialog;
 
 /**
  * 我的
@@ -29,7 +29,7 @@ public class MyActivity extends NeedIdentityActivity implements View.OnClickList
 	TextView nameText, pointsText, pointsRuleText;
 	LinearLayout pointsRuleLayout, userInfoLayout, raffleEntryLayout, passwordLayout;
 	ImageView avatarImage;
-	CaiboDialog raffleDialog;// 积分抽奖用到的弹窗
+	AlarmDialog raffleDialog;// 积分抽奖用到的弹窗
 	int points = 0;
 
 	@Override
@@ -115,7 +115,7 @@ public class MyActivity extends NeedIdentityActivity implements View.OnClickList
 					startActivity(intent);
 				} else {
 					if (raffleDialog == null) {
-						raffleDialog = new CaiboDialog(context, 1, new MyActivityClickListener(this), "提示", "您尚未完善个人信息");
+						raffleDialog = new AlarmDialog(context, 1, new MyActivityClickListener(this), "提示", "您尚未完善个人信息");
 						raffleDialog.setDetail("完善信息可获得300积分\n花100积分可抽奖1次~");
 						raffleDialog.setNegativeText("关闭");
 						raffleDialog.setPositiveText("完善信息");
@@ -126,7 +126,7 @@ public class MyActivity extends NeedIdentityActivity implements View.OnClickList
 		}
 		// Runs after the switch on every click, so the action button always gets the exit
 		// confirmation whatever its id.
-		if (v.equals(baseLayout.rightButton)) new CaiboDialog(context, 1, new GoHomeCallback(this), "提示", getString(R.string.exitcurrents)).show();
+		if (v.equals(baseLayout.rightButton)) new AlarmDialog(context, 1, new GoHomeCallback(this), "提示", getString(R.string.exitcurrents)).show();
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.sylevo.caibo.activity;
 import com.sylevo.lottery.model.AppConfig;
 import com.sylevo.c.b.request.FiveFieldRequest;
 import com.zentarex.control.ActionListener;
-import com.zentarex.control.CaiboDialog;
+import com.zentarex.control.AlarmDialog;
 
 final class RaffleSubmitListener implements ActionListener {
     
@@ -45,7 +45,7 @@ final class RaffleSubmitListener implements ActionListener {
             // On cancel the form stays open, and a confirm dialog asks whether to give up the
             // prizes.
             activity.hasMore = false;
-            (new CaiboDialog(activity.context, 1,
+            (new AlarmDialog(activity.context, 1,
                     new RaffleDiscardConfirmListener(this), "提醒",
                     "您确定要放弃所有奖品?")).show();
         }

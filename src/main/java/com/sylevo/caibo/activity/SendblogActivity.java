@@ -24,7 +24,7 @@ import android.widget.Toast;
 import com.sylevo.caibo.service.RequestManager;
 import com.sylevo.cpworldcup.R;
 import com.zentarex.control.ActionListener;
-import com.zentarex.control.CaiboDialog;
+import com.zentarex.control.AlarmDialog;
 import com.zentarex.widget.ResizeLayout;
 
 import java.io.File;
@@ -39,7 +39,7 @@ public class SendblogActivity extends BaseActivity implements View.OnClickListen
     String commentId;
     String commentOriginalAuthor;
     EditText contentEditText;
-    private CaiboDialog alertDialog;
+    private AlarmDialog alertDialog;
     RelativeLayout bottomLayout;
     ImageButton clearButton;
     TextView countText;
@@ -292,7 +292,7 @@ public class SendblogActivity extends BaseActivity implements View.OnClickListen
         if (v.equals(this.baseLayout.imgLeftButton)) {
             if (this.contentEditText.getText().toString().length() > 0 || this.imagePath != null) {
                 if (this.alertDialog == null) {
-                    this.alertDialog = new CaiboDialog(this, this.dialogListener);
+                    this.alertDialog = new AlarmDialog(this, this.dialogListener);
                 }
                 this.dialogAction = this.typeReply;
                 this.alertDialog.setTitleText("提示");
@@ -344,7 +344,7 @@ public class SendblogActivity extends BaseActivity implements View.OnClickListen
             setInputVisible(true);
         } else if (v.equals(this.clearButton)) {
             if (this.alertDialog == null) {
-                this.alertDialog = new CaiboDialog(this, this.dialogListener);
+                this.alertDialog = new AlarmDialog(this, this.dialogListener);
             }
             // typeClear tells the dialog listener that confirming clears the text.
             this.dialogAction = this.typeClear;
@@ -456,7 +456,7 @@ public class SendblogActivity extends BaseActivity implements View.OnClickListen
             return true;
         } else if (this.contentEditText.getText().toString().length() > 0 || this.imagePath != null) {
             if (this.alertDialog == null) {
-                this.alertDialog = new CaiboDialog(this, this.dialogListener);
+                this.alertDialog = new AlarmDialog(this, this.dialogListener);
             }
             this.dialogAction = this.typeReply;
             this.alertDialog.setTitleText("提示");

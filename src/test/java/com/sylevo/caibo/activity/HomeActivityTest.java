@@ -20,7 +20,7 @@ import android.view.View;
 
 import com.sylevo.lottery.model.ProjectGroup;
 import com.sylevo.cpworldcup.R;
-import com.zentarex.control.CaiboDialog;
+import com.zentarex.control.AlarmDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,15 +119,15 @@ public class HomeActivityTest {
         register(uniqueName("home"), "abc123");
         ShadowDialog.reset();
         HomeActivity home = home("2014-06-19 10:00:00");            // the next day: auth status (406)
-        CaiboDialog daily = (CaiboDialog) dialog();
-        assertEquals("每日登录", text(daily, R.id.caibo_dialog_title));
-        assertTrue(text(daily, R.id.caibo_dialog_message).startsWith("今日首次登录获得50积分"));
-        daily.findViewById(R.id.caibo_dialog_right).performClick();
+        AlarmDialog daily = (AlarmDialog) dialog();
+        assertEquals("每日登录", text(daily, R.id.alarm_tv_title));
+        assertTrue(text(daily, R.id.alarm_tv_message).startsWith("今日首次登录获得50积分"));
+        daily.findViewById(R.id.alarm_btn_ok).performClick();
 
         home.jifenchoujiangButton.performClick();                   // not verified yet: the gate
-        CaiboDialog gate = (CaiboDialog) dialog();
-        assertEquals("您尚未完善个人信息", text(gate, R.id.caibo_dialog_message));
-        gate.findViewById(R.id.caibo_dialog_right).performClick();  // 完善信息: the identity check
+        AlarmDialog gate = (AlarmDialog) dialog();
+        assertEquals("您尚未完善个人信息", text(gate, R.id.alarm_tv_message));
+        gate.findViewById(R.id.alarm_btn_ok).performClick();  // 完善信息: the identity check
         assertTrue(dialog() instanceof InputPwdDialog);
     }
 
@@ -138,8 +138,8 @@ public class HomeActivityTest {
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
         back(home);
-        CaiboDialog ask = (CaiboDialog) dialog();
-        ask.findViewById(R.id.caibo_dialog_right).performClick();
+        AlarmDialog ask = (AlarmDialog) dialog();
+        ask.findViewById(R.id.alarm_btn_ok).performClick();
         Intent shortcut = shadowOf(home.getApplication()).getBroadcastIntents().get(0);
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", shortcut.getAction());
         assertEquals("指尖世界杯", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 
 import com.sylevo.caibo.CaiboApp;
 import com.sylevo.cpworldcup.R;
-import com.zentarex.control.CaiboDialog;
+import com.zentarex.control.AlarmDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,8 +50,8 @@ public class MyActivityTest {
         assertEquals("积分说明", rules.baseLayout.titleText.getText().toString());
 
         my.baseLayout.rightButton.performClick();                        // 注销
-        CaiboDialog ask = (CaiboDialog) dialog();
-        ask.findViewById(R.id.caibo_dialog_right).performClick();
+        AlarmDialog ask = (AlarmDialog) dialog();
+        ask.findViewById(R.id.alarm_btn_ok).performClick();
         assertNull(CaiboApp.getInstance().getCurrentAccount());
         Intent home = started(HomeActivity.class);
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);

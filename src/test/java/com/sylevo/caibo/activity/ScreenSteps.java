@@ -20,7 +20,7 @@ import com.sylevo.caibo.CaiboApp;
 import com.sylevo.caibo.model.MessageInfo;
 import com.sylevo.caibo.model.MessageStore;
 import com.sylevo.cpworldcup.R;
-import com.zentarex.control.CaiboDialog;
+import com.zentarex.control.AlarmDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -183,9 +183,9 @@ public final class ScreenSteps {
         type(login, R.id.UserName, name);
         type(login, R.id.edit_loginpwd, password);
         click(login, R.id.btn_login);
-        waitUntil(() -> login.isFinishing() || ShadowDialog.getLatestDialog() instanceof CaiboDialog);
+        waitUntil(() -> login.isFinishing() || ShadowDialog.getLatestDialog() instanceof AlarmDialog);
         if (!login.isFinishing()) {
-            ShadowDialog.getLatestDialog().findViewById(R.id.caibo_dialog_right).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.alarm_btn_ok).performClick();
         }
         waitUntil(() -> login.isFinishing() && CaiboApp.getSessionParam().length() > ";jsessionid=".length());
         assertNotNull(CaiboApp.getInstance().getCurrentAccount());
@@ -225,10 +225,10 @@ public final class ScreenSteps {
         type(form, R.id.edit_identityid, idCard);
         form.baseLayout.rightButton.performClick();
         ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CaiboDialog);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlarmDialog);
         Dialog done = dialog();
-        assertTrue(text(done, R.id.caibo_dialog_message).contains("300积分"));
-        done.findViewById(R.id.caibo_dialog_right).performClick();
+        assertTrue(text(done, R.id.alarm_tv_message).contains("300积分"));
+        done.findViewById(R.id.alarm_btn_ok).performClick();
         assertTrue(form.isFinishing());
         assertEquals(trueName, PreferenceUtil.getString2(form, "loginTrueName"));
         if (expireSession) {
