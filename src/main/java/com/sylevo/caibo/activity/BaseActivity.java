@@ -201,6 +201,7 @@ public abstract class BaseActivity extends Activity {
         if (rightButtonText == null || rightButtonText.length() == 0) {
             baseLayout.rightButton.setVisibility(View.GONE);
         } else {
+            baseLayout.rightButton.setVisibility(View.VISIBLE);
             baseLayout.rightButton.setText(rightButtonText);
             baseLayout.rightButton.setOnClickListener(listener);
         }

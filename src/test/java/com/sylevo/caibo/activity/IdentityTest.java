@@ -8,6 +8,7 @@ import static com.sylevo.caibo.activity.ScreenSteps.login;
 import static com.sylevo.caibo.activity.ScreenSteps.openIdentityInfo;
 import static com.sylevo.caibo.activity.ScreenSteps.register;
 import static com.sylevo.caibo.activity.ScreenSteps.sms;
+import static com.sylevo.caibo.activity.ScreenSteps.tap;
 import static com.sylevo.caibo.activity.ScreenSteps.text;
 import static com.sylevo.caibo.activity.ScreenSteps.type;
 import static com.sylevo.caibo.activity.ScreenSteps.uniqueName;
@@ -87,6 +88,21 @@ public class IdentityTest {
         waitUntil(form::isFinishing);
         assertFalse(PreferenceUtil.getBoolean2(app, "isbindmobile"));
         openIdentityInfo("abc123", ConfirmIdentityActivity.class);
+    }
+
+    /** J13: a verified user with no phone binds one on the form by the title bar's 完成. */
+    @Test
+    public void bindsThePhoneByTheTitleButton() throws Exception {
+        login("realname2", "abc123");
+        MyIdentityInfoActivity form = openIdentityInfo("abc123", MyIdentityInfoActivity.class);
+        assertEquals(MyIdentityInfoActivity.MODE_PHONE_VERIFY, form.mode);
+        type(form, R.id.edit_identityphonenum, "13900000021");
+        tap(form.getCodeButton);
+        waitUntil(() -> "验证短信已发送,请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+        type(form, R.id.edit_yanzhengma, sms("13900000021"));
+        tap(form.baseLayout.rightButton);
+        ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> "绑定手机成功!".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
     }
 
     /** The form for the current (stand-in) account in one mode, as NeedIdentityActivity opens it. */

@@ -137,6 +137,12 @@ public final class ScreenSteps {
         screen.findViewById(id).performClick();
     }
 
+    /** Taps a view as a user can: only when it is shown and enabled. */
+    public static void tap(View view) {
+        assertTrue(view.isShown() && view.isEnabled());
+        view.performClick();
+    }
+
     /** The dialog shown last, waited for. */
     public static Dialog dialog() throws InterruptedException {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -223,7 +229,7 @@ public final class ScreenSteps {
         }
         type(form, R.id.edit_truename, trueName);
         type(form, R.id.edit_identityid, idCard);
-        form.baseLayout.rightButton.performClick();
+        tap(form.baseLayout.rightButton);
         ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlarmDialog);
         Dialog done = dialog();
