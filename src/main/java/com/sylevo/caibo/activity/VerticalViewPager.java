@@ -2,8 +2,6 @@ package com.sylevo.caibo.activity;
 
 import android.content.Context;
 import android.os.Parcel;
-import android.os.Parcelable;
-import android.support.v4.os.ParcelableCompat;
 import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -46,9 +44,7 @@ public class VerticalViewPager extends ViewGroup {
             }
         }
     };
-    private PagerDataObserver observer;
     private int scrollState = SCROLL_STATE_IDLE;
-    private boolean firstLayout = true;
     private boolean dragging;
     private float lastMotionY;
     private float initialMotionY;
@@ -68,21 +64,9 @@ public class VerticalViewPager extends ViewGroup {
     }
 
     public void setAdapter(PagerAdapterBase newAdapter) {
-        if (adapter != null) {
-            adapter.unregisterDataSetObserver(observer);
-            removeAllItems();
-        }
         adapter = newAdapter;
-        currentItem = 0;
-        scrollTo(0, 0);
-        if (adapter != null) {
-            if (observer == null) {
-                observer = new PagerDataObserver(this, (byte) 0);
-            }
-            adapter.registerDataSetObserver(observer);
-            populate();
-        }
-        requestLayout();
+        adapter.registerDataSetObserver(new PagerDataObserver(this, (byte) 0));
+        populate();
     }
 
     /** Shows the page, scrolling to it smoothly once the pager has been laid out. */
@@ -92,10 +76,8 @@ public class VerticalViewPager extends ViewGroup {
         }
         item = Math.max(0, Math.min(item, adapter.getCount() - 1));
         currentItem = item;
-        populate();
-        if (firstLayout || getHeight() == 0) {
-            requestLayout();
-        } else {
+        populate(); // its layout pass scrolls to the page while the pager has no height yet
+        if (getHeight() != 0) {
             smoothScrollTo(item * getHeight());
         }
     }
@@ -106,9 +88,6 @@ public class VerticalViewPager extends ViewGroup {
 
     /** Instantiates the current page and its neighbours and destroys the others. */
     void populate() {
-        if (adapter == null) {
-            return;
-        }
         int count = adapter.getCount();
         int first = Math.max(0, currentItem - 1);
         int last = Math.min(count - 1, currentItem + 1);
@@ -123,19 +102,8 @@ public class VerticalViewPager extends ViewGroup {
             if (infoForPosition(position) == null) {
                 ItemInfo info = new ItemInfo();
                 info.position = position;
-                info.offset = position;
-                info.widthFactor = 1f;
                 info.item = adapter.instantiateItem(this, position);
                 items.add(info);
-            }
-        }
-        // Tag every page view with its position, so layout and the comparator can place it.
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            LayoutParams lp = (LayoutParams) child.getLayoutParams();
-            ItemInfo info = infoForChild(child);
-            if (info != null && !lp.isDecor) {
-                lp.position = info.position;
             }
         }
         requestLayout();
@@ -143,18 +111,13 @@ public class VerticalViewPager extends ViewGroup {
 
     /** The adapter's data changed: rebuild the pages and keep the current page in range. */
     void dataSetChanged() {
-        removeAllItems();
-        int count = adapter.getCount();
-        currentItem = Math.max(0, Math.min(currentItem, count - 1));
-        populate();
-        scrollTo(0, currentItem * getHeight());
-    }
-
-    private void removeAllItems() {
         for (int i = 0; i < items.size(); i++) {
             adapter.destroyItem(this, items.get(i).item);
         }
         items.clear();
+        currentItem = Math.max(0, Math.min(currentItem, adapter.getCount() - 1));
+        populate();
+        scrollTo(0, currentItem * getHeight());
     }
 
     private ItemInfo infoForPosition(int position) {
@@ -176,11 +139,6 @@ public class VerticalViewPager extends ViewGroup {
     }
 
     @Override
-    public void addView(View child, int index, ViewGroup.LayoutParams params) {
-        super.addView(child, index, checkLayoutParams(params) ? params : generateLayoutParams(params));
-    }
-
-    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = getDefaultSize(0, widthMeasureSpec);
         int height = getDefaultSize(0, heightMeasureSpec);
@@ -199,15 +157,14 @@ public class VerticalViewPager extends ViewGroup {
             View child = getChildAt(i);
             ItemInfo info = infoForChild(child);
             if (info != null) {
-                int top = (int) (info.offset * height) + getPaddingTop();
+                int top = info.position * height + getPaddingTop();
                 child.layout(getPaddingLeft(), top, getPaddingLeft() + child.getMeasuredWidth(),
                         top + child.getMeasuredHeight());
             }
         }
-        if (firstLayout || scrollState == SCROLL_STATE_IDLE) {
+        if (scrollState == SCROLL_STATE_IDLE) {
             scrollTo(0, currentItem * height);
         }
-        firstLayout = false;
     }
 
     private void smoothScrollTo(int y) {
@@ -325,44 +282,7 @@ public class VerticalViewPager extends ViewGroup {
         }
     }
 
-    @Override
-    public Parcelable onSaveInstanceState() {
-        SavedState state = new SavedState(super.onSaveInstanceState());
-        state.position = currentItem;
-        return state;
-    }
-
-    @Override
-    public void onRestoreInstanceState(Parcelable state) {
-        if (!(state instanceof SavedState)) {
-            super.onRestoreInstanceState(state);
-            return;
-        }
-        super.onRestoreInstanceState(((SavedState) state).getSuperState());
-        setCurrentItem(((SavedState) state).position);
-    }
-
-    @Override
-    protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        return new LayoutParams();
-    }
-
-    @Override
-    protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-        return new LayoutParams();
-    }
-
-    @Override
-    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof LayoutParams;
-    }
-
-    @Override
-    public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new LayoutParams();
-    }
-
-    /** Layout parameters of a page: its adapter position; decor views are never paged. */
+    /** Kept for ItemPositionComparator; the pages keep the layout params they come with. */
     public static class LayoutParams extends ViewGroup.LayoutParams {
         public boolean isDecor;
         public int position;
@@ -372,26 +292,10 @@ public class VerticalViewPager extends ViewGroup {
         }
     }
 
-    /** The current page, kept across configuration changes. */
+    /** What SavedStateCreator builds; the pager keeps no state of its own. */
     public static class SavedState extends BaseSavedState {
-        int position;
-
-        public static final Parcelable.Creator<SavedState> CREATOR =
-                ParcelableCompat.newCreator(new SavedStateCreator());
-
-        public SavedState(Parcelable superState) {
-            super(superState);
-        }
-
         SavedState(Parcel in, ClassLoader loader) {
             super(in);
-            position = in.readInt();
-        }
-
-        @Override
-        public void writeToParcel(Parcel out, int flags) {
-            super.writeToParcel(out, flags);
-            out.writeInt(position);
         }
     }
 }
