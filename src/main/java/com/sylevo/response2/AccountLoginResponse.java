@@ -22,7 +22,7 @@ public final class AccountLoginResponse
     try
     {
       JsonObject localJSONObject = new JsonObject(paramString);
-      localAccountLoginResponse.result = localJSONObject.getIntValue("result");
+      localAccountLoginResponse.result = localJSONObject.getInt("result");
       if (localAccountLoginResponse.result == 0)
       {
         localAccountLoginResponse.account = new MessageInfo();

@@ -27,11 +27,11 @@ public final class AuthStatusResponse
     {
       JsonObject localJSONObject = new JsonObject(paramString);
       // The first four keys are required; the optString keys default to "".
-      localAuthStatusResponse.authentication = localJSONObject.getStringValue("authentication");
-      localAuthStatusResponse.isBindMobile = localJSONObject.getStringValue("isbindmobile");
-      localAuthStatusResponse.midImage = localJSONObject.getStringValue("mid_image");
+      localAuthStatusResponse.authentication = localJSONObject.getString("authentication");
+      localAuthStatusResponse.isBindMobile = localJSONObject.getString("isbindmobile");
+      localAuthStatusResponse.midImage = localJSONObject.getString("mid_image");
       // The key read is "untion_status", spelled that way, and it must match the server text.
-      localAuthStatusResponse.unionStatus = localJSONObject.getStringValue("untion_status");
+      localAuthStatusResponse.unionStatus = localJSONObject.getString("untion_status");
       localAuthStatusResponse.registerSource = localJSONObject.optString("register_source", "");
       localAuthStatusResponse.accessToken = localJSONObject.optString("accesstoken", "");
       localAuthStatusResponse.userStatus = localJSONObject.optString("user_status", "");

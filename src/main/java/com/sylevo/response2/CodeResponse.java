@@ -17,7 +17,7 @@ public final class CodeResponse
     CodeResponse localCodeResponse = new CodeResponse();
     try
     {
-      localCodeResponse.code = new JsonObject(paramString).getStringValue("code");
+      localCodeResponse.code = new JsonObject(paramString).getString("code");
     }
     catch (Exception localException)
     {

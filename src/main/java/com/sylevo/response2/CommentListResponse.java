@@ -22,7 +22,7 @@ public final class CommentListResponse
       int i = 0;
       while (i < localJSONArray.length())
       {
-        CommentItem localCommentItem = CommentItem.parse(localJSONArray.getJSONObject(i));
+        CommentItem localCommentItem = CommentItem.parse(localJSONArray.getJsonObject(i));
         localCommentListResponse.items.add(localCommentItem);
         i += 1;
       }

@@ -34,29 +34,29 @@ public final class MailListResponse
       int i = 0;
       while (i < j)
       {
-        JsonObject localJSONObject = localJSONArray.getJSONObject(i);
+        JsonObject localJSONObject = localJSONArray.getJsonObject(i);
         UserInfo[] localUserInfo = localObject.mails;
         UserInfo localUserInfo2 = new UserInfo();
         // The mail fields are stored in UserInfo members whose names do not match the JSON keys,
         // so readers must use this mapping and not the member names.
-        localUserInfo2.nickname = localJSONObject.getStringValue("ytMailId");
-        localUserInfo2.avatar = localJSONObject.getStringValue("senderId");
-        localUserInfo2.email = localJSONObject.getStringValue("recieverId");
+        localUserInfo2.nickname = localJSONObject.getString("ytMailId");
+        localUserInfo2.avatar = localJSONObject.getString("senderId");
+        localUserInfo2.email = localJSONObject.getString("recieverId");
         if (localJSONObject.optString("content", null) != null) {
-          localUserInfo2.phone = localJSONObject.getStringValue("content");
+          localUserInfo2.phone = localJSONObject.getString("content");
         }
         // Face tags are replaced before text formatting, so formatText sees the already
         // substituted content.
         localUserInfo2.phone = Tweet.replaceFaceTags(localUserInfo2.phone);
         localUserInfo2.phone = StringUtil.formatText(localUserInfo2.phone);
-        localUserInfo2.address = localJSONObject.getStringValue("createDate");
+        localUserInfo2.address = localJSONObject.getString("createDate");
         // The type and status integers are narrowed to byte, so values outside -128..127 wrap.
         localUserInfo2.gender = ((byte)localJSONObject.getInt("type"));
-        localUserInfo2.city = localJSONObject.getStringValue("senderHead");
-        localUserInfo2.province = localJSONObject.getStringValue("nickName");
+        localUserInfo2.city = localJSONObject.getString("senderHead");
+        localUserInfo2.province = localJSONObject.getString("nickName");
         localUserInfo2.vipLevel = ((byte)localJSONObject.getInt("status"));
-        localUserInfo2.birthday = localJSONObject.getStringValue("recieverHead");
-        localUserInfo2.signature = localJSONObject.getStringValue("vip");
+        localUserInfo2.birthday = localJSONObject.getString("recieverHead");
+        localUserInfo2.signature = localJSONObject.getString("vip");
         localUserInfo2.bio = localJSONObject.optString("img_url", "");
         localUserInfo[i] = localUserInfo2;
         i += 1;

@@ -19,7 +19,7 @@ public final class ResultCodeResponse
     ResultCodeResponse localResultCodeResponse = new ResultCodeResponse();
     try
     {
-      localResultCodeResponse.result = new JsonObject(paramString).getIntValue("result");
+      localResultCodeResponse.result = new JsonObject(paramString).getInt("result");
       if (localResultCodeResponse.result != 0) {
         localResultCodeResponse.statusCode = 2;
       }

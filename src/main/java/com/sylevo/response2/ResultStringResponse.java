@@ -23,7 +23,7 @@ public final class ResultStringResponse
     }
     try
     {
-      localResultStringResponse.result = new JsonObject(paramString).getStringValue("result");
+      localResultStringResponse.result = new JsonObject(paramString).getString("result");
     }
     catch (Exception localException)
     {

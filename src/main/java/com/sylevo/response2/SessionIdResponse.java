@@ -26,10 +26,10 @@ public final class SessionIdResponse
     try
     {
       // Only the first element of the array is used; an empty array throws and gives status 4.
-      JsonObject localJSONObject = new JsonArray(paramString).getJSONObject(0);
+      JsonObject localJSONObject = new JsonArray(paramString).getJsonObject(0);
       if (localJSONObject.getString("code").equals("1"))
       {
-        localSessionIdResponse.sessionId = localJSONObject.getStringValue("session_id");
+        localSessionIdResponse.sessionId = localJSONObject.getString("session_id");
         return localSessionIdResponse;
       }
       localSessionIdResponse.statusCode = 1;

@@ -30,7 +30,7 @@ public final class SessionResponse
         localSessionResponse.statusCode = 1;
         return localSessionResponse;
       }
-      localSessionResponse.sessionId = localJSONObject.getStringValue("sessionId");
+      localSessionResponse.sessionId = localJSONObject.getString("sessionId");
     }
     catch (Exception localException)
     {

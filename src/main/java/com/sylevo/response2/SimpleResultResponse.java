@@ -20,7 +20,7 @@ public final class SimpleResultResponse
     {
       JsonObject localJSONObject = new JsonObject(paramString);
       // Only a result of 0 counts as success; any other value also reads "msg".
-      if (localJSONObject.getIntValue("result") != 0)
+      if (localJSONObject.getInt("result") != 0)
       {
         localSimpleResultResponse.statusCode = 3;
         localSimpleResultResponse.message = localJSONObject.getString("msg");

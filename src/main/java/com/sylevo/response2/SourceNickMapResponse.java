@@ -30,8 +30,8 @@ public final class SourceNickMapResponse
         int j = 0;
         while (j < i)
         {
-          JsonObject localJSONObject = localJSONArray.getJSONObject(j);
-          NameValuePair localNameValuePair = new NameValuePair(localJSONObject.getStringValue("SOURCE"), localJSONObject.getStringValue("NICKNAME"));
+          JsonObject localJSONObject = localJSONArray.getJsonObject(j);
+          NameValuePair localNameValuePair = new NameValuePair(localJSONObject.getString("SOURCE"), localJSONObject.getString("NICKNAME"));
           if (localSourceNickMapResponse.sourceNickMap == null) {
             localSourceNickMapResponse.sourceNickMap = new HashMap();
           }

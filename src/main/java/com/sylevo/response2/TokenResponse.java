@@ -26,7 +26,7 @@ public final class TokenResponse
       localTokenResponse.json = new JsonObject(paramString);
       // A non-numeric code throws NumberFormatException, which is not a JSONException and so
       // leaves this method.
-      localTokenResponse.code = Integer.valueOf(localTokenResponse.json.getStringValue("code")).intValue();
+      localTokenResponse.code = Integer.valueOf(localTokenResponse.json.getString("code")).intValue();
       CaiboApp.getInstance();
       // The token is stored whatever the code, and as "" when it is absent.
       CaiboApp.setUserPasswd(localTokenResponse.json.optString("accesstoken", ""));

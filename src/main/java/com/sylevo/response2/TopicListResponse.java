@@ -26,7 +26,7 @@ public final class TopicListResponse
       int i = 0;
       while (i < localJSONArray.length())
       {
-        JsonObject localJSONObject = localJSONArray.getJSONObject(i);
+        JsonObject localJSONObject = localJSONArray.getJsonObject(i);
         BannerInfo localBannerInfo = new BannerInfo();
         // Only the exact text "true" enables the banner; "TRUE" or "1" disables it.
         localBannerInfo.setEnabled(localJSONObject.getText("iseffect").equals("true"));

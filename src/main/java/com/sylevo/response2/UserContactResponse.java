@@ -28,20 +28,20 @@ public final class UserContactResponse
     try
     {
       JsonObject localJSONObject = new JsonObject(paramString);
-      localUserContactResponse.resultCode = localJSONObject.getStringValue("result");
+      localUserContactResponse.resultCode = localJSONObject.getString("result");
       // Any result other than "4" is treated as carrying contact data, so "mail" and "phone" must
       // then be present.
       if (localUserContactResponse.resultCode.equals("4"))
       {
         localUserContactResponse.statusCode = 3;
-        localUserContactResponse.message = localJSONObject.getStringValue("msg");
+        localUserContactResponse.message = localJSONObject.getString("msg");
       }
       else
       {
         localUserContactResponse.contact = new KeyValuePair();
         // The mail address is held in key and the phone number in value.
-        localUserContactResponse.contact.key = localJSONObject.getStringValue("mail");
-        localUserContactResponse.contact.value = localJSONObject.getStringValue("phone");
+        localUserContactResponse.contact.key = localJSONObject.getString("mail");
+        localUserContactResponse.contact.value = localJSONObject.getString("phone");
         // has no effect on the result
         if (((localUserContactResponse.contact.key == "") || (localUserContactResponse.contact.value == "")) && (localUserContactResponse.contact.key == "")) {
           String localContactValue = localUserContactResponse.contact.value;

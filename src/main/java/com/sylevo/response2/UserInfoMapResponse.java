@@ -22,11 +22,11 @@ public final class UserInfoMapResponse
       JsonObject localJSONObject = new JsonObject(paramString);
       // The map is filled through getMap, which creates it on first use, so the field itself is
       // never read directly here.
-      localUserInfoMapResponse.getMap().put("code", localJSONObject.getStringValue("code"));
-      localUserInfoMapResponse.getMap().put("true_name", localJSONObject.getStringValue("true_name"));
-      localUserInfoMapResponse.getMap().put("user_id_card", localJSONObject.getStringValue("user_id_card"));
-      localUserInfoMapResponse.getMap().put("mobile", localJSONObject.getStringValue("mobile"));
-      localUserInfoMapResponse.getMap().put("nick_name", localJSONObject.getStringValue("nick_name"));
+      localUserInfoMapResponse.getMap().put("code", localJSONObject.getString("code"));
+      localUserInfoMapResponse.getMap().put("true_name", localJSONObject.getString("true_name"));
+      localUserInfoMapResponse.getMap().put("user_id_card", localJSONObject.getString("user_id_card"));
+      localUserInfoMapResponse.getMap().put("mobile", localJSONObject.getString("mobile"));
+      localUserInfoMapResponse.getMap().put("nick_name", localJSONObject.getString("nick_name"));
     }
     catch (Exception localException)
     {

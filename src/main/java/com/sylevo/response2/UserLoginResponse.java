@@ -56,21 +56,21 @@ public final class UserLoginResponse
       }
       else
       {
-        JsonObject localUserJSONObject = localJSONObject.getJSONObject("userInfo");
+        JsonObject localUserJSONObject = localJSONObject.getJsonObject("userInfo");
         localUserLoginResponse.userName = localUserJSONObject.getString("user_name");
         // The fallback key is used only when "userId" is missing or null: then "id" is read.
         // mid_image falls back to image the same way.
         if (localUserJSONObject.optString("userId", null) != null) {
-          localUserLoginResponse.userId = localUserJSONObject.getStringValue("userId");
+          localUserLoginResponse.userId = localUserJSONObject.getString("userId");
         } else {
-          localUserLoginResponse.userId = localUserJSONObject.getStringValue("id");
+          localUserLoginResponse.userId = localUserJSONObject.getString("id");
         }
         if (localUserJSONObject.optString("mid_image", null) != null) {
-          localUserLoginResponse.midImage = localUserJSONObject.getStringValue("mid_image");
+          localUserLoginResponse.midImage = localUserJSONObject.getString("mid_image");
         } else {
-          localUserLoginResponse.midImage = localUserJSONObject.getStringValue("image");
+          localUserLoginResponse.midImage = localUserJSONObject.getString("image");
         }
-        localUserLoginResponse.nickName = localUserJSONObject.getStringValue("nick_name");
+        localUserLoginResponse.nickName = localUserJSONObject.getString("nick_name");
         localUserLoginResponse.userType = localUserJSONObject.getInt("usertype");
         // sex is narrowed to byte; it keeps its default of 2 only if parsing fails before this
         // line.
@@ -85,19 +85,19 @@ public final class UserLoginResponse
         if (localTopic != null) {
           localUserLoginResponse.newTopic = StringUtil.formatText(localTopic);
         }
-        localUserLoginResponse.vip = localUserJSONObject.getStringValue("vip");
+        localUserLoginResponse.vip = localUserJSONObject.getString("vip");
         // isAttention takes "isAtt" when present and otherwise "is_relation".
         if ((localUserLoginResponse.isAttention = localUserJSONObject.optString("isAtt", null)) == null) {
-          localUserLoginResponse.isAttention = localUserJSONObject.getStringValue("is_relation");
+          localUserLoginResponse.isAttention = localUserJSONObject.getString("is_relation");
         }
         // trim is applied to the returned string, so a null value here would throw and give status
         // 4.
-        localUserLoginResponse.trueName = localUserJSONObject.getStringValue("true_name").trim();
-        localUserLoginResponse.idNumber = localUserJSONObject.getStringValue("id_number").trim();
-        localUserLoginResponse.unionStatus = localUserJSONObject.getStringValue("unionStatus");
+        localUserLoginResponse.trueName = localUserJSONObject.getString("true_name").trim();
+        localUserLoginResponse.idNumber = localUserJSONObject.getString("id_number").trim();
+        localUserLoginResponse.unionStatus = localUserJSONObject.getString("unionStatus");
         // mobile is read only when the key exists; otherwise it stays null.
         if (localUserJSONObject.has("mobile")) {
-          localUserLoginResponse.mobile = localUserJSONObject.getStringValue("mobile");
+          localUserLoginResponse.mobile = localUserJSONObject.getString("mobile");
         }
       }
     }

@@ -22,7 +22,7 @@ public final class WeiboListResponse
       int i = 0;
       while (i < localJSONArray.length())
       {
-        WeiboItem localWeiboItem = WeiboItem.parse(localJSONArray.getJSONObject(i));
+        WeiboItem localWeiboItem = WeiboItem.parse(localJSONArray.getJsonObject(i));
         localWeiboListResponse.items.add(localWeiboItem);
         i += 1;
       }

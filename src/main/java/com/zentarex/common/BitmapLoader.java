@@ -47,23 +47,13 @@ public final class BitmapLoader {
     }
 
     /** Decodes a drawable resource once and returns the cached bitmap afterwards. */
-    public static synchronized Bitmap load(Context context, int resId) {
+    public static synchronized Bitmap loadBitmap(Context context, int resId) {
         Bitmap bitmap = BITMAPS.get(resId);
         if (bitmap == null) {
             bitmap = BitmapFactory.decodeResource(context.getResources(), resId);
             BITMAPS.put(resId, bitmap);
         }
         return bitmap;
-    }
-
-    /** Same as load. */
-    public static Bitmap loadResource(Context context, int resId) {
-        return load(context, resId);
-    }
-
-    /** Same as load. */
-    public static Bitmap loadBitmap(Context context, int resId) {
-        return load(context, resId);
     }
 
     /** Returns a copy of the bitmap with rounded corners. */
@@ -81,13 +71,8 @@ public final class BitmapLoader {
         return output;
     }
 
-    /** The device id (IMSI, MAC, IMEI or time; see DeviceInfo). */
+    /** The device id (IMSI, MAC, IMEI or time; see DeviceInfo), also sent as the client id. */
     public static String getDeviceId(Context context) {
-        return DeviceInfo.getDeviceId();
-    }
-
-    /** The client id sent to the server; the same as the device id. */
-    public static String getClientId(Context context) {
         return DeviceInfo.getDeviceId();
     }
 

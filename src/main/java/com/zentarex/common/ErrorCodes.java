@@ -33,19 +33,4 @@ public final class ErrorCodes {
                 return 0;
         }
     }
-
-    /** Same as getErrorResId. */
-    public static int getErrorMessage(int code) {
-        return getErrorResId(code);
-    }
-
-    /** Same as getErrorResId. */
-    public static int getMessage(int code) {
-        return getErrorResId(code);
-    }
-
-    /** Same as getErrorResId. */
-    public static int getMessageId(int code) {
-        return getErrorResId(code);
-    }
 }

@@ -32,7 +32,7 @@ public final class AlarmDialog extends BaseDialog implements View.OnClickListene
 		super(context);
 		this.setCanceledOnTouchOutside(false);
 		setLayoutRes(R.layout.alarmdialog);
-		setContentView(getContentView());
+		setContentView(createContentView());
 
 		this.listener = listener;
 		this.title = title;
@@ -106,25 +106,10 @@ public final class AlarmDialog extends BaseDialog implements View.OnClickListene
 		message = text;
 	}
 
-	/** Same as setMessage. */
-	public void setMessageText(String text) {
-		message = text;
-	}
-
-	/** Same as setMessage. */
-	public void setContent(String text) {
-		message = text;
-	}
-
 	/** The tip line under the message; hidden while empty. */
 	public void setTipText(String text) {
 		tipView.setText(text);
 		tipView.setVisibility(text == null || text.length() == 0 ? View.GONE : View.VISIBLE);
-	}
-
-	/** Same as setTipText. */
-	public void setDetail(String text) {
-		setTipText(text);
 	}
 
 	/** Text of the cancel button. */
@@ -132,29 +117,9 @@ public final class AlarmDialog extends BaseDialog implements View.OnClickListene
 		cancelButton.setText(text);
 	}
 
-	/** Same as setLeftText. */
-	public void setNegativeText(String text) {
-		setLeftText(text);
-	}
-
 	/** Text of the OK button. */
 	public void setRightText(String text) {
 		okButton.setText(text);
-	}
-
-	/** Same as setRightText. */
-	public void setPositiveText(String text) {
-		setRightText(text);
-	}
-
-	/** Same as setRightText. */
-	public void setConfirmText(String text) {
-		setRightText(text);
-	}
-
-	/** Same as setRightText. */
-	public void setButtonText(String text) {
-		setRightText(text);
 	}
 
 	public void setTitleColor(int colorRes) {

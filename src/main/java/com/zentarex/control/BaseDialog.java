@@ -30,9 +30,4 @@ public class BaseDialog extends Dialog {
     public View createContentView() {
         return LayoutInflater.from(getContext()).inflate(layoutRes, null);
     }
-
-    /** Same as createContentView. */
-    public View getContentView() {
-        return createContentView();
-    }
 }

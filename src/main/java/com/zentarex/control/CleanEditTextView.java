@@ -42,7 +42,7 @@ public class CleanEditTextView extends LinearLayout implements TextWatcher, View
 
     @Override
     public void onClick(View v) {
-        clearText();
+        clearInput();
     }
 
     @Override
@@ -67,46 +67,21 @@ public class CleanEditTextView extends LinearLayout implements TextWatcher, View
         return editText.getText().toString();
     }
 
-    /** Same as getStringValue. */
-    public String getInputText() {
-        return getStringValue();
-    }
-
-    public int getTextLength() {
+    public int getInputLength() {
         return editText.length();
     }
 
-    /** Same as getTextLength. */
-    public int getInputLength() {
-        return getTextLength();
-    }
-
-    public void clearText() {
-        editText.setText("");
-    }
-
-    /** Same as clearText. */
     public void clearInput() {
-        clearText();
+        editText.setText("");
     }
 
     public void requestInputFocus() {
         editText.requestFocus();
     }
 
-    /** Same as requestInputFocus. */
-    public void focusInput() {
-        requestInputFocus();
-    }
-
     /** Hides the typed characters. */
     public void setupPasswordInput() {
         editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-    }
-
-    /** Same as setupPasswordInput. */
-    public void initInput() {
-        setupPasswordInput();
     }
 
     /** Digits only, for a verification code. */

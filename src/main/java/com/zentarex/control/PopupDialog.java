@@ -28,7 +28,7 @@ public class PopupDialog extends BaseDialog implements View.OnClickListener {
         super(context);
         setCanceledOnTouchOutside(false);
         setLayoutRes(R.layout.popup_dialog);
-        setContentView(getContentView());
+        setContentView(createContentView());
         this.listener = listener;
 
         headingView = (TextView) findViewById(R.id.popup_dialog_heading);

@@ -18,7 +18,7 @@ public class ReplyDialog extends BaseDialog implements View.OnClickListener {
     public ReplyDialog(Context context, ActionListener listener, String first, String second) {
         super(context);
         setLayoutRes(R.layout.reply_dialog);
-        setContentView(getContentView());
+        setContentView(createContentView());
         this.listener = listener;
 
         firstButton = (Button) findViewById(R.id.reply_dialog_first);

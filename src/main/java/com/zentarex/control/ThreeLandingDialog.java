@@ -43,7 +43,7 @@ public final class ThreeLandingDialog
 		this.context=context;
 		this.setCanceledOnTouchOutside(false);
 		setLayoutRes(R.layout.control_threelandingdialognew);
-		setContentView(getContentView());
+		setContentView(createContentView());
 		this.listener = listener;
 		this.title = title;
 		

@@ -37,27 +37,6 @@ public abstract class RequestTransaction extends Transaction {
     }
 
     /**
-     * Sends a request (an HttpRequest) through the engine's callback; same as deliver.
-     */
-    protected final void sendRequest(Object request) {
-        deliver(request);
-    }
-
-    /**
-     * Reports a result to the listener; same as sendEvent.
-     */
-    protected final void notifyResult(int id, int code, int stage, Object data) {
-        sendEvent(id, code, stage, data);
-    }
-
-    /**
-     * Reports an error to the listener through onProgress; same as sendProgress.
-     */
-    protected final void notifyError(int id, int current, int total, Object data) {
-        sendProgress(id, current, total, data);
-    }
-
-    /**
      * 处理分发来的字节数据
      */
     public abstract void processBytes(byte[] buffer);

@@ -82,7 +82,7 @@ public class MyAutoCompleteTextView extends AutoCompleteTextView {
 
 				// The bitmap is loaded on every draw; its size sets the hit area unless sizeFixed
 				// is true.
-				Bitmap image = BitmapLoader.load(context, R.drawable.xclosesbig);
+				Bitmap image = BitmapLoader.loadBitmap(context, R.drawable.xclosesbig);
 				if (!sizeFixed) {
 					clearWidth = image.getWidth();
 					clearHeight = image.getHeight();

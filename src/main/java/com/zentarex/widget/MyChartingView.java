@@ -29,7 +29,7 @@ public class MyChartingView extends View {
 
 		for (int i=0;i<points.size();i++) {
 			ChartPoint pt = (ChartPoint) points.get(i);
-			Bitmap image = BitmapLoader.load(this.getContext(), pt.getImageResId());
+			Bitmap image = BitmapLoader.loadBitmap(this.getContext(), pt.getImageResId());
 			int imgwidth = image.getWidth();
 			int imgheight = image.getHeight();
 			canvas.drawBitmap(image, pt.getX()-imgwidth/2, pt.getY()-imgheight/2, myPaint);

@@ -82,7 +82,7 @@ public class MyEditText extends EditText {
 
 				// The bitmap is loaded on every draw; its size sets the hit area unless sizeFixed
 				// is true.
-				Bitmap image = BitmapLoader.load(this.getContext(), R.drawable.xclosesbig);
+				Bitmap image = BitmapLoader.loadBitmap(this.getContext(), R.drawable.xclosesbig);
 				if (!sizeFixed) {
 					clearWidth = image.getWidth();
 					clearHeight = image.getHeight();

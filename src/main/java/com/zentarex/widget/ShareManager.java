@@ -28,11 +28,6 @@ public class ShareManager implements View.OnClickListener {
         box.setOnClickListener(this);
     }
 
-    /** Same as bindView. */
-    public void bindCheckBox(CheckBox box, int id) {
-        bindView(box, id);
-    }
-
     /** Unchecks every box. */
     public void refresh() {
         for (CheckBox box : boxes) {

@@ -38,10 +38,6 @@ public class PullToRefreshListView extends PullToRefreshBase implements AbsListV
         return listView;
     }
 
-    public final ListView getRefreshableView() {
-        return listView;
-    }
-
     @Override
     protected boolean isReadyForPull() {
         return listView.getFirstVisiblePosition() == 0

@@ -379,10 +379,6 @@ public abstract class BaseActivity extends Activity {
         CaiboApp.getInstance().scheduleCheckService();
     }
 
-    final void showError(String text) {
-        showShortToast(text);
-    }
-
     public final boolean needsAuthentication() {
         return !PreferenceUtil.getBoolean2(this, "autheniction");
     }

@@ -101,7 +101,7 @@ final class BindSinaFinishHandler extends BaseMessageHandler {
 			} else {
 			
 				String error = (String) msg.obj;
-				activity.showError(error);
+				activity.showShortToast(error);
 
 			}
 			// The base handler runs for both success and failure.

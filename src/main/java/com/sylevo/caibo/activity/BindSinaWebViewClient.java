@@ -139,15 +139,15 @@ final class BindSinaWebViewClient extends WebViewClient {
                     activity.finish();
                 } else
                     if (activity.resultCode == 2)
-                        activity.showError("\u8FDE\u63A5\u670D\u52A1\u5668\u5F02\u5E38");
+                        activity.showShortToast("\u8FDE\u63A5\u670D\u52A1\u5668\u5F02\u5E38");
                     else
                         if (activity.resultCode == 3)
-                            activity.showError("\u8D26\u6237\u4E0D\u5B58\u5728");
+                            activity.showShortToast("\u8D26\u6237\u4E0D\u5B58\u5728");
                         else
                             if (activity.resultCode == 4)
-                                activity.showError("\u8BE5\u8D26\u6237\u5DF2\u88AB\u7ED1\u5B9A,\u8BF7\u66F4\u6362\u7ED1\u5B9A\u8D26\u6237");
+                                activity.showShortToast("\u8BE5\u8D26\u6237\u5DF2\u88AB\u7ED1\u5B9A,\u8BF7\u66F4\u6362\u7ED1\u5B9A\u8D26\u6237");
                             else
-                                activity.showError("\u8FDE\u63A5\u5F02\u5E38");
+                                activity.showShortToast("\u8FDE\u63A5\u5F02\u5E38");
             }
             else
                 switch (activity.callbackType)
@@ -230,11 +230,11 @@ final class BindSinaWebViewClient extends WebViewClient {
                     // other code shows a generic error and stays.
                     if (activity.errorCode.equals("21330"))
                     {
-                        activity.showError(activity.errorMessage);
+                        activity.showShortToast(activity.errorMessage);
                         activity.finish();
                     } else
                     {
-                        activity.showError("SEND_ERROR");
+                        activity.showShortToast("SEND_ERROR");
                     }
                     break;
                 }
@@ -256,7 +256,7 @@ final class BindSinaWebViewClient extends WebViewClient {
     @Override
     public final void onReceivedError(WebView webview, int i, String s, String s1) {
         // s is the description text passed by the WebView.
-        activity.showError((new StringBuilder("Oh no! ")).append(s).toString());
+        activity.showShortToast((new StringBuilder("Oh no! ")).append(s).toString());
     }
 
     @Override

@@ -307,7 +307,7 @@ public class BlogDetailsActivity extends BaseActivity implements View.OnClickLis
     	
     	// The tweet body is a list header, so it scrolls along with the comments under it.
     	View headerView=inflater.inflate (R.layout.blogdetails_head, null);
-    	commentListView.getRefreshableView().addHeaderView (headerView, null, false);
+    	commentListView.j().addHeaderView (headerView, null, false);
     	
     	commentAdapter = new TimelineAdapter(appContext, commentList); 
     	listController = new PullRefreshController((byte) 7, commentListView, commentAdapter, commentRefreshListener);

@@ -46,52 +46,52 @@ public class Change_PassWord_Activity extends BaseActivity implements
 				  showShortToast("请输入完整的修改密码信息");
 				  return;
 		    }
-			else if (!(newPasswordView.getInputText().equals(confirmPasswordView.getInputText()))){
+			else if (!(newPasswordView.getStringValue().equals(confirmPasswordView.getStringValue()))){
 				showShortToast("您的输入有误，请重新输入。");
 				oldPasswordView.clearInput();
 				newPasswordView.clearInput();
-				oldPasswordView.focusInput();
+				oldPasswordView.requestInputFocus();
 				confirmPasswordView.clearInput();
 				return;
 			}
-			 if (userName.equals(newPasswordView.getInputText())) {
+			 if (userName.equals(newPasswordView.getStringValue())) {
 				 showShortToast("密码不能与用户名重复。");
 				 newPasswordView.clearInput();
 				 confirmPasswordView.clearInput();
-				 newPasswordView.focusInput();
+				 newPasswordView.requestInputFocus();
 				 return;				 
 			 }
 			 // An empty string also matches "[0-9]*", but the empty-field check above has already
 			 // caught that.
-			 if (newPasswordView.getInputText().matches("[0-9]*")) {
+			 if (newPasswordView.getStringValue().matches("[0-9]*")) {
 				showShortToast("密码不能由纯数字构成，请输入6-16位字符。"); 
 				newPasswordView.clearInput();
 				confirmPasswordView.clearInput();
-				newPasswordView.focusInput();
+				newPasswordView.requestInputFocus();
 				return;
 			 }		
-			 if (oldPasswordView.getInputText().equals(newPasswordView.getInputText())){
+			 if (oldPasswordView.getStringValue().equals(newPasswordView.getStringValue())){
 				 showShortToast("新密码不能与原密码重复");
 				 newPasswordView.clearInput();
 				 confirmPasswordView.clearInput();
 				 oldPasswordView.clearInput();
-				 oldPasswordView.focusInput();
+				 oldPasswordView.requestInputFocus();
 				 return;
 			 }
-			 int passwordStrength = checkPasswordStrength(newPasswordView.getInputText().toString());
+			 int passwordStrength = checkPasswordStrength(newPasswordView.getStringValue().toString());
 			 if (passwordStrength == R.string.password_same_number) {
 				// This shows the resource id as a number, not its text.
 				showShortToast(passwordStrength + "");
 				newPasswordView.clearInput();
 				confirmPasswordView.clearInput();
-				newPasswordView.focusInput();
+				newPasswordView.requestInputFocus();
 				return;
 			}
 			else if (passwordStrength == R.string.password_consecutive_number) {
 				Toast.makeText(context, "密码不能由纯数字构成，请输入6-16位字符。", Toast.LENGTH_SHORT).show();
 				newPasswordView.clearInput();
 				confirmPasswordView.clearInput();
-				newPasswordView.focusInput();
+				newPasswordView.requestInputFocus();
 				return;
 			}
 			else if (passwordStrength == R.string.password_length_limit){
@@ -99,7 +99,7 @@ public class Change_PassWord_Activity extends BaseActivity implements
 				Toast.makeText(context, passwordStrength, Toast.LENGTH_SHORT).show();
 				newPasswordView.clearInput();
 				confirmPasswordView.clearInput();
-				newPasswordView.focusInput();
+				newPasswordView.requestInputFocus();
 				return;
 			}
 		 }
@@ -116,8 +116,8 @@ public class Change_PassWord_Activity extends BaseActivity implements
 		
 		AppConfig app = AppConfig.getInstance();
 		
-		String old_Password = oldPasswordView.getInputText ();
-		String new_Password = newPasswordView.getInputText ();
+		String old_Password = oldPasswordView.getStringValue ();
+		String new_Password = newPasswordView.getStringValue ();
 		
 		TwoFieldRequest ps = new TwoFieldRequest(sessionCallback,app);
 		
@@ -198,7 +198,7 @@ public class Change_PassWord_Activity extends BaseActivity implements
 						oldPasswordView.clearInput();
 						newPasswordView.clearInput();
 						confirmPasswordView.clearInput();
-						oldPasswordView.focusInput();
+						oldPasswordView.requestInputFocus();
 					}
 					else
 						showShortToast("修改密码失败");
@@ -253,9 +253,9 @@ public class Change_PassWord_Activity extends BaseActivity implements
 		weakIndicator = (ImageView)findViewById(R.id.password_weak); 
 		middlingIndicator = (ImageView)findViewById(R.id.password_midding);
 		strongIndicator = (ImageView)findViewById(R.id.password_strong); 
-		oldPasswordView.initInput ();
-		newPasswordView.initInput ();
-		confirmPasswordView.initInput ();
+		oldPasswordView.setupPasswordInput ();
+		newPasswordView.setupPasswordInput ();
+		confirmPasswordView.setupPasswordInput ();
 	}
 
 	EditText inputField;

@@ -137,8 +137,8 @@ public class FindPassWordChange extends BaseActivity implements
 		// then checkPasswordStrength. Every rejection after the empty check clears both fields and
 		// refocuses the new-password field.
 		if (v.equals(submitButton)) { // 修改密码
-			if (newPasswordView.getTextLength() == 0
-					|| confirmPasswordView.getTextLength() == 0) {
+			if (newPasswordView.getInputLength() == 0
+					|| confirmPasswordView.getInputLength() == 0) {
 				this.showShortToast("请输入完整的密码信息");
 				return;
 			} else {
@@ -147,36 +147,36 @@ public class FindPassWordChange extends BaseActivity implements
 					if (this.username.equals(
 							this.newPasswordView.getStringValue())) {
 						this.showShortToast("密码不能与用户名重复。");
-						newPasswordView.clearText();
-						confirmPasswordView.clearText();
+						newPasswordView.clearInput();
+						confirmPasswordView.clearInput();
 						newPasswordView.requestInputFocus();
 						return;
 					} else if (this.newPasswordView.getStringValue().matches("[0-9]*")) {
 						this.showShortToast("密码不能由纯数字构成，请输入6-16位字符。");
-						newPasswordView.clearText();
-						confirmPasswordView.clearText();
+						newPasswordView.clearInput();
+						confirmPasswordView.clearInput();
 						newPasswordView.requestInputFocus();
 						return;
 					} else {
 						int validateMsgID = checkPasswordStrength(this.newPasswordView.getStringValue().toString());
 						if (validateMsgID == R.string.password_same_number) {
 							Toast.makeText(this.context, validateMsgID, Toast.LENGTH_SHORT).show();
-							newPasswordView.clearText();
-							confirmPasswordView.clearText();
+							newPasswordView.clearInput();
+							confirmPasswordView.clearInput();
 							newPasswordView.requestInputFocus();
 							return;
 						} else if (validateMsgID == R.string.password_consecutive_number) {
 							// A consecutive-digit result shows the pure-digit toast text, not its
 							// own resource string.
 							this.showShortToast("密码不能由纯数字构成，请输入6-16位字符。");
-							newPasswordView.clearText();
-							confirmPasswordView.clearText();
+							newPasswordView.clearInput();
+							confirmPasswordView.clearInput();
 							newPasswordView.requestInputFocus();
 							return;
 						} else if (validateMsgID == R.string.password_length_limit) {
 							Toast.makeText(this.context, validateMsgID, Toast.LENGTH_SHORT).show();
-							newPasswordView.clearText();
-							confirmPasswordView.clearText();
+							newPasswordView.clearInput();
+							confirmPasswordView.clearInput();
 							newPasswordView.requestInputFocus();
 							return;
 						} else {
@@ -190,9 +190,9 @@ public class FindPassWordChange extends BaseActivity implements
 					}
 				} else {
 					this.showShortToast("两次输入密码不一致");
-					newPasswordView.clearText();
+					newPasswordView.clearInput();
 					newPasswordView.requestInputFocus();
-					confirmPasswordView.clearText();
+					confirmPasswordView.clearInput();
 					return;
 				}
 			}

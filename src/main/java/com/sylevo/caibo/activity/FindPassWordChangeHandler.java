@@ -36,8 +36,8 @@ final class FindPassWordChangeHandler extends BaseMessageHandler {
         } else if (netTaskId == -1) {
             this.activity.showShortToast("修改失败");
             // On failure both password fields are cleared and focus goes back to the first one.
-            this.activity.newPasswordView.clearText();
-            this.activity.confirmPasswordView.clearText();
+            this.activity.newPasswordView.clearInput();
+            this.activity.confirmPasswordView.clearInput();
             this.activity.newPasswordView.requestInputFocus();
         }
     }

@@ -55,7 +55,7 @@ public class FindPassWordLogin extends BaseActivity implements View.OnClickListe
 			// only shows a toast.
 			if (!this.accountInput.getStringValue().equals("")) {
 				RequestManager requestManager = RequestManager.getInstance();
-				String clientId = BitmapLoader.getClientId(this);
+				String clientId = BitmapLoader.getDeviceId(this);
 				String account = this.accountInput.getStringValue();
 				TitleRequest request = new TitleRequest(this.resultCallback);
 				request.setClientId(clientId);

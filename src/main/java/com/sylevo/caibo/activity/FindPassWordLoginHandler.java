@@ -46,7 +46,7 @@ final class FindPassWordLoginHandler extends BaseMessageHandler {
                         Intent intent = new Intent();
                         intent.setClass(this.activity, FindPassWordChecking.class);
                         intent.putExtra("mobile", this.activity.mobile); // 手机
-                        intent.putExtra("username",this.activity.accountInput.getInputText());
+                        intent.putExtra("username",this.activity.accountInput.getStringValue());
                         this.activity.startActivity(intent);
                         this.activity.finish();
 

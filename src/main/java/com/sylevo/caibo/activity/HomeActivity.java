@@ -248,7 +248,7 @@ public class HomeActivity extends NeedIdentityActivity implements View.OnClickLi
                 // 弹出对话框
                 if (!Validator.isEmpty((Object) authInfo.jifenMsg)) {
                     AlarmDialog cd = new AlarmDialog(context, 2, new HomeNoopCallback(this), "每日登录", "");
-                    cd.setContent(authInfo.jifenMsg);
+                    cd.setMessage(authInfo.jifenMsg);
                     cd.setRightText("确定");
                     cd.setTipText("每日登录可获得50积分\n花100积分可抽奖1次");
                     cd.show();

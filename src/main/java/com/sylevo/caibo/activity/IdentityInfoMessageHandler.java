@@ -79,7 +79,7 @@ final class IdentityInfoMessageHandler extends BaseMessageHandler {
                                 activity.context, 2,
                                 new DialogDoneListener(this), title, "");
                         msgDialog.setMessage(activity.displayName);
-                        msgDialog.setConfirmText("确定");
+                        msgDialog.setRightText("确定");
                         msgDialog.setMessageColor(R.color.red);
                         msgDialog.setTipText("每日登录可获得50积分\n花100积分可抽奖1次");
                         msgDialog.show();
@@ -89,7 +89,7 @@ final class IdentityInfoMessageHandler extends BaseMessageHandler {
                                 activity.context, 2,
                                 new DialogSkipListener(this), title, "");
                         msgDialog.setMessage(activity.displayName);
-                        msgDialog.setConfirmText("确定");
+                        msgDialog.setRightText("确定");
                         msgDialog.show();
                     } 
                 }

@@ -206,7 +206,7 @@ public final class LoginRequestListener extends BaseMessageHandler {
 					// is never sent from here.
 					AlarmDialog d = new AlarmDialog(context, 2, new DailyLoginCallback(this), "每日登录", "");
 					d.setMessage(everydayTips);
-					d.setButtonText("确定");
+					d.setRightText("确定");
 					d.setTipText("每日登录可获得50积分\n花100积分可抽奖1次");
 					d.setTitleColor(R.color.login_everyday);
 					d.show();
@@ -234,7 +234,7 @@ public final class LoginRequestListener extends BaseMessageHandler {
 			CaiboApp.getInstance().scheduleCheckService();
 		} else { // login failed, show failed toast
 			// Error codes without a mapped message show nothing.
-			int msgId = ErrorCodes.getErrorMessage(errorCode);
+			int msgId = ErrorCodes.getErrorResId(errorCode);
 			if (msgId != 0) {
 				Toast.makeText(context, msgId, Toast.LENGTH_SHORT).show();
 			}

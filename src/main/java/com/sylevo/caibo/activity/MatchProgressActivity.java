@@ -89,8 +89,8 @@ public class MatchProgressActivity extends BaseActivity implements View.OnClickL
         matchListView.setAdapter(adapter);
 
         checkGroupHelper = new ShareManager(this.selectListener);
-        checkGroupHelper.bindCheckBox(groupCheckBox, R.id.matchprogress_cb_group);
-        checkGroupHelper.bindCheckBox(dateCheckBox, R.id.matchprogress_cb_date);
+        checkGroupHelper.bindView(groupCheckBox, R.id.matchprogress_cb_group);
+        checkGroupHelper.bindView(dateCheckBox, R.id.matchprogress_cb_date);
         if (getIntent().getExtras() != null) {
             openDate = getIntent().getExtras().getString("opendate");
         }

@@ -138,12 +138,12 @@ public class MatchraffleActivity extends BaseActivity implements View.OnClickLis
 			if (points < COST_POINT_EVERYTIME) {
 				getDialog().setTitleText("提示");
 				getDialog().setMessage("您的积分不足");
-				getDialog().setDetail("每日登录可获得50积分\n花100积分可抽奖1次");
+				getDialog().setTipText("每日登录可获得50积分\n花100积分可抽奖1次");
 				getDialog().show();
 			} else if (raffleCount <= 0) {
 				getDialog().setTitleText("提示");
 				getDialog().setMessage("今天的机会用完了,明天再来吧");
-				getDialog().setDetail("");
+				getDialog().setTipText("");
 				getDialog().show();
 			} else {
 				selectedIndex = index;

@@ -116,9 +116,9 @@ public class MyActivity extends NeedIdentityActivity implements View.OnClickList
 				} else {
 					if (raffleDialog == null) {
 						raffleDialog = new AlarmDialog(context, 1, new MyActivityClickListener(this), "提示", "您尚未完善个人信息");
-						raffleDialog.setDetail("完善信息可获得300积分\n花100积分可抽奖1次~");
-						raffleDialog.setNegativeText("关闭");
-						raffleDialog.setPositiveText("完善信息");
+						raffleDialog.setTipText("完善信息可获得300积分\n花100积分可抽奖1次~");
+						raffleDialog.setLeftText("关闭");
+						raffleDialog.setRightText("完善信息");
 					}
 					raffleDialog.show();
 				}

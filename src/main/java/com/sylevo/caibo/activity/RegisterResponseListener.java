@@ -79,7 +79,7 @@ final class RegisterResponseListener extends BaseMessageHandler {
             // Codes 515 and 516 return focus to the username field and show the keyboard there.
             if (errorCode == 515) {
                 activity.usernameEdit.selectAll();
-                errorMessageId = ErrorCodes.getMessageId(msg.what);
+                errorMessageId = ErrorCodes.getErrorResId(msg.what);
                 activity.usernameEdit.setFocusable(true);
                 activity.usernameEdit.setFocusableInTouchMode(true);
                 activity.usernameEdit.requestFocus();
@@ -88,7 +88,7 @@ final class RegisterResponseListener extends BaseMessageHandler {
                 inputManager.showSoftInput(activity.usernameEdit, 0);
             } else if (errorCode == 516) {
                 activity.usernameEdit.selectAll();
-                errorMessageId = ErrorCodes.getMessageId(msg.what);
+                errorMessageId = ErrorCodes.getErrorResId(msg.what);
                 activity.usernameEdit.setFocusable(true);
                 activity.usernameEdit.setFocusableInTouchMode(true);
                 activity.usernameEdit.requestFocus();
@@ -96,7 +96,7 @@ final class RegisterResponseListener extends BaseMessageHandler {
                         .getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(activity.usernameEdit, 0);
             } else {
-                errorMessageId = ErrorCodes.getMessageId(msg.what);
+                errorMessageId = ErrorCodes.getErrorResId(msg.what);
             }
 
             // Error codes that map to message id 0 show no toast.

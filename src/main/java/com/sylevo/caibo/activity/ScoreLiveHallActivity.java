@@ -533,7 +533,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
                             matchObject.put("matchId", (Object) detail.matchId);
                             params.add(matchObject);
                         }
-                        if (params.size() > 0) {
+                        if (params.length() > 0) {
                             String json = new JsonRequest().begin().method(name).params(params).build().toString();
                             // With exactly one group the request object is appended whole, so the
                             // body is a single JSON object rather than a batch.

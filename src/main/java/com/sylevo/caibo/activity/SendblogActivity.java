@@ -296,7 +296,7 @@ public class SendblogActivity extends BaseActivity implements View.OnClickListen
                 }
                 this.dialogAction = this.typeReply;
                 this.alertDialog.setTitleText("提示");
-                this.alertDialog.setMessageText("内容尚未发布，是否退出？");
+                this.alertDialog.setMessage("内容尚未发布，是否退出？");
                 this.alertDialog.show();
                 return;
             }
@@ -349,7 +349,7 @@ public class SendblogActivity extends BaseActivity implements View.OnClickListen
             // typeClear tells the dialog listener that confirming clears the text.
             this.dialogAction = this.typeClear;
             this.alertDialog.setTitleText("注意");
-            this.alertDialog.setMessageText("清除文字？");
+            this.alertDialog.setMessage("清除文字？");
             this.alertDialog.show();
         }
     }
@@ -460,7 +460,7 @@ public class SendblogActivity extends BaseActivity implements View.OnClickListen
             }
             this.dialogAction = this.typeReply;
             this.alertDialog.setTitleText("提示");
-            this.alertDialog.setMessageText("内容尚未发布，是否退出？");
+            this.alertDialog.setMessage("内容尚未发布，是否退出？");
             this.alertDialog.show();
             return true;
         } else {

@@ -216,7 +216,7 @@ public final class ImageCache {
 		if (bitmaps.containsKey("default_preview_system")) {
 			bm = (Bitmap) bitmaps.get("default_preview_system");
 		} else {
-			bm = BitmapLoader.loadResource(this.context, R.drawable.default_preview);
+			bm = BitmapLoader.loadBitmap(this.context, R.drawable.default_preview);
 			bitmaps.put("default_preview_system", bm);
 		}
 		return bm;
@@ -227,7 +227,7 @@ public final class ImageCache {
 		if (bitmaps.containsKey("default_userhead_system")) {
 			bm = (Bitmap) bitmaps.get("default_userhead_system");
 		} else {
-			bm = BitmapLoader.loadResource(this.context, R.drawable.default_portrait);
+			bm = BitmapLoader.loadBitmap(this.context, R.drawable.default_portrait);
 			bitmaps.put("default_userhead_system", bm);
 		}
 		return bm;

@@ -68,13 +68,13 @@ public final class TopicReply {
 					topicReply.content = jObject.getText("content");
 				}
 				topicReply.content = Tweet.replaceFaceTags(topicReply.content);
-				topicReply.content = StringUtil.format(topicReply.content);
+				topicReply.content = StringUtil.formatText(topicReply.content);
 
 				topicReply.contentText = jObject.getText("content_text");
 
 				if (topicReply.contentText != null) {
 					topicReply.contentText = Tweet.replaceFaceTags(topicReply.contentText);
-					topicReply.contentText = StringUtil.format(topicReply.contentText);
+					topicReply.contentText = StringUtil.formatText(topicReply.contentText);
 				}
 
 				// The time source is chosen in order: date_created, then timeformate, then time.
@@ -97,7 +97,7 @@ public final class TopicReply {
 					if (jObject.getText("content_ref") != null) {
 						topicReply.contentText = jObject.getText("content_ref");
 						topicReply.contentText = Tweet.replaceFaceTags(topicReply.contentText);
-						topicReply.contentText = StringUtil.format(topicReply.contentText);
+						topicReply.contentText = StringUtil.formatText(topicReply.contentText);
 					}
 					topicReply.nickNameRef = jObject.optString("nick_name_ref", null);
 				}

@@ -147,7 +147,7 @@ public final class Tweet implements Serializable {
 				// Face tags are replaced before formatting, so the formatter sees the bracketed
 				// indices.
 				result.content = Tweet.replaceFaceTags(result.content);
-				result.content = StringUtil.format(result.content);
+				result.content = StringUtil.formatText(result.content);
 				
 				result.midImage = json.optString("mid_image", "");
 				result.nickName = json.optString("nick_name");
@@ -220,7 +220,7 @@ public final class Tweet implements Serializable {
 						original.source = json.optString("source_ref", null);
 						original.content = json.optString("content_ref", "");
 						original.content = original.oriDelFlag.equals("2") ? Tweet.replaceFaceTags(original.oriDelMsg) : Tweet.replaceFaceTags(original.content);
-						original.content = StringUtil.format(original.content);
+						original.content = StringUtil.formatText(original.content);
 						original.midImage = json.optString("mid_image_ref");
 						original.nickName = json.optString("nick_name_ref");
 						if (json.optString("lottery_id_ref", null) != null) {
@@ -241,7 +241,7 @@ public final class Tweet implements Serializable {
 						original.source = json.optString("source_ref", null);
 						original.content = json.optString("content_ref", "");
 						original.content = Tweet.replaceFaceTags(original.content);
-						original.content = StringUtil.format(original.content);
+						original.content = StringUtil.formatText(original.content);
 						original.midImage = json.optString("mid_image_ref");
 						original.nickName = json.optString("nick_name_ref");
 						if (json.optString("lottery_id_ref", null) != null) {

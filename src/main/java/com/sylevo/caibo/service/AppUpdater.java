@@ -457,7 +457,7 @@ public final class AppUpdater extends com.sylevo.caibo.activity.BaseMessageHandl
 			}
 		} else {
 			// A failed check (error frame, transport error): say so and end the progress.
-			int msgInt = ErrorCodes.getMessage(msg.what);
+			int msgInt = ErrorCodes.getErrorResId(msg.what);
 			Activity activity = ActivityStack.getInstance()
 					.getTopActivity();
 			if (msgInt != 0 && activity != null) {

@@ -46,15 +46,15 @@ final class LatestMessageHandler extends BaseMessageHandler {
 	        	         JsonObject jsonObject;
 	       		         try {
 	       		        	 jsonObject = new JsonObject(msstrarray[i]);
-	       		         JsonArray jsonArray = jsonObject.getList("message");
-	       		        	 if (jsonArray.size() == 0)
+	       		         JsonArray jsonArray = jsonObject.getJsonArray("message");
+	       		        	 if (jsonArray.length() == 0)
 	       		        	 {
 			        			 CaiboApp.getInstance().updateValue(i, msarray[i]);
 	       		        		 continue;
 	       		        	 }
 	       		        	 
 	       		        	 // The last entry in the message list supplies the title and topic id.
-	       		        	 JsonObject jsonObject1 = jsonArray.getMap(jsonArray.size() - 1);
+	       		        	 JsonObject jsonObject1 = jsonArray.getJsonObject(jsonArray.length() - 1);
 	       			         String title = jsonObject1.getString("title");
 	       			         String topicId = jsonObject1.getString("topicid");
 	       			         // Several new items show one summary notification with the count in

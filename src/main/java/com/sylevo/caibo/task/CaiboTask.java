@@ -234,7 +234,7 @@ public final class CaiboTask extends BaseTask {
         }
         // Types with no case and no request set by a factory send nothing.
         if (this.netRequest != null)
-            this.sendRequest(this.netRequest);
+            this.deliver(this.netRequest);
     }
 
     /*****
@@ -377,10 +377,10 @@ public final class CaiboTask extends BaseTask {
 					Map map = new HashMap();
 					// Each flag is true only when the field is the string "1"; the map holds
 					// Boolean values keyed by field name.
-					map.put("zj", "1".equals(jo.readString("zj")));
-					map.put("ssqkj", "1".equals(jo.readString("ssqkj")));
-					map.put("sdkj", "1".equals(jo.readString("sdkj")));
-					map.put("dltkj", "1".equals(jo.readString("dltkj")));
+					map.put("zj", "1".equals(jo.getString("zj")));
+					map.put("ssqkj", "1".equals(jo.getString("ssqkj")));
+					map.put("sdkj", "1".equals(jo.getString("sdkj")));
+					map.put("dltkj", "1".equals(jo.getString("dltkj")));
                     sendEvent(0, this.getType(), -1, map);
                 } catch (JsonException e) {
                     e.printStackTrace();
@@ -408,7 +408,7 @@ public final class CaiboTask extends BaseTask {
             		JsonObject jo = new JsonObject(response);
             		LogUtil.debug("BlogTask", response);
             		states[0] = jo.getInt("sjb_xtxx");
-            		infos[0] = jo.readString("sjb_xtxxinfo");
+            		infos[0] = jo.getString("sjb_xtxxinfo");
             		map.put(CheckLatestService.KEY_STATUS, states);
             		map.put(CheckLatestService.KEY_INFO, infos);
             		sendEvent(0, this.getType(), -1, map);
@@ -442,19 +442,19 @@ public final class CaiboTask extends BaseTask {
                         // Each field falls back to a second key name so that both reply layouts
                         // are accepted.
                         if (jo.optString("userId", null) != null) {
-                            response2.userId = jo.readString("userId");
+                            response2.userId = jo.getString("userId");
                         }else {
-                            response2.userId = jo.readString("id");
+                            response2.userId = jo.getString("id");
                         }
                         if (jo.optString("mid_image", null) != null) {
-                            response2.midImage = jo.readString("mid_image");
+                            response2.midImage = jo.getString("mid_image");
                         }else {
-                            response2.midImage = jo.readString("image");
+                            response2.midImage = jo.getString("image");
                         }
                         if (jo.optString("big_image", null) != null) {
-                            response2.unusedText = jo.readString("big_image");
+                            response2.unusedText = jo.getString("big_image");
                         }
-                        response2.nickName = jo.readString("nick_name");
+                        response2.nickName = jo.getString("nick_name");
                         response2.userType = jo.getInt("usertype");
                         response2.sex = (byte) jo.getInt("sex");
                         // Both spellings of the key are accepted; when both are absent newTopic
@@ -464,16 +464,16 @@ public final class CaiboTask extends BaseTask {
                             topic = jo.optString("newtopic", null);
                         }
                         if (topic != null) {
-                            response2.newTopic = StringUtil.parseInt(topic);
+                            response2.newTopic = StringUtil.formatText(topic);
                         }
-                        response2.vip = jo.readString("vip");
+                        response2.vip = jo.getString("vip");
                         // 身份认证
                         response2.authentication = jo.getInt("authentication");
                         // 是否绑定手机号
                         response2.isBindMobile = jo.getInt("isbindmobile");
                         // 登陆态
-                        response2.unusedString = jo.readString("session_id");
-                        if (jo.readString("user_name") != null) {
+                        response2.unusedString = jo.getString("session_id");
+                        if (jo.getString("user_name") != null) {
                             response2.userName = jo.getString("user_name");
                         }
                         // 是否关注
@@ -481,7 +481,7 @@ public final class CaiboTask extends BaseTask {
                         
                         // When isAtt is absent, is_relation is used.
                         if (response2.isAttention== null) {
-                            response2.isAttention = jo.readString("is_relation");
+                            response2.isAttention = jo.getString("is_relation");
                         }
                         tsRsp.userLogin = response2;
                         sendEvent(0, this.getType(), tsRsp.code, tsRsp.userLogin);
@@ -491,7 +491,7 @@ public final class CaiboTask extends BaseTask {
                 } else if (tsRsp.statusCode ==2 ) {
                     // 登陆结果为2时取服务器提示
                     JsonObject jo = tsRsp.json;
-                    String errorMsg = jo.readString("msg");
+                    String errorMsg = jo.getString("msg");
                     tsRsp.unusedString = errorMsg;
                     sendEvent(0, this.getType(), tsRsp.code, tsRsp.unusedString);
                 }

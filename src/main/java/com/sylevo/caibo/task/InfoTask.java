@@ -28,7 +28,7 @@ this.pendingCall = null;
 @Override
 public final void execute() {
 if (this.pendingCall != null) {
-sendRequest(this.pendingCall);
+deliver(this.pendingCall);
 return;
 }
 }
@@ -54,10 +54,10 @@ switch (this.getType()) {
 case 118:
 UserInfoMapResponse localUserInfoMapResponse = UserInfoMapResponse.parse(paramString);
 if (localUserInfoMapResponse.statusCode == 1) {
-notifyResult(0, this.getType(), -1, localUserInfoMapResponse.getMap());
+sendEvent(0, this.getType(), -1, localUserInfoMapResponse.getMap());
 }
 if(localUserInfoMapResponse.statusCode == 3){
-	notifyResult(-1, this.getType(), -1, null);
+	sendEvent(-1, this.getType(), -1, null);
 }
 }
 }
@@ -67,6 +67,6 @@ if(localUserInfoMapResponse.statusCode == 3){
  */
 @Override
 public final void onResult(int paramInt, Object paramObject) {
-notifyError(paramInt, this.getType(), -1, null);
+sendProgress(paramInt, this.getType(), -1, null);
 }
 }

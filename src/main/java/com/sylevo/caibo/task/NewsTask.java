@@ -125,7 +125,7 @@ public final class NewsTask
                 break;
         }
         if (this.pendingCall != null) {
-            sendRequest(this.pendingCall);
+            deliver(this.pendingCall);
         }
     }
     
@@ -167,7 +167,7 @@ public final class NewsTask
                         localNewsItem.url = localC2.optString("URL", "");
                         arrayOfNewsItem[j] = localNewsItem;
                     }
-                    notifyResult(0, this.getType(), -1, arrayOfNewsItem);
+                    sendEvent(0, this.getType(), -1, arrayOfNewsItem);
                 } catch (JsonException localB) {
                     localB.printStackTrace();
                 }
@@ -180,7 +180,7 @@ public final class NewsTask
                     for (int k = 0; k < count; ++k) {
                         arrayOfTopicReply[k] = TopicReply.parse(localObject1.getJsonObject(k));
                     }
-                    notifyResult(0, this.getType(), -1, arrayOfTopicReply);
+                    sendEvent(0, this.getType(), -1, arrayOfTopicReply);
                 } catch (JsonException localB) {
                     localB.printStackTrace();
                 }
@@ -191,7 +191,7 @@ public final class NewsTask
                     IntRange localIntRange = new IntRange();
                     localIntRange.startIndex = localC.getInt("frequency");
                     localIntRange.endIndex = localC.getInt("number");
-                    notifyResult(0, this.getType(), -1, localIntRange);
+                    sendEvent(0, this.getType(), -1, localIntRange);
                 } catch (JsonException localB) {
                     localB.printStackTrace();
                 }
@@ -210,10 +210,10 @@ public final class NewsTask
                 MailListResponse localObject1 = MailListResponse.parse(paramString);
                 if (localObject1.statusCode == 2) {
                 	
-                    notifyResult(0, this.getType(), -1, null);
+                    sendEvent(0, this.getType(), -1, null);
                 }
                 else if (localObject1.statusCode == 1) {
-                    notifyResult(0, this.getType(), -1, localObject1.mails);
+                    sendEvent(0, this.getType(), -1, localObject1.mails);
                 }
                 break;
             }
@@ -221,7 +221,7 @@ public final class NewsTask
             {
                 TopicPicResponse localTopicPicResponse = TopicPicResponse.parse(paramString);
                 if (localTopicPicResponse.statusCode == 1) {
-                    notifyResult(0, this.getType(), -1, localTopicPicResponse);
+                    sendEvent(0, this.getType(), -1, localTopicPicResponse);
                 }
                 break;
             }
@@ -229,26 +229,26 @@ public final class NewsTask
             {
                 UrlResponse localUrlResponse = UrlResponse.parse(paramString);
                 if (localUrlResponse.statusCode == 1) {
-                    notifyResult(0, this.getType(), -1, localUrlResponse);
+                    sendEvent(0, this.getType(), -1, localUrlResponse);
                 }
                 break;
             }
             case 802:
             {
                 WeiboListResponse localWeiboListResponse = WeiboListResponse.parse(paramString);
-                notifyResult(0, this.getType(), -1, localWeiboListResponse);
+                sendEvent(0, this.getType(), -1, localWeiboListResponse);
                 break;
             }
             case 803:
             {
                 CommentListResponse localCommentListResponse = CommentListResponse.parse(paramString);
-                notifyResult(0, this.getType(), -1, localCommentListResponse);
+                sendEvent(0, this.getType(), -1, localCommentListResponse);
                 break;
             }
             case 804:
             {
                 TopicListResponse localTopicListResponse = TopicListResponse.parse(paramString);
-                notifyResult(0, this.getType(), -1, localTopicListResponse);
+                sendEvent(0, this.getType(), -1, localTopicListResponse);
                 break;
             }
             case 54:
@@ -303,7 +303,7 @@ public final class NewsTask
                         }
                     }
                     
-                    notifyResult(0, getType(), -1, tweet);
+                    sendEvent(0, getType(), -1, tweet);
                 } catch (JsonException localB) {
                     localB.printStackTrace();
                 }

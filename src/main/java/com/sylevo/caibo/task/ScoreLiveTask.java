@@ -226,10 +226,10 @@ public final class ScoreLiveTask
                 }
                 localArrayList.add(localTextHolder);
             }
-            this.notifyResult(0, this.getType(), -1, localArrayList);
+            this.sendEvent(0, this.getType(), -1, localArrayList);
         } catch (JsonException localB) {
             localB.printStackTrace();
-            notifyResult(-1, this.getType(), -1, null);
+            sendEvent(-1, this.getType(), -1, null);
         }
     }
     
@@ -252,10 +252,10 @@ public final class ScoreLiveTask
                 localVector1.add(arrayOfMatchDetail[t]);
             }
             cls_ListResult.items = localVector1;
-            this.notifyResult(0, this.getType(), -1, cls_ListResult);
+            this.sendEvent(0, this.getType(), -1, cls_ListResult);
         } catch (JsonException localB) {
             localB.printStackTrace();
-            this.notifyResult(-1, this.getType(), -1, null);
+            this.sendEvent(-1, this.getType(), -1, null);
         }
     }
     
@@ -278,10 +278,10 @@ public final class ScoreLiveTask
                 localDetailInfo.detail = localC.optString("issue");
                 arrayOfDetailInfo[j] = localDetailInfo;
             }
-            this.notifyResult(0, this.getType(), -1, arrayOfDetailInfo);
+            this.sendEvent(0, this.getType(), -1, arrayOfDetailInfo);
         } catch (JsonException localB) {
             localB.printStackTrace();
-            this.notifyResult(-1, this.getType(), -1, null);
+            this.sendEvent(-1, this.getType(), -1, null);
         }
     }
     
@@ -304,10 +304,10 @@ public final class ScoreLiveTask
                 localInfoRecord.detail = localC.optString("issue");
                 arrayOfInfoRecord[j] = localInfoRecord;
             }
-            this.notifyResult(0, this.getType(), -1, arrayOfInfoRecord);
+            this.sendEvent(0, this.getType(), -1, arrayOfInfoRecord);
         } catch (JsonException localB) {
             localB.printStackTrace();
-            this.notifyResult(-1, this.getType(), -1, null);
+            this.sendEvent(-1, this.getType(), -1, null);
         }
     }
     
@@ -358,10 +358,10 @@ public final class ScoreLiveTask
             // fails the whole parse and reports -1.
             localMatchDetail.lotteryId = localC.getString("lotteryId");
             localMatchDetail.isGoalNotice = localC.getString("isGoalNotice");
-            notifyResult(0, this.getType(), -1, localMatchDetail);
+            sendEvent(0, this.getType(), -1, localMatchDetail);
         } catch (JsonException localB) {
             localB.printStackTrace();
-            notifyResult(-1, this.getType(), -1, null);
+            sendEvent(-1, this.getType(), -1, null);
         }
     }
     
@@ -429,10 +429,10 @@ public final class ScoreLiveTask
                     localObject = null;
                 }
             }
-            notifyResult(0, this.getType(), -1, localListGroup);
+            sendEvent(0, this.getType(), -1, localListGroup);
         } catch (JsonException localB) {
             localB.printStackTrace();
-            notifyResult(-1, this.getType(), -1, null);
+            sendEvent(-1, this.getType(), -1, null);
         }
     }
     
@@ -506,7 +506,7 @@ public final class ScoreLiveTask
                 break;
         }
         if (request != null) {
-            sendRequest(request);
+            deliver(request);
         }
     }
     
@@ -515,7 +515,7 @@ public final class ScoreLiveTask
      */
     @Override
     public final void onResult(int paramInt, Object paramObject) {
-        notifyError(paramInt, this.getType(), -1, null);
+        sendProgress(paramInt, this.getType(), -1, null);
     }
     
     @Override
@@ -559,20 +559,20 @@ public final class ScoreLiveTask
                     try {
                         JsonObject localObject2 = new JsonObject(paramString);
                         if (((JsonObject)localObject2).getString("result").equals("succ")) {
-                            notifyResult(0, this.getType(), -1, null);
+                            sendEvent(0, this.getType(), -1, null);
                         }
                         else {
-                            this.notifyError(-1, this.getType(), -1, null);
+                            this.sendProgress(-1, this.getType(), -1, null);
                         }
                     } catch (Exception localException2) {
                         localException2.printStackTrace();
                     }
                 }
                 else if (paramString.equals("succ")) {
-                    notifyResult(0, this.getType(), -1, null);
+                    sendEvent(0, this.getType(), -1, null);
                 }
                 else {
-                    this.notifyError(-1, this.getType(), -1, null);
+                    this.sendProgress(-1, this.getType(), -1, null);
                 }
                 break;
             // Type 307 follows the same success rules as 306, 313 and 320.
@@ -581,20 +581,20 @@ public final class ScoreLiveTask
                     try {
                         JsonObject localObject2 = new JsonObject(paramString);
                         if (((JsonObject)localObject2).getString("result").equals("succ")) {
-                            notifyResult(0, this.getType(), -1, null);
+                            sendEvent(0, this.getType(), -1, null);
                         }
                         else {
-                            this.notifyError(-1, this.getType(), -1, null);
+                            this.sendProgress(-1, this.getType(), -1, null);
                         }
                     } catch (Exception localException) {
                         localException.printStackTrace();
                     }
                 }
                 else if (paramString.equals("succ")) {
-                    notifyResult(0, this.getType(), -1, null);
+                    sendEvent(0, this.getType(), -1, null);
                 }
                 else {
-                    this.notifyError(-1, this.getType(), -1, null);
+                    this.sendProgress(-1, this.getType(), -1, null);
                 }
                 break;
             // The reply for 304 and 336 is a bare array. An empty array gives status 0 with an
@@ -610,10 +610,10 @@ public final class ScoreLiveTask
                         arrayOfMatchDetail[i] = MatchDetail.fromJson(localC, false);
                         localVector1.add(arrayOfMatchDetail[i]);
                     }
-                    notifyResult(0, this.getType(), -1, localVector1);
+                    sendEvent(0, this.getType(), -1, localVector1);
                 } catch (JsonException localB) {
                     localB.printStackTrace();
-                    notifyResult(-1, this.getType(), -1, null);
+                    sendEvent(-1, this.getType(), -1, null);
                 }
                 break;
             case 310:
@@ -629,19 +629,19 @@ public final class ScoreLiveTask
             case 326:
             {
                 com.sylevo.response.MatchDetail match = com.sylevo.response.MatchDetail.parseMatchDetail(paramString);
-                notifyResult(0, getType(), -1, match);
+                sendEvent(0, getType(), -1, match);
             }
             break;
             case 327:
             {
                 MatchListResponse tempResponse = MatchListResponse.parseMatchList(paramString);
-                notifyResult(0, getType(), -1, tempResponse);
+                sendEvent(0, getType(), -1, tempResponse);
             }
             break;
             case 328:
             {
                 MatchSummary summary = MatchSummary.parseMatchSummary(paramString);
-                notifyResult(0, getType(), -1, summary);
+                sendEvent(0, getType(), -1, summary);
             }
             break;
         }

@@ -183,7 +183,7 @@ public final class ServiceTask extends BaseTask {
         // A task whose request is still null is never sent, so none of the response handling below
         // runs for it.
         if (request != null) {
-            this.sendRequest(request);
+            this.deliver(request);
         }
     }
 

@@ -11,18 +11,8 @@ public final class StringUtil {
     }
 
     /** Cleans post text: removes the HTML tags left after face-tag replacement. */
-    public static String format(String text) {
-        return text.replaceAll("<[^>]*>", "");
-    }
-
-    /** Same as format. */
     public static String formatText(String text) {
-        return format(text);
-    }
-
-    /** Same as format (the name is historical: it returns text, not a number). */
-    public static String parseInt(String text) {
-        return format(text);
+        return text.replaceAll("<[^>]*>", "");
     }
 
     /** URL-decodes a query value (UTF-8). */

@@ -33,11 +33,6 @@ public class JsonArray {
         return json.length();
     }
 
-    /** Same as length. */
-    public int size() {
-        return json.length();
-    }
-
     public Object get(int index) {
         try {
             return JsonObject.wrap(json.get(index));
@@ -59,22 +54,12 @@ public class JsonArray {
         }
     }
 
-    public JsonObject getJSONObject(int index) {
+    public JsonObject getJsonObject(int index) {
         try {
             return new JsonObject(json.getJSONObject(index));
         } catch (JSONException e) {
             throw new JsonException(e.getMessage());
         }
-    }
-
-    /** Same as getJSONObject. */
-    public JsonObject getJsonObject(int index) {
-        return getJSONObject(index);
-    }
-
-    /** Same as getJSONObject. */
-    public JsonObject getMap(int index) {
-        return getJSONObject(index);
     }
 
     /** Appends a value. */

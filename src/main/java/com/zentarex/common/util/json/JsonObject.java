@@ -71,19 +71,9 @@ public class JsonObject {
         }
     }
 
-    /** Same as getString. */
-    public String readString(String key) {
-        return getString(key);
-    }
-
     /** Like getString, but null when the key is missing. */
     public String getText(String key) {
         return json.has(key) ? getString(key) : null;
-    }
-
-    /** Same as getString. */
-    public String getStringValue(String key) {
-        return getString(key);
     }
 
     public int getInt(String key) {
@@ -94,22 +84,12 @@ public class JsonObject {
         }
     }
 
-    /** Same as getInt. */
-    public int getIntValue(String key) {
-        return getInt(key);
-    }
-
-    public JsonObject getJSONObject(String key) {
+    public JsonObject getJsonObject(String key) {
         try {
             return new JsonObject(json.getJSONObject(key));
         } catch (JSONException e) {
             throw new JsonException(e.getMessage());
         }
-    }
-
-    /** Same as getJSONObject. */
-    public JsonObject getJsonObject(String key) {
-        return getJSONObject(key);
     }
 
     public JsonArray getJsonArray(String key) {
@@ -118,11 +98,6 @@ public class JsonObject {
         } catch (JSONException e) {
             throw new JsonException(e.getMessage());
         }
-    }
-
-    /** Same as getJsonArray. */
-    public JsonArray getList(String key) {
-        return getJsonArray(key);
     }
 
     public String optString(String key) {
