@@ -9,14 +9,17 @@ import android.content.Context;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 public final class ad {
     private static final ad INSTANCE = new ad();
 
-    final ExecutorService workers = Executors.newFixedThreadPool(2, task -> {
-        Thread thread = new Thread(task, "image loader");
-        thread.setDaemon(true);
-        return thread;
+    final ExecutorService workers = Executors.newFixedThreadPool(2, new ThreadFactory() {
+        public Thread newThread(Runnable task) {
+            Thread thread = new Thread(task, "image loader");
+            thread.setDaemon(true);
+            return thread;
+        }
     });
 
     private ad() {

@@ -42,14 +42,20 @@ public final class aq {
         if (placeholder != 0) {
             view.setImageResource(placeholder);
         }
-        loader.workers.execute(() -> {
-            Bitmap bitmap = download();
-            if (bitmap != null && transformation != null) {
-                bitmap = transformation.a(bitmap);
-            }
-            final Bitmap result = bitmap;
-            if (result != null) {
-                new Handler(Looper.getMainLooper()).post(() -> view.setImageBitmap(result));
+        loader.workers.execute(new Runnable() {
+            public void run() {
+                Bitmap bitmap = download();
+                if (bitmap != null && transformation != null) {
+                    bitmap = transformation.a(bitmap);
+                }
+                final Bitmap result = bitmap;
+                if (result != null) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            view.setImageBitmap(result);
+                        }
+                    });
+                }
             }
         });
     }
@@ -57,8 +63,11 @@ public final class aq {
     private Bitmap download() {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            try (InputStream in = connection.getInputStream()) {
-                return BitmapFactory.decodeStream(in);
+            try {
+                InputStream in = connection.getInputStream();
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                in.close();
+                return bitmap;
             } finally {
                 connection.disconnect();
             }

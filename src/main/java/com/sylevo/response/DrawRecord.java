@@ -1,16 +1,14 @@
 package com.sylevo.response;
 
 /**
- * One draw result: issue, drawn number and sale time.
+ * One draw result: issue and drawn number (the sale time the parser passes is not kept).
  */
 public final class DrawRecord {
     public final String issue;
     public final String number;
-    public final String saleTime;
 
     public DrawRecord(String issue, String number, String saleTime) {
         this.issue = issue;
         this.number = number;
-        this.saleTime = saleTime;
     }
 }

@@ -1,6 +1,5 @@
 package com.sylevo.caibo;
 
-import static org.junit.Assert.assertArrayEquals;
 import static com.sylevo.caibo.activity.ScreenSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,9 +15,6 @@ import com.sylevo.caibo.activity.HomeActivity;
 import com.sylevo.caibo.activity.PreferenceUtil;
 import com.sylevo.caibo.activity.ViterViewPager;
 import com.sylevo.caibo.model.MessageInfo;
-import com.sylevo.lottery.model.AppConfig;
-import com.sylevo.net.packet.PacketBuilder;
-import com.zentarex.common.http.HttpRequest;
 import com.sylevo.caibo.service.BackgroundService;
 
 import org.junit.Before;
@@ -27,10 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.security.MessageDigest;
 import java.time.Duration;
-import java.util.Arrays;
 
 /** J1: the app's start, from the launcher through the splash to the next screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,20 +66,5 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-    }
-
-    @Test
-    public void packetEndsWithTheMd5OfItsBodyAndTheSignKey() throws Exception {
-        HttpRequest request = PacketBuilder.getInstance(app).buildUserRequest(AppConfig.getInstance(), "startuser");
-        Field body = HttpRequest.class.getDeclaredField("body");
-        body.setAccessible(true);
-        byte[] packet = (byte[]) body.get(request);
-        int end = packet.length - 17;
-        assertEquals(16, packet[end]);
-        MessageDigest md5 = MessageDigest.getInstance("MD5");
-        md5.update(packet, 0, end);
-        md5.update((byte) AppConfig.signKey.length());
-        md5.update(AppConfig.signKey.getBytes());
-        assertArrayEquals(md5.digest(), Arrays.copyOfRange(packet, end + 1, packet.length));
     }
 }

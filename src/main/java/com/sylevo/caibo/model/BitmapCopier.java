@@ -23,11 +23,15 @@ public final class BitmapCopier {
     }
 
     public static void copyFile(String src, String dst) {
-        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
+        try {
+            InputStream in = new FileInputStream(src);
+            OutputStream out = new FileOutputStream(dst);
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) != -1;) {
                 out.write(buffer, 0, n);
             }
+            out.close();
+            in.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -35,8 +39,10 @@ public final class BitmapCopier {
 
     /** Encodes the bitmap at quality 100 into the file at path. */
     public static void saveBitmap(Bitmap bitmap, String path, Bitmap.CompressFormat format) {
-        try (OutputStream out = new FileOutputStream(path)) {
+        try {
+            OutputStream out = new FileOutputStream(path);
             bitmap.compress(format, 100, out);
+            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

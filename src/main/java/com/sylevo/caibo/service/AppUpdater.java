@@ -262,11 +262,13 @@ public final class AppUpdater extends com.sylevo.caibo.activity.BaseMessageHandl
 						is.close();
 					if (!this.cancelled && curPos != fileLen) {
 						// On the main thread: this runs on the download thread.
-						post(() -> {
-							this.progressDialog.cancel();
-							android.widget.Toast.makeText(
-									ActivityStack.getInstance().getTopActivity(),
-									"下载失败，请重新下载", Toast.LENGTH_SHORT).show();
+						post(new Runnable() {
+							public void run() {
+								progressDialog.cancel();
+								android.widget.Toast.makeText(
+										ActivityStack.getInstance().getTopActivity(),
+										"下载失败，请重新下载", Toast.LENGTH_SHORT).show();
+							}
 						});
 					}
 				}

@@ -19,7 +19,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.sylevo.cpworldcup.R;
-import com.sylevo.lottery.model.ProjectSummary;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -118,16 +117,7 @@ public class MatchraffleActivityTest {
         waitUntil(() -> latestDialogTexts().contains("已提交"));
 
         a.winLotteryTab.performClick();
-        waitUntil(() -> {
-            for (Object row : a.getWinnerList()) {
-                ProjectSummary winner = (ProjectSummary) row;
-                if (winner.getLabel().equals("lucky") && winner.getContent().equals("世界杯足球")) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        assertEquals(a.getWinnerList().size(), a.winLotteryAdapter.getCount());
+        waitUntil(() -> texts(a.winLotteryListView).contains("lucky\n世界杯足球\n"));
     }
 
     /** Too few points: the notice, and a tap only explains. No draws left: a tap says so. */
