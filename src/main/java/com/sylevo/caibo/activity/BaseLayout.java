@@ -80,6 +80,11 @@ public class BaseLayout extends LinearLayout {
 
     public TextView shareUsername;
 
+    /**
+     * 底部栏: empty, kept under the content views; screens that use the whole height hide it.
+     */
+    public LinearLayout footerLayout;
+
     public BaseLayout(Context context) {
         super(context);
 
@@ -115,5 +120,15 @@ public class BaseLayout extends LinearLayout {
         // A touch listener is set on the title bar, so touches on its background are routed there
         // and not to the views behind it.
         titleBarLayout.setOnTouchListener(new NoopTouchListener(this));
+        footerLayout = new LinearLayout(context);
+        addView(footerLayout, new LayoutParams(
+                ViewGroup.LayoutParams.FILL_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    /** Views added later go above the footer. */
+    @Override
+    public void addView(View child, ViewGroup.LayoutParams params) {
+        super.addView(child, indexOfChild(footerLayout), params);
     }
 }

@@ -43,6 +43,7 @@ public class BindSinaActivity extends BaseActivity {
         loginSource = getIntent().getStringExtra("key_loginsource");
 
         baseLayout.titleBarLayout.setVisibility(View.GONE);
+        baseLayout.footerLayout.setVisibility(View.GONE);
         setTitleText(getResources().getString(R.string.app_name));
 
         webView = (WebView) findViewById(R.id.bind_sina_webview);

@@ -84,6 +84,7 @@ public class BindSinaFinishInformation extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bind_sina_finish_information);
         baseLayout.titleBarLayout.setVisibility(View.GONE);
+        baseLayout.footerLayout.setVisibility(View.GONE);
         setTitle(R.string.perfectinfo); 
         
         wbName = getIntent().getStringExtra("wb_name");
