@@ -16,10 +16,13 @@ final class FitBitmapToPeilvA implements com.a.a.aw {
 	}
 
 	/**
-	 * Stretches the bitmap to guestFlagView's size. Aspect ratio is not kept.
+	 * Stretches the bitmap to guestFlagView's size. Aspect ratio is not kept. Before the view's first
+	 * layout (size 0) the bitmap is kept as it is, and the view fits it when laid out.
 	 */
 	@Override
 	public final Bitmap a(Bitmap paramBitmap) {
+		if (this.activity.guestFlagView.getWidth() == 0 || this.activity.guestFlagView.getHeight() == 0)
+			return paramBitmap;
 		float f1 = 1.0F * this.activity.guestFlagView.getWidth()
 				/ paramBitmap.getWidth();
 		float f2 = 1.0F * this.activity.guestFlagView.getHeight()

@@ -17,10 +17,12 @@ final class FitBitmapToPeilvB implements com.a.a.aw {
 
 	/**
 	 * Scales independently in x and y to hostFlagView's current size. A view not yet laid out has
-	 * size 0.
+	 * size 0; then the bitmap is kept as it is, and the view fits it when laid out.
 	 */
 	@Override
 	public final Bitmap a(Bitmap paramBitmap) {
+		if (this.activity.hostFlagView.getWidth() == 0 || this.activity.hostFlagView.getHeight() == 0)
+			return paramBitmap;
 		float f1 = 1.0F * this.activity.hostFlagView.getWidth()
 				/ paramBitmap.getWidth();
 		float f2 = 1.0F * this.activity.hostFlagView.getHeight()

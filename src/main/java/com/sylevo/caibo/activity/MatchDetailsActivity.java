@@ -259,6 +259,7 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
 
             // 已关注 隐藏添加按钮
             attentionButton.setVisibility(View.GONE);
+            notifyLayout.setVisibility("2".equals(start) ? View.GONE : View.VISIBLE);
         } else {
             // 赛程预览页面不显示 添加自己关注 按钮
             if (!"2".equals(start)) {

@@ -119,7 +119,8 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
                 MatchDetail match = (MatchDetail) matches.elementAt(j);
                 // An update with no matching matchId in the list is ignored.
                 if (match.matchId.equals(update.matchId)) {
-                    match.matchTime = update.matchTime;
+                    if (update.matchTime != null)
+                        match.matchTime = update.matchTime;
                     match.status = update.status;
                     // Scores are compared as strings, so "1" and "01" count as different.
                     if (update.scoreHost.equals(match.scoreHost) && update.awayHost.equals(match.awayHost)) {
@@ -276,7 +277,8 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
                 // Only updates reporting matchState "2" are applied; updates for other states
                 // leave the list match untouched.
                 if (match.matchId.equals(update.matchId) && update.status.equals("2")) {
-                    match.matchTime = update.matchTime;
+                    if (update.matchTime != null)
+                        match.matchTime = update.matchTime;
                     match.status = update.status;
                     match.matchId = update.matchId;
                     match.scoreHost = update.scoreHost;

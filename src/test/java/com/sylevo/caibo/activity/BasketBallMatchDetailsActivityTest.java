@@ -41,7 +41,7 @@ public class BasketBallMatchDetailsActivityTest {
         return list.getAdapter().getView(pos, null, list);
     }
 
-    /** J23: the stand-in's live match on the four pages with flags; ">" on an over/under row opens its history. */
+    /** J23: the stand-in's live match on the four pages with flags; ">" on an over/under row opens its history, flags shown. */
     @Test
     public void fourPagesAndOddsHistory() throws Exception {
         ActivityController<BasketBallMatchDetailsActivity> controller = Robolectric.buildActivity(
@@ -72,8 +72,11 @@ public class BasketBallMatchDetailsActivityTest {
         Intent history = shadowOf(a).getNextStartedActivity();
         controller.pause().stop().destroy();
 
+        // created, not laid out: the flags arrive first and must still show (not as 0x0 images)
         BasketballDetailPeilvChangeActivity h = Robolectric.buildActivity(BasketballDetailPeilvChangeActivity.class, history)
-                .setup().get();
+                .create().get();
+        waitUntil(() -> h.guestFlagView.getDrawable() != null && h.hostFlagView.getDrawable() != null);
+        assertTrue(h.guestFlagView.getDrawable().getIntrinsicWidth() > 0 && h.hostFlagView.getDrawable().getIntrinsicWidth() > 0);
         assertEquals("圣安东尼奥马刺 (主)", h.hostNameText.getText().toString());
         assertEquals("NBA总决赛", h.baseLayout.titleText.getText().toString());
         assertEquals(2, h.rowList.size());

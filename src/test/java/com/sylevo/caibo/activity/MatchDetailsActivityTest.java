@@ -58,7 +58,7 @@ public class MatchDetailsActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** J22: a live match shows its score and events; once followed, the goal notice is turned on and off. */
+    /** J22: a live match shows its score and events; once followed and refreshed, the goal notice is turned on and off. */
     @Test
     public void liveMatchFollowAndGoalNotice() throws Exception {
         String user = uniqueName("live");
@@ -73,17 +73,19 @@ public class MatchDetailsActivityTest {
         waitUntil(() -> "1".equals(a.matchDetail.isAttention) && a.progressDialog3 == null);
         assertEquals("关注成功，请在我的关注里查看比赛状况", ShadowToast.getTextOfLatestToast());
 
-        MatchDetailsActivity b = open(user, "2003", "201", "2014-06-20", "1");
-        assertEquals(View.GONE, b.attentionButton.getVisibility());
-        assertEquals(View.VISIBLE, b.findViewById(R.id.notyify_me_linearlayout).getVisibility());
-        b.notifyRadio.performClick();
-        confirm(b, "是否开启本场比赛的进球通知？");
-        waitUntil(() -> "1".equals(b.matchDetail.isGoalNotice));
-        assertTrue(b.notifyRadio.isChecked());
+        MatchDetail followed = a.matchDetail;
+        a.baseLayout.rightButton.performClick();
+        waitUntil(() -> a.matchDetail != followed);
+        assertEquals(View.GONE, a.attentionButton.getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.notyify_me_linearlayout).getVisibility());
+        a.notifyRadio.performClick();
+        confirm(a, "是否开启本场比赛的进球通知？");
+        waitUntil(() -> "1".equals(a.matchDetail.isGoalNotice));
+        assertTrue(a.notifyRadio.isChecked());
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        b.notifyRadio.performClick();
-        confirm(b, "是否取消本场比赛的进球通知？");
-        waitUntil(() -> "0".equals(b.matchDetail.isGoalNotice));
+        a.notifyRadio.performClick();
+        confirm(a, "是否取消本场比赛的进球通知？");
+        waitUntil(() -> "0".equals(a.matchDetail.isGoalNotice));
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
     }
 

@@ -118,6 +118,7 @@ public class ScoreLiveHallActivityTest {
         assertTrue(a.pendingRequestId >= 0);
         waitUntil(() -> a.pendingRequestId == -1);
         assertEquals(match.matchId, ((MatchDetail) attention.getAdapterFor("竞彩").getItem(0)).matchId);
+        assertEquals(match.matchTime, ((MatchDetail) attention.getAdapterFor("竞彩").getItem(0)).matchTime);
         a.baseLayout.rightButton.performClick();
         assertEquals(1, attention.getAdapterFor("竞彩").mode);
         MatchDetail followed = (MatchDetail) attention.getAdapterFor("竞彩").getItem(0);
@@ -202,14 +203,16 @@ public class ScoreLiveHallActivityTest {
         return ids;
     }
 
-    /** The 322 sync merge: a new live match on top, a changed score flagged, ended matches moved after the live ones. */
+    /** The 322 sync merge: a new live match on top, a changed score flagged, ended matches moved after the live ones, kick-off times kept. */
     @Test
     public void syncMergesChangedEndedAndNewRows() throws Exception {
         ScoreLiveHallActivity a = open(null);
         rows(a, 2);
         MatchListController list = tab(a, 2);
+        MatchDetail waiting = match("E", "0", "", "");
+        waiting.matchTime = "06-20 21:00";
         list.setPrimaryAdapter(new MatchListAdapter(a, new Vector(Arrays.asList(match("A", "1", "1", "0"),
-                match("B", "1", "0", "0"), match("C", "2", "2", "2"), match("D", "0", "", ""), match("E", "0", "", ""))), (byte) 0));
+                match("B", "1", "0", "0"), match("C", "2", "2", "2"), match("D", "0", "", ""), waiting)), (byte) 0));
         ListGroup sync = new ListGroup();
         sync.items = new Vector(Arrays.asList(match("A", "1", "2", "0"), match("B", "2", "0", "0")));
         sync.extras = new Vector(Arrays.asList(match("D", "1", "0", "0")));
@@ -225,6 +228,7 @@ public class ScoreLiveHallActivityTest {
         assertEquals("1", ((MatchDetail) rows.get(0)).updated);
         assertEquals("2", ((MatchDetail) rows.get(2)).start);
         assertEquals("1:1", ((MatchDetail) rows.get(3)).scoreHost + ":" + ((MatchDetail) rows.get(3)).awayHost);
+        assertEquals("06-20 21:00", waiting.matchTime);
         assertEquals("0", ((MatchDetail) rows.get(4)).updated);
     }
 
