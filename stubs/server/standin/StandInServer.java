@@ -12,13 +12,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the app's servers (tests and the start run): one JDK HttpServer on 127.0.0.1:80,
  * reached through stubs/hosts. Binary packets at /servlet/LotteryService, the JSON API at
  * /api/mobile/, the third-party sign-in at /api/unionLogin/, the SMS inbox at /standin/sms, the news
- * pages at /news/, and files from stubs/server/data/files/&lt;host&gt;/&lt;path&gt; everywhere else.
+ * pages at m.lottery.example/news/, and files from stubs/server/data/files/&lt;host&gt;/&lt;path&gt;
+ * everywhere else.
  */
 public final class StandInServer {
 
@@ -43,7 +45,14 @@ public final class StandInServer {
             server.createContext("/api/mobile/", api);
             server.createContext("/api/unionLogin/", accountPages);
             server.createContext("/standin/sms", accountPages);
-            server.createContext("/news/", api.social::newsPage);
+            server.createContext("/news/", exchange -> {
+                // Only m.lottery.example has news pages; pic.example/news/ holds the cover files.
+                if (exchange.getRequestHeaders().getFirst("Host").startsWith("m.lottery.example")) {
+                    api.social.newsPage(exchange);
+                } else {
+                    sendFile(exchange);
+                }
+            });
             server.createContext("/", StandInServer::sendFile);
             server.setExecutor(Executors.newFixedThreadPool(4, task -> {
                 Thread thread = new Thread(task, "stand-in server");
@@ -61,13 +70,17 @@ public final class StandInServer {
     private static void sendFile(HttpExchange exchange) throws IOException {
         String host = exchange.getRequestHeaders().getFirst("Host");
         host = host == null ? "localhost" : host.replaceFirst(":\\d+$", "");
-        Path file = FILES.resolve(host).resolve(exchange.getRequestURI().getPath().substring(1));
+        String path = exchange.getRequestURI().getPath().substring(1);
+        // <name>_l.gif is <name>_b.gif padded to 2 MiB: a GIF too large for the app to download.
+        boolean large = path.endsWith("_l.gif");
+        Path file = FILES.resolve(host).resolve(large ? path.replaceFirst("_l\\.gif$", "_b.gif") : path);
         if (!Files.isRegularFile(file)) {
             sendText(exchange, 404, "text/plain", "not found");
             return;
         }
         String type = URLConnection.guessContentTypeFromName(file.getFileName().toString());
-        send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file));
+        byte[] body = Files.readAllBytes(file);
+        send(exchange, 200, type == null ? "application/octet-stream" : type, large ? Arrays.copyOf(body, 2 << 20) : body);
     }
 
     /** Sends a UTF-8 text of the given MIME type. */

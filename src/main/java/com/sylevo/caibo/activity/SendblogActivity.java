@@ -143,6 +143,11 @@ public class SendblogActivity extends BaseActivity implements View.OnClickListen
         this.contentEditText.getText().insert(selectionStart, text + " ");
     }
 
+    // Refreshes the counter from the current text, as the text watcher does on each change.
+    static void updateCount(SendblogActivity activity) {
+        new SendblogTextWatcher(activity).onTextChanged(activity.contentEditText.getText(), 0, 0, 0);
+    }
+
     /**
      * Builds a comment (type 2); the forward id is stored under the "comment_id" key, which
      * onCreate reads into commentId.

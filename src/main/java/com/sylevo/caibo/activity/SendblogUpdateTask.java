@@ -1,7 +1,7 @@
 package com.sylevo.caibo.activity;
 
 /**
- * Shows the keyboard once the compose window is ready.
+ * Runnable that refreshes the activity's counter.
  */
 final class SendblogUpdateTask implements Runnable {
 
@@ -13,6 +13,6 @@ final class SendblogUpdateTask implements Runnable {
 
 	@Override
 	public final void run() {
-		activity.setInputVisible(true);
+		SendblogActivity.updateCount(activity);
 	}
 }

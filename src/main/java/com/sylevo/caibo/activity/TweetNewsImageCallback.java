@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.ViewGroup;
 
 /**
- * Scales a carousel cover to the size that loadPreviewImage gave the pager.
+ * Scales a carousel cover to the pager's laid-out size.
  */
 final class TweetNewsImageCallback implements com.a.a.aw {
     final TweetNewsActivity activity;
@@ -16,7 +16,10 @@ final class TweetNewsImageCallback implements com.a.a.aw {
     @Override
     public final Bitmap a(Bitmap bitmap) {
         ViewGroup.LayoutParams size = activity.viewPager.getLayoutParams();
-        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, size.width, size.height, true);
+        // Not laid out yet: loadPreviewImage has then given the pager its size in pixels.
+        boolean laidOut = activity.viewPager.getWidth() > 0;
+        Bitmap scaled = Bitmap.createScaledBitmap(bitmap, laidOut ? activity.viewPager.getWidth() : size.width,
+                laidOut ? activity.viewPager.getHeight() : size.height, true);
         if (scaled != bitmap) {
             bitmap.recycle();
         }

@@ -58,11 +58,11 @@ public final class NewsTask
     }
     
     /**
-     * Type 153 asks for page paramInt, with 20 items per page.
+     * Type 153 asks for page paramInt, with 25 items per page as the first page has.
      */
     public static NewsTask create(TransactionEngine paramTransactionEngine, int paramInt) {
         NewsTask localNewsTask = new NewsTask(paramTransactionEngine, 153);
-        localNewsTask.pageCount = 20;
+        localNewsTask.pageCount = 25;
         localNewsTask.pageIndex = paramInt;
 
         return localNewsTask;

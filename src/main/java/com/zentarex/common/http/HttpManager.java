@@ -9,21 +9,31 @@ import java.io.InputStream;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Runs HttpRequests on worker threads through HttpConnectionImpl and reports to each request's
- * listener. The connection is released after the callback returns.
+ * listener. The connection is released after the callback returns. In stream mode a body over 1 MiB
+ * is handed on as its length with a null stream, which the download listener takes as too large.
  */
 public final class HttpManager {
-    private final ExecutorService workers = Executors.newFixedThreadPool(4, r -> {
-        Thread t = new Thread(r, "HttpManager");
-        t.setDaemon(true);
-        return t;
+    private final ExecutorService workers = Executors.newFixedThreadPool(4, new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "HttpManager");
+            t.setDaemon(true);
+            return t;
+        }
     });
 
     /** Queues the request and returns at once; the flag (always true in the app) is not used. */
     public final void submit(final HttpRequest req, boolean wait) {
-        workers.execute(() -> run(req));
+        workers.execute(new Runnable() {
+            @Override
+            public void run() {
+                HttpManager.run(req);
+            }
+        });
     }
 
     private static void run(HttpRequest req) {
@@ -54,7 +64,9 @@ public final class HttpManager {
             if (code != 0) {
                 req.listener.onError(req.id, code);
             } else if (req.stream) {
-                req.listener.onStream(req.id, in, conn.getContentLength());
+                long len = conn.getContentLength();
+                // A body over 1 MiB is reported by its length alone, with no stream.
+                req.listener.onStream(req.id, len > 1024 * 1024 ? null : in, len);
             } else {
                 req.listener.onResponse(req.id, bytes, conn);
             }

@@ -17,6 +17,8 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -39,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /**
  * J30 post detail (103, 53) and J31 compose (50 comment, 104 reply, 1795 + 403 share) against the
@@ -170,6 +174,9 @@ public class BlogDetailsActivityTest {
         Intent share = shadowOf(a).getNextStartedActivity();
         assertEquals("#指尖世界杯 Android#", share.getStringExtra("content"));
         SendblogActivity notBound = Robolectric.buildActivity(SendblogActivity.class, share).setup().get();
+        // Once the compose window is ready the counter matches the prefilled "#指尖世界杯 Android# " (11 units).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("129", notBound.countText.getText().toString());
         notBound.baseLayout.rightButton.performClick();
         waitUntil(() -> shadowOf(notBound).peekNextStartedActivity() != null);
         Intent bind = shadowOf(notBound).getNextStartedActivity();
@@ -189,9 +196,14 @@ public class BlogDetailsActivityTest {
         loginNewUser(false);
         SendblogActivity s = Robolectric.buildActivity(SendblogActivity.class,
                 SendblogActivity.createCommentIntent(RuntimeEnvironment.getApplication(), "2003")).setup().get();
+        // The counter stays readable: clear of 表情 with no text, of the clear button with text.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(s.countText.getWidth() > 0 && !Rect.intersects(frame(s.countText), frame(s.findViewById(R.id.phiz))));
         // 140 units: a CJK character is one, two ASCII letters are one.
         s.contentEditText.setText("球".repeat(139) + "ab");
         assertEquals("0", s.countText.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!Rect.intersects(frame(s.countText), frame(s.clearButton)));
         s.contentEditText.append("c");
         assertEquals("-1", s.countText.getText().toString());
         assertEquals(0xFFFF0000, s.countText.getCurrentTextColor());
@@ -214,6 +226,11 @@ public class BlogDetailsActivityTest {
         String post = "{\"topicid\":\"7\",\"count_zf\":1,%s\"count_sc\":0,\"userid\":\"u7\",\"content\":\"c\"}";
         assertEquals("u7", Tweet.fromJson(new JsonObject(String.format(post, "\"count_pl\":2,"))).userId);
         assertNull(Tweet.fromJson(new JsonObject(String.format(post, ""))).userId);
+    }
+
+    /** The view's frame in its parent. */
+    private static Rect frame(View view) {
+        return new Rect(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
     }
 
     private static TopicReply reply(String nick, String replyId, String refNick, String content) {

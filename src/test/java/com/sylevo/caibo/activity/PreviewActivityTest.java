@@ -3,6 +3,7 @@ package com.sylevo.caibo.activity;
 import static com.sylevo.caibo.activity.ScreenSteps.openScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -70,5 +71,14 @@ public class PreviewActivityTest {
         assertEquals(View.VISIBLE, a.gifView.getVisibility());
         assertEquals(View.GONE, a.zoomView.getVisibility());
         assertFalse(a.baseLayout.rightButton.isEnabled());
+    }
+
+    @Test
+    public void gifOverOneMibShowsItsStill() throws Exception {
+        // The stand-in pads p2002_b.gif to 2 MiB as p2002_l.gif; the preview falls back to p2002_s.jpg.
+        PreviewActivity a = open("http://media.example/pics/p2002_l.gif", preview -> preview.bitmap != null);
+        assertEquals(View.GONE, a.gifView.getVisibility());
+        assertEquals(View.VISIBLE, a.zoomView.getVisibility());
+        assertNull(a.imageFile);
     }
 }

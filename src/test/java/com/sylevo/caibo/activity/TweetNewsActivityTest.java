@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.webkit.WebView;
 
@@ -27,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /** J28 news list and J29 news detail against the stand-in's news (3 covers, then 30 rows). */
 @RunWith(RobolectricTestRunner.class)
@@ -65,11 +70,23 @@ public class TweetNewsActivityTest {
         assertEquals("西班牙公布首发阵容", text(row, R.id.newsitem_title));
         assertEquals("2014-06-13", text(row, R.id.newsitem_date));
         assertTrue(hasFooter(a));
+        // Each cover shows its picture (pic.example/news/coverN.jpg) at the pager's laid-out size.
+        waitUntil(() -> a.viewPager.getChildCount() > 0 && a.viewPager.getWidth() > 1);
+        for (int i = 0; i < a.viewPager.getChildCount(); i++) {
+            ImageView cover = (ImageView) a.viewPager.getChildAt(i);
+            waitUntil(() -> cover.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) cover.getDrawable()).getBitmap().getWidth() == a.viewPager.getWidth());
+        }
 
-        // The load-more footer asks for page 2 (of 20): items 21-33, so the footer goes away.
+        // The load-more footer asks for page 2 (of 25): items 26-33, so the footer goes away.
         a.pullHelper.footerView.performClick();
-        waitUntil(() -> a.listItems.size() == 35);
+        waitUntil(() -> a.listItems.size() == 30);
         waitUntil(() -> !hasFooter(a));
+        Set<String> ids = new HashSet<>();
+        for (Object item : a.listItems) {
+            ids.add(((NewsItem) item).newsId);
+        }
+        assertEquals(30, ids.size());
 
         // A pull past the header refreshes: the first page again.
         touch(a.pullListView, MotionEvent.ACTION_DOWN, 10);
@@ -110,7 +127,7 @@ public class TweetNewsActivityTest {
     @Test
     public void pageRulesEmptyFirstPageAndErrors() throws Exception {
         TweetNewsActivity a = open();
-        // 153 keeps offering more at a full page of 20, stops below it.
+        // 153 keeps offering more at 20 items or more, stops below 20.
         a.responseHandler.onEvent(0, 153, 0, items(20));
         waitUntil(() -> a.listItems.size() == 42);
         assertTrue(hasFooter(a));
