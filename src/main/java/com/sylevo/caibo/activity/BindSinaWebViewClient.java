@@ -198,7 +198,8 @@ final class BindSinaWebViewClient extends WebViewClient {
                             cursor.close();
                             throw e;
                         }
-                    cursor.close();
+                    if (cursor != null)
+                        cursor.close();
                     // The stored message is keyed by nick name, so it is updated in place rather
                     // than duplicated.
                     if (messagestore.hasMessage(messageinfo.subtitle))
