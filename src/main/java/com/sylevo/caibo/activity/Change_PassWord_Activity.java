@@ -88,7 +88,7 @@ public class Change_PassWord_Activity extends BaseActivity implements
 				return;
 			}
 			else if (passwordStrength == R.string.password_consecutive_number) {
-				Toast.makeText(context, "密码不能由纯数字构成，请输入6-16位字符。", Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, passwordStrength, Toast.LENGTH_SHORT).show();
 				newPasswordView.clearInput();
 				confirmPasswordView.clearInput();
 				newPasswordView.requestInputFocus();
@@ -96,6 +96,13 @@ public class Change_PassWord_Activity extends BaseActivity implements
 			}
 			else if (passwordStrength == R.string.password_length_limit){
 				// The int overload of makeText treats passwordStrength as a string resource id.
+				Toast.makeText(context, passwordStrength, Toast.LENGTH_SHORT).show();
+				newPasswordView.clearInput();
+				confirmPasswordView.clearInput();
+				newPasswordView.requestInputFocus();
+				return;
+			}
+			else if (passwordStrength != 0) {
 				Toast.makeText(context, passwordStrength, Toast.LENGTH_SHORT).show();
 				newPasswordView.clearInput();
 				confirmPasswordView.clearInput();

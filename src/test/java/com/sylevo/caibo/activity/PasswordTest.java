@@ -133,7 +133,8 @@ public class PasswordTest {
         assertEquals(View.VISIBLE, screen.weakIndicator.getVisibility());
 
         String[][] refused = {{"abc123", "abc124", "您的输入有误，请重新输入。"}, {"fanabc", "fanabc", "密码不能与用户名重复。"},
-                {"123456", "123456", "密码不能由纯数字构成，请输入6-16位字符。"}, {"old123", "old123", "新密码不能与原密码重复"}};
+                {"123456", "123456", "密码不能由纯数字构成，请输入6-16位字符。"}, {"old123", "old123", "新密码不能与原密码重复"},
+                {"1abcde", "1abcde", "密码不能是连续的数字"}};
         for (String[] c : refused) {
             type(screen.oldPasswordView, "old123");
             type(screen.newPasswordView, c[0]);
