@@ -166,14 +166,14 @@ public class FindPassWordChange extends BaseActivity implements
 							newPasswordView.requestInputFocus();
 							return;
 						} else if (validateMsgID == R.string.password_consecutive_number) {
-							// A consecutive-digit result shows the pure-digit toast text, not its
-							// own resource string.
-							this.showShortToast("密码不能由纯数字构成，请输入6-16位字符。");
+							Toast.makeText(this.context, validateMsgID, Toast.LENGTH_SHORT).show();
 							newPasswordView.clearInput();
 							confirmPasswordView.clearInput();
 							newPasswordView.requestInputFocus();
 							return;
-						} else if (validateMsgID == R.string.password_length_limit) {
+						} else if (validateMsgID == R.string.password_length_limit
+								|| validateMsgID == R.string.password_upper_case
+								|| validateMsgID == R.string.password_feifa) {
 							Toast.makeText(this.context, validateMsgID, Toast.LENGTH_SHORT).show();
 							newPasswordView.clearInput();
 							confirmPasswordView.clearInput();
