@@ -58,9 +58,9 @@ final class FindPassWordLoginHandler extends BaseMessageHandler {
                 }
             }
         } else if (netTaskId == -1) {
-            // toString() runs before the null test, so a null obj throws here.
-            if (paramMessage.obj.toString().equals("") || paramMessage.obj != null) {
-                this.activity.dismissProgress();
+            // The failure text is shown only when there is a non-empty one.
+            this.activity.dismissProgress();
+            if (paramMessage.obj != null && !paramMessage.obj.toString().equals("")) {
                 this.activity.showShortToast((String) paramMessage.obj);
             }
         }
