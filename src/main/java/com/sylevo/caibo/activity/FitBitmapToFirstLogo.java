@@ -20,6 +20,9 @@ final class FitBitmapToFirstLogo implements com.a.a.aw {
 	 */
 	@Override
 	public final Bitmap a(Bitmap paramBitmap) {
+		if (this.activity.guestFlagImage.getWidth() <= 0
+				|| this.activity.guestFlagImage.getHeight() <= 0)
+			return paramBitmap;
 		float f1 = 1.0F * this.activity.guestFlagImage.getWidth()
 				/ paramBitmap.getWidth();
 		float f2 = 1.0F * this.activity.guestFlagImage.getHeight()
