@@ -20,6 +20,9 @@ final class FitBitmapToSecondLogo implements com.a.a.aw {
      */
     @Override
     public final Bitmap a(Bitmap paramBitmap) {
+        if (this.activity.hostFlagImage.getWidth() <= 0
+                || this.activity.hostFlagImage.getHeight() <= 0)
+            return paramBitmap;
         float f1 = 1.0F * this.activity.hostFlagImage.getWidth()
                 / paramBitmap.getWidth();
         float f2 = 1.0F * this.activity.hostFlagImage.getHeight()

@@ -46,9 +46,11 @@ public class BasketBallMatchDetailsActivityTest {
     public void fourPagesAndOddsHistory() throws Exception {
         ActivityController<BasketBallMatchDetailsActivity> controller = Robolectric.buildActivity(
                 BasketBallMatchDetailsActivity.class, BasketBallMatchDetailsActivity.createIntent(
-                        RuntimeEnvironment.getApplication(), "2014-06-20", "5001", "NBA总决赛")).setup();
+                        RuntimeEnvironment.getApplication(), "2014-06-20", "5001", "NBA总决赛")).create();
         BasketBallMatchDetailsActivity a = controller.get();
         waitUntil(() -> a.bigSmallAdapter != null && a.guestFlagImage.getDrawable() != null && a.hostFlagImage.getDrawable() != null);
+        assertTrue(a.guestFlagImage.getDrawable().getIntrinsicWidth() > 0 && a.hostFlagImage.getDrawable().getIntrinsicWidth() > 0);
+        controller.start().resume().visible();
         assertEquals("圣安东尼奥马刺 (主)", a.hostNameView.getText().toString());
         assertTrue(a.scoreView.getText().toString().matches("\\d+:\\d+"));
         assertTrue(a.oddsView.getText().toString().contains(" 欧赔 "));
