@@ -128,7 +128,7 @@ public class HomeActivity extends NeedIdentityActivity implements View.OnClickLi
                     String message = "";
                     String date;
                     if (resp.contains("^")) {
-                        String[] items = resp.split("\\^");
+                        String[] items = resp.split("\\^", -1);
                         date = items[0];
                         message = items[1];
                     } else {
@@ -345,12 +345,11 @@ public class HomeActivity extends NeedIdentityActivity implements View.OnClickLi
                 it = MatchProgressActivity.newIntent(this);
                 startActivity(it);
             } else if (adType.equals("2") || adType.equals("3")) {
-                if (!Validator.isEmpty((Object) url)) {
-                    url.startsWith("http");
+                if (!Validator.isEmpty((Object) url) && url.startsWith("http")) {
+                    Uri uri = Uri.parse(url);
+                    it = new Intent("android.intent.action.VIEW", uri);
+                    startActivity(it);
                 }
-                Uri uri = Uri.parse(url);
-                it = new Intent("android.intent.action.VIEW", uri);
-                startActivity(it);
             }
         } else if (v.equals(scoreLiveButton)) {
             it.setClass(this, ScoreLiveHallActivity.class);
