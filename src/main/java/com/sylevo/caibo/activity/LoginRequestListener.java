@@ -148,8 +148,10 @@ public final class LoginRequestListener extends BaseMessageHandler {
 						}
 					}
 				} finally {
-					// The query result is closed on every path; a null cursor would throw here.
-					c.close();
+					// The query result is closed on every path; a null cursor is skipped.
+					if (c != null) {
+						c.close();
+					}
 				}
 				// Messages are keyed by nickname, so a repeated login updates rather than
 				// duplicates the entry.
