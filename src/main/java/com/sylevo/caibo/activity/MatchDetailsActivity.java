@@ -253,9 +253,7 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
         if ("1".equals(matchDetail.isAttention)) {
             // 有赛程通知
             //isGoalNotice：0：无赛程通知 1：有赛程通知
-            if ("1".equals(matchDetail.isGoalNotice)) {
-                notifyRadio.setChecked(true);
-            }
+            notifyRadio.setChecked("1".equals(matchDetail.isGoalNotice));
 
             // 已关注 隐藏添加按钮
             attentionButton.setVisibility(View.GONE);

@@ -6,6 +6,7 @@ import static com.sylevo.caibo.activity.ScreenSteps.text;
 import static com.sylevo.caibo.activity.ScreenSteps.uniqueName;
 import static com.sylevo.caibo.activity.ScreenSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +88,13 @@ public class MatchDetailsActivityTest {
         confirm(a, "是否取消本场比赛的进球通知？");
         waitUntil(() -> "0".equals(a.matchDetail.isGoalNotice));
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+
+        a.notifyRadio.performClick();                                // asked to turn it on, but declined
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        MatchDetail declined = a.matchDetail;
+        a.baseLayout.rightButton.performClick();
+        waitUntil(() -> a.matchDetail != declined);
+        assertFalse(a.notifyRadio.isChecked());
     }
 
     private static MatchEvent event(String type, String mins) {
