@@ -48,6 +48,9 @@ public class MatchProgressActivity extends BaseActivity implements View.OnClickL
     // argument holder
     String openDate;
 
+    // set once the current schedule request has been resent
+    boolean retried;
+
     public static Intent newIntent(Context context) {
         return new Intent(context, MatchProgressActivity.class);
     }
@@ -62,6 +65,7 @@ public class MatchProgressActivity extends BaseActivity implements View.OnClickL
 
     // 按当前模式请求赛程数据
     static void requestMatchProgress(MatchProgressActivity activity) {
+        activity.retried = false;
         activity.startRefresh();
         activity.requestManager.send(activity.getClass().getName(),
                 RequestFactory.createDualRequest(activity.getSessionCallback(), AppConfig.getInstance(),
@@ -155,11 +159,16 @@ public class MatchProgressActivity extends BaseActivity implements View.OnClickL
     public final void handleErrorMessage(int transactionId, Message subMessage) {
         Request item = getCacheItem(transactionId);
         if (item != null) {
-            // A failed 1597 request is resent from its cached copy with no retry limit, so a
-            // request that keeps failing is resent each time.
+            // A failed 1597 request is resent once from its cached copy; if it fails again,
+            // the refresh stops.
             if (transactionId == 1597) {
-                ThreeFieldRequest request = (ThreeFieldRequest) item;
-                this.requestManager.send(getClass().getName(), request);
+                if (!this.retried) {
+                    this.retried = true;
+                    ThreeFieldRequest request = (ThreeFieldRequest) item;
+                    this.requestManager.send(getClass().getName(), request);
+                } else {
+                    stopRefresh();
+                }
             }
         }
 
