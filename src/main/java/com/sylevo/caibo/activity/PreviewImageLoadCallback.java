@@ -66,8 +66,11 @@ final class PreviewImageLoadCallback implements ImageLoadCallback {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        // decodeFile returns null for a file it cannot decode, and the next line would then throw.
+        // decodeFile returns null for a file it cannot decode, and sizing is then skipped.
         Bitmap bm = BitmapFactory.decodeFile(file.getPath());
+        if (bm == null) {
+            return;
+        }
         int height = bm.getHeight();
         int width = bm.getWidth();
 
