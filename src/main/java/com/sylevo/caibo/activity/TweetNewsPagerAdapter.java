@@ -28,10 +28,11 @@ final class TweetNewsPagerAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * Pages are never removed from the pager here.
+	 * Removes the page's view from the pager.
 	 */
 	@Override
 	public final void destroyItem(View view, int i, Object obj) {
+		((ViewPager) view).removeView((View) obj);
 	}
 
 	@Override

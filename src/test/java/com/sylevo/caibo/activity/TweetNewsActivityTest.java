@@ -102,6 +102,11 @@ public class TweetNewsActivityTest {
         assertTrue(post.getStringExtra("topicid").matches("200[123]"));
         a.baseLayout.rightButton.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // Going round the carousel twice keeps only the pages beside the current one.
+        for (int i = 0; i < 6; i++) {
+            a.viewPager.setCurrentItem(i);
+        }
+        assertTrue(a.viewPager.getChildCount() <= 3);
     }
 
     @Test
