@@ -143,7 +143,9 @@ public final class CaiboDao {
 				statement.close();
 			}
 		}
-		db.setTransactionSuccessful();
+		if (ret) {
+			db.setTransactionSuccessful();
+		}
 		db.endTransaction();
 
 		return ret;
