@@ -97,7 +97,7 @@ public class CaiboProvider extends ContentProvider {
 		try {
 			db.beginTransaction();
 			// 要插入的表名
-			String table = CaiboDatabaseHelper.CaiboTable.TABLE_NAME;
+			String table = getTableName(uri);
 			
 			db.insert(table, null, values);
 	
