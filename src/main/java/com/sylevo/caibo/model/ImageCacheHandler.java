@@ -25,6 +25,10 @@ public final class ImageCacheHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		boolean fail = false;
 		String url;
+		if (msg.obj == null) {
+			super.handleMessage(msg);
+			return;
+		}
 		// a trailing "X" tags an oversized download
 		if (((String) msg.obj).endsWith("X")) {
 			fail = true;
