@@ -120,8 +120,9 @@ final class ImageDownloadListener implements HttpListener {
 					}
 				}
 			} catch (Exception e) {
-				// Any failure while copying or filing is only printed, and no message is sent.
+				// Any failure while copying or filing is printed and reported as an error.
 				e.printStackTrace();
+				onError(requestId, -1);
 			}
 		}
 	}
