@@ -261,6 +261,7 @@ public final class AppUpdater extends com.sylevo.caibo.activity.BaseMessageHandl
 					if (is != null)
 						is.close();
 					if (!this.cancelled && curPos != fileLen) {
+						this.cancelled = true;
 						// On the main thread: this runs on the download thread.
 						post(new Runnable() {
 							public void run() {
