@@ -487,6 +487,7 @@ public final class CaiboTask extends BaseTask {
                         sendEvent(0, this.getType(), tsRsp.code, tsRsp.userLogin);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        sendProgress(-1, this.getType(), -1, null);
                     }
                 } else if (tsRsp.statusCode ==2 ) {
                     // 登陆结果为2时取服务器提示
