@@ -243,6 +243,10 @@ public final class ScoreLiveTask
             ListResult cls_ListResult = new ListResult();
             cls_ListResult.title = caiboJson.optString("issue");
             JsonArray j = caiboJson.optJsonArray("matchList");
+            if (j == null) {
+                this.sendEvent(-1, this.getType(), -1, null);
+                return;
+            }
             int i = j.length();
             MatchDetail[] arrayOfMatchDetail = new MatchDetail[i];
             Vector localVector1 = new Vector();
@@ -566,6 +570,7 @@ public final class ScoreLiveTask
                         }
                     } catch (Exception localException2) {
                         localException2.printStackTrace();
+                        this.sendProgress(-1, this.getType(), -1, null);
                     }
                 }
                 else if (paramString.equals("succ")) {
@@ -588,6 +593,7 @@ public final class ScoreLiveTask
                         }
                     } catch (Exception localException) {
                         localException.printStackTrace();
+                        this.sendProgress(-1, this.getType(), -1, null);
                     }
                 }
                 else if (paramString.equals("succ")) {
