@@ -507,15 +507,15 @@ public final class ServiceTask extends BaseTask {
                 UserContactResponse response1 = UserContactResponse.parse(response);
                 switch (response1.statusCode) {
                     case 1: {
-                        // The checks use reference comparison against "", not equals, so a field
-                        // counts as empty only if it is that same string instance. Both fields set
+                        // The checks compare content with "", so any empty string counts as
+                        // empty. Both fields set
                         // gives 2051, address only gives 2050, mail only gives 2049, and neither
                         // gives event 8 with no payload.
-                        if (response1.contact.value != "" && response1.contact.key != "")
+                        if (!"".equals(response1.contact.value) && !"".equals(response1.contact.key))
                             this.sendEvent(2051, this.getType(), -1, response1.contact);
-                        else if (response1.contact.value != "")
+                        else if (!"".equals(response1.contact.value))
                             this.sendEvent(2050, this.getType(), -1, response1.contact);
-                        else if (response1.contact.key != "")
+                        else if (!"".equals(response1.contact.key))
                             this.sendEvent(2049, this.getType(), -1, response1.contact);
                         else
                             this.sendEvent(8, getType(), -1, null);
