@@ -53,6 +53,7 @@ public final class BetTicket  extends DateFormatter implements Cloneable{
     @Override
     public final Object clone() throws CloneNotSupportedException{
     	   BetTicket ticket = (BetTicket)super.clone();
+    	   if (selected != null) ticket.selected = selected.clone();
     	   return ticket;
     }
     
