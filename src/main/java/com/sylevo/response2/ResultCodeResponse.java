@@ -9,11 +9,11 @@ public final class ResultCodeResponse
   public int result;
   public int unusedCount;
   /**
-   * Status 2 means a non-zero result and 3 means a parse error, but neither reaches the caller.
+   * Status 2 means a non-zero result and 3 means a parse error.
    */
   public int statusCode = 1;
   
-  // Returns null in every case.
+  // Returns the filled response in every case.
   public static ResultCodeResponse parse(String paramString)
   {
     ResultCodeResponse localResultCodeResponse = new ResultCodeResponse();
@@ -29,6 +29,6 @@ public final class ResultCodeResponse
       localResultCodeResponse.statusCode = 3;
       localException.printStackTrace();
     }
-    return null;
+    return localResultCodeResponse;
   }
 }
