@@ -117,9 +117,8 @@ public final class HttpConnectionImpl implements HttpConnection {
 						}
 					}
 
-					// apnCr is dereferenced here even when the query returned null, so a null
-					// cursor ends in the catch and yields 6.
-					if (!apnCr.isClosed()) {
+					// A null cursor skips the close and falls through to the wap name check.
+					if (apnCr != null && !apnCr.isClosed()) {
 						apnCr.close();
 					}
 
