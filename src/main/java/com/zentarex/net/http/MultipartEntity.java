@@ -84,8 +84,8 @@ public final class MultipartEntity extends AbstractHttpEntity {
 	}
 
 	/**
-	 * A stream part with length -1 subtracts 1 until writeTo has counted its real size; a declared
-	 * length that is too large overstates the body.
+	 * A stream part with length -1 makes the total unknown (-1) until writeTo has counted its real
+	 * size; a declared length that is too large overstates the body.
 	 */
 	public final long getContentLength() {
 		int length = 0;
@@ -93,6 +93,8 @@ public final class MultipartEntity extends AbstractHttpEntity {
 			EntityPart part = (EntityPart) this.parts.get(i);
 			if (part.length < 0 && part.type == 1) {
 				length += ((byte[]) part.data).length;
+			} else if (part.length < 0) {
+				return -1;
 			} else {
 				length += part.length;
 			}
