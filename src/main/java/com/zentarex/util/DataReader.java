@@ -32,13 +32,13 @@ public final class DataReader {
     }
 
     /**
-     * A single read may return fewer than length bytes; the rest of the buffer then stays zero.
+     * Reads exactly length bytes, blocking until all have arrived.
      */
     private static String decodeString(InputStream dis, int length) throws IOException {
         String value = "";
         if (length > 0) {
             byte[] data = new byte[length];
-            dis.read(data, 0, length);
+            new DataInputStream(dis).readFully(data, 0, length);
             try {
                 // Falls back to the platform charset only if UTF-8 decoding throws.
                 value = new String(data, "UTF-8");
@@ -56,7 +56,7 @@ public final class DataReader {
         String value = "";
         if (length > 0) {
             byte[] data = new byte[length];
-            dis.read(data, 0, length);///读取DataInputStream内length个字节数据到data
+            dis.readFully(data, 0, length);///读取DataInputStream内length个字节数据到data
             byte[] keyBytes = AppConfig.getInstance().getContactEmailBytes();
             SecretKeySpec key = new SecretKeySpec(keyBytes, "AES");
             //Advanced Encryption Standard ,AES算法（高级加密标准，密钥长度128/192/256比特）
