@@ -72,17 +72,18 @@ public final class StyledTextParser {
         // 临时的缓冲顺序队列
         ArrayList buffer = new ArrayList();// 缓存文本集合
 
-        // Pieces outside any tag still pass through here and become unstyled segments unless they
-        // contain '@'.
+        // Pieces outside any tag become unstyled segments.
         String[] strs = content.split("<style>");
+        int piece = 0;
         if (strs.length != 0) {
             for (String str : strs) {//输入含有style的信息(消息)
                 String newStr[] = str.split("</style>");//取出一个个style信息
+                piece++;
                 if (newStr.length != 0) {
                     int length = newStr.length;
                     for (int i = 0; i < length; i++) {
-                        // Any '@' marks a styled piece, even in text outside a tag.
-                        if (newStr[i].indexOf("@") != -1) {//该段信息含有样式
+                        // Inside a tag, an '@' marks a styled piece.
+                        if (piece > 1 && i == 0 && newStr[i].indexOf("@") != -1) {//该段信息含有样式
                             StyledSegment tempSegment = new StyledSegment(this);
                             // Only text between the first and second '@' is kept; anything after a
                             // later '@' is dropped.
