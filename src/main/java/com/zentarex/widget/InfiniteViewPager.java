@@ -98,6 +98,10 @@ public class InfiniteViewPager extends ViewPager {
 	public void setCurrentItem(int it) {
 		// Starts 100 real-count pages into an adapter that looks endless so the user can swipe
 		// both ways; other adapters get a base of 0.
+		if (getAdapter() == null || getAdapter().getCount() == 0) {
+			super.setCurrentItem(it);
+			return;
+		}
 		int ct = getAdapter() instanceof InfinitePagerAdapter ? ((InfinitePagerAdapter)getAdapter()).getRealCount() : 0;
 		// Example: real count 5, it 2 and adapter count 500 give item 502.
 		super.setCurrentItem(ct*100+it%getAdapter().getCount());
