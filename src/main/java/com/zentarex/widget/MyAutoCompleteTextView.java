@@ -91,6 +91,8 @@ public class MyAutoCompleteTextView extends AutoCompleteTextView {
 			} else {
 				hasText = false;
 			}
+		} else {
+			hasText = false;
 		}
 		super.onDraw(canvas);
 	}
