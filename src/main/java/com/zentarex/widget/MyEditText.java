@@ -91,6 +91,8 @@ public class MyEditText extends EditText {
 			} else {
 				hasText = false;
 			}
+		} else {
+			hasText = false;
 		}
 		super.onDraw(canvas);
 	}
