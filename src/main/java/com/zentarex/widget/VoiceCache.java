@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import java.io.BufferedOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -75,13 +76,13 @@ public final class VoiceCache {
                 if (size < num) {
                     int last = N - (num - size);
                     buf = new byte[last];
-                    // The count returned by read is ignored, so the whole buffer is written even
-                    // when fewer bytes arrive.
-                    in.read(buf, 0, last);
+                    // Reads until the whole buffer is filled; a stream that ends early raises
+                    // an exception.
+                    new DataInputStream(in).readFully(buf, 0, last);
                     bos.write(buf);
                     break;
                 } else {
-                    in.read(buf, 0, N);
+                    new DataInputStream(in).readFully(buf, 0, N);
                     bos.write(buf);
                 }
             }
