@@ -81,8 +81,8 @@ final class BindSinaFinishHandler extends BaseMessageHandler {
 						cursor.close();
 						throw e;
 					}
+					cursor.close();
 				}
-				cursor.close();
 				if (ms.hasMessage(info.subtitle)) {
 					ms.updateMessage(info.subtitle, info);
 				} else {
