@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J1: the app's start, from the launcher through the splash to the next screen. */
+/** The app's start, from the launcher through the splash to the next screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

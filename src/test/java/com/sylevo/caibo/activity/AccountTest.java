@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** Issue 4: log in, register, third-party login, session, log out. */
+/** Log in, register, third-party login, session, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -50,7 +50,7 @@ public class AccountTest {
         app = ScreenSteps.setUp();
     }
 
-    /** J5: a new name registers and opens the welcome screen; the same name again is refused. */
+    /** A new name registers and opens the welcome screen; the same name again is refused. */
     @Test
     public void registerOpensTheWelcomeScreen() throws Exception {
         String name = uniqueName("fan");
@@ -69,7 +69,7 @@ public class AccountTest {
         assertTrue(again.usernameEdit.hasFocus());
     }
 
-    /** J4: a user registered through J5 logs in; the account is stored and read back after a restart. */
+    /** A user registered as above logs in; the account is stored and read back after a restart. */
     @Test
     public void logsInARegisteredUser() throws Exception {
         String name = uniqueName("fan");
@@ -85,7 +85,7 @@ public class AccountTest {
         assertEquals(account.title, MessageStore.getInstance(app).getMessage(name).title);
     }
 
-    /** J6: the stand-in sign-in page; a new account chooses a nickname, then signs straight in. */
+    /** The stand-in sign-in page; a new account chooses a nickname, then signs straight in. */
     @Test
     public void thirdPartySignIn() throws Exception {
         String account = uniqueName("weibo");
@@ -124,14 +124,14 @@ public class AccountTest {
         return next(BindSinaFinishInformation.class);
     }
 
-    /** J7: with the session expired on the server, the identity submit logs in again and is sent again. */
+    /** With the session expired on the server, the identity submit logs in again and is sent again. */
     @Test
     public void recoversFromAnExpiredSession() throws Exception {
         ScreenSteps.verifyRealName("bindphone2", "王五", "310115199008150032", true);
         assertFalse(PreferenceUtil.getBoolean2(app, "autheniction"));
     }
 
-    /** J8: logging out forgets the account, the session and the identity flags. */
+    /** Logging out forgets the account, the session and the identity flags. */
     @Test
     public void logsOut() throws Exception {
         String name = uniqueName("fan");

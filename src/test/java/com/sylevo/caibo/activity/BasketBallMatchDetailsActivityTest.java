@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J23/J6: basketball details (326) on four pages, and the odds-change history it opens. */
+/** Basketball details (326) on four pages, and the odds-change history it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class BasketBallMatchDetailsActivityTest {
 
@@ -41,7 +41,7 @@ public class BasketBallMatchDetailsActivityTest {
         return list.getAdapter().getView(pos, null, list);
     }
 
-    /** J23: the stand-in's live match on the four pages with flags; ">" on an over/under row opens its history, flags shown. */
+    /** The stand-in's live match on the four pages with flags; ">" on an over/under row opens its history, flags shown. */
     @Test
     public void fourPagesAndOddsHistory() throws Exception {
         ActivityController<BasketBallMatchDetailsActivity> controller = Robolectric.buildActivity(

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * J30 post detail (103, 53) and J31 compose (50 comment, 104 reply, 1795 + 403 share) against the
+ * Post detail (103, 53) and compose (50 comment, 104 reply, 1795 + 403 share) against the
  * stand-in's posts: 2001 with 23 comments and an image, 2003 with none (the compose test writes there).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: Home as the stand-in's World Cup status says (792) with its match gallery (1597) and ad (791). */
+/** Home as the stand-in's World Cup status says (792) with its match gallery (1597) and ad (791). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

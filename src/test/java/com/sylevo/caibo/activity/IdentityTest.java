@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Hashtable;
 
-/** Issue 6: my identity info, real-name verification, phone binding. */
+/** My identity info, real-name verification, phone binding. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityTest {
 
@@ -44,7 +44,7 @@ public class IdentityTest {
         app = ScreenSteps.setUp();
     }
 
-    /** J11: a fresh user is sent to the all-info form, a verified one to the confirmed view. */
+    /** A fresh user is sent to the all-info form, a verified one to the confirmed view. */
     @Test
     public void routesByIdentityState() throws Exception {
         String name = uniqueName("fan");
@@ -58,7 +58,7 @@ public class IdentityTest {
         assertEquals("110************016", text(confirmed, R.id.tv_identityid1));
     }
 
-    /** J12: real name and ID card by binary 1578, then the 300 points of 806. */
+    /** Real name and ID card by binary 1578, then the 300 points of 806. */
     @Test
     public void verifiesTheRealName() throws Exception {
         ScreenSteps.verifyRealName("bindphone1", "李四", "11010519850505002X", false);
@@ -66,7 +66,7 @@ public class IdentityTest {
         assertEquals("11010519850505002x", PreferenceUtil.getString2(app, "UserIDCard"));
     }
 
-    /** J13: all award data (805), the SMS code, the phone bound; the view is then the confirmed one. */
+    /** All award data (805), the SMS code, the phone bound; the view is then the confirmed one. */
     @Test
     public void completesAllInfoAndBindsThePhone() throws Exception {
         register(uniqueName("fan"), "abc123");
@@ -90,7 +90,7 @@ public class IdentityTest {
         openIdentityInfo("abc123", ConfirmIdentityActivity.class);
     }
 
-    /** J13: a verified user with no phone binds one on the form by the title bar's 完成. */
+    /** A verified user with no phone binds one on the form by the title bar's 完成. */
     @Test
     public void bindsThePhoneByTheTitleButton() throws Exception {
         login("realname2", "abc123");

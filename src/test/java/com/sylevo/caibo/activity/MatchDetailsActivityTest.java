@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: football match details (305) with follow (306) and goal notices (313/320) against the stand-in. */
+/** Football match details (305) with follow (306) and goal notices (313/320) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchDetailsActivityTest {
 
@@ -59,7 +59,7 @@ public class MatchDetailsActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** J22: a live match shows its score and events; once followed and refreshed, the goal notice is turned on and off. */
+    /** A live match shows its score and events; once followed and refreshed, the goal notice is turned on and off. */
     @Test
     public void liveMatchFollowAndGoalNotice() throws Exception {
         String user = uniqueName("live");

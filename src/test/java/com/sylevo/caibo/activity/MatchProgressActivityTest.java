@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J24 match schedule (packet 1597) in both modes, against the stand-in server. */
+/** Match schedule (packet 1597) in both modes, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchProgressActivityTest {
 

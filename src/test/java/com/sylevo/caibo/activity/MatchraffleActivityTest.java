@@ -34,7 +34,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J27 points raffle (packets 1601, 1598, 1602, 1600) against the stand-in, whose raffle.txt gives
+ * Points raffle (packets 1601, 1598, 1602, 1600) against the stand-in, whose raffle.txt gives
  * "lucky" a fixed first prize, "pauper" 60 points and "tired" no draws left.
  */
 @RunWith(RobolectricTestRunner.class)

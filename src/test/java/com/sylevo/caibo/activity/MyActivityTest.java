@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: My page with the stand-in's points (1601), the points rules, logout; and the user agreement. */
+/** My page with the stand-in's points (1601), the points rules, logout; and the user agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class MyActivityTest {
 

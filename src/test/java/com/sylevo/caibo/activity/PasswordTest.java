@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: find a lost password, change the password. */
+/** Find a lost password, change the password. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 
@@ -53,7 +53,7 @@ public class PasswordTest {
         return checking;
     }
 
-    /** J9: all three steps, then the new password logs in. */
+    /** All three steps, then the new password logs in. */
     @Test
     public void findsALostPassword() throws Exception {
         FindPassWordChecking checking = askCode("lostpwd1");
@@ -86,7 +86,7 @@ public class PasswordTest {
                         .setClass(CaiboApp.getInstance(), Change_PassWord_Activity.class)).setup().get();
     }
 
-    /** J10: binary 1105 changes the password; the new one logs in; a wrong old one is refused. */
+    /** Binary 1105 changes the password; the new one logs in; a wrong old one is refused. */
     @Test
     public void changesThePassword() throws Exception {
         String name = uniqueName("fan");

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.function.Predicate;
 
-/** J32 image preview of the stand-in's post images (media.example/pics). */
+/** Image preview of the stand-in's post images (media.example/pics). */
 @RunWith(RobolectricTestRunner.class)
 public class PreviewActivityTest {
 

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
-/** J19-J21: the live-score hall against the stand-in (data/live), and the rules its lists rest on. */
+/** The live-score hall against the stand-in (data/live), and the rules its lists rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreLiveHallActivityTest {
 
@@ -93,7 +93,7 @@ public class ScoreLiveHallActivityTest {
         throw new AssertionError("no row with start " + start);
     }
 
-    /** J19: no follows yet jumps to 竞彩; a live match followed there shows in 我的关注 and is unfollowed there. */
+    /** No follows yet jumps to 竞彩; a live match followed there shows in 我的关注 and is unfollowed there. */
     @Test
     public void followOnLotteryTabThenAttentionTab() throws Exception {
         ScoreLiveHallActivity a = open(uniqueName("live"));
@@ -127,7 +127,7 @@ public class ScoreLiveHallActivityTest {
         assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J20: 竞彩 lists its newest issue with a "more" footer, loads page 2, then another issue. */
+    /** 竞彩 lists its newest issue with a "more" footer, loads page 2, then another issue. */
     @Test
     public void lotteryTabMoreAndIssuePicker() throws Exception {
         ScoreLiveHallActivity a = open(null);
@@ -152,7 +152,7 @@ public class ScoreLiveHallActivityTest {
         assertEquals("2014-06-19", issue.getText().toString());
     }
 
-    /** J21: 篮球 lists live rows; back on the tab the live poll (327) brings moved scores; a row opens its details. */
+    /** 篮球 lists live rows; back on the tab the live poll (327) brings moved scores; a row opens its details. */
     @Test
     public void basketballLiveScores() throws Exception {
         ScoreLiveHallActivity a = open(null);

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-/** J14: Settings of a user who is not logged in: the identity row is inert, the update row checks (291). */
+/** Settings of a user who is not logged in: the identity row is inert, the update row checks (291). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** J26 World Cup teams, J25 team info (team XML, packet 1607) and player profile (packet 1599). */
+/** World Cup teams, team info (team XML, packet 1607) and player profile (packet 1599). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TeamInfoActivityTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashSet;
 import java.util.Set;
 
-/** J28 news list and J29 news detail against the stand-in's news (3 covers, then 30 rows). */
+/** News list and news detail against the stand-in's news (3 covers, then 30 rows). */
 @RunWith(RobolectricTestRunner.class)
 public class TweetNewsActivityTest {
 

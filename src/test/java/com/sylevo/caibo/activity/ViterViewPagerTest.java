@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J2: the first-run guide, three pages paged vertically; a tap on the first page opens Home. */
+/** The first-run guide, three pages paged vertically; a tap on the first page opens Home. */
 @RunWith(RobolectricTestRunner.class)
 public class ViterViewPagerTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-/** J18: the local store, saved accounts and cached posts through the provider. */
+/** The local store, saved accounts and cached posts through the provider. */
 @RunWith(RobolectricTestRunner.class)
 public class CaiboProviderTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J15: the update check (291) finds the stand-in's newer version, downloads it and starts its install. */
+/** The update check (291) finds the stand-in's newer version, downloads it and starts its install. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdaterTest {
 

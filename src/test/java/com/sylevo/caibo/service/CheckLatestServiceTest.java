@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** J17: the background poll (257) posts the notification of a new system message. */
+/** The background poll (257) posts the notification of a new system message. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckLatestServiceTest {
 
