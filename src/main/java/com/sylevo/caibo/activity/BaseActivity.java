@@ -331,7 +331,7 @@ public abstract class BaseActivity extends Activity {
 
     /**
      * Clears the session, the in-memory account and the stored login data. The flags for mobile
-     * binding and authentication are reset to true, so needsAuthentication and isMobileNotBound
+     * binding and authentication are reset to true, so isAuthenticated and isMobileBound
      * report false after logout.
      */
     public final void logout() {
@@ -380,11 +380,12 @@ public abstract class BaseActivity extends Activity {
         CaiboApp.getInstance().scheduleCheckService();
     }
 
-    public final boolean needsAuthentication() {
+    // The stored "autheniction" and "isbindmobile" flags are false once done.
+    public final boolean isAuthenticated() {
         return !PreferenceUtil.getBoolean2(this, "autheniction");
     }
 
-    public final boolean isMobileNotBound() {
+    public final boolean isMobileBound() {
         return !PreferenceUtil.getBoolean2(this, "isbindmobile");
     }
 

@@ -303,11 +303,11 @@ public class HomeActivity extends NeedIdentityActivity implements View.OnClickLi
             it.setClass(this, MatchProgressActivity.class);
             startActivity(it);
         } else if (v.equals(jifenchoujiangButton)) {
-            // Only a logged-in user for whom both needsAuthentication() and isMobileNotBound()
+            // Only a logged-in user for whom both isAuthenticated() and isMobileBound()
             // return true is sent to MatchraffleActivity. Any other logged-in user gets the
             // reusable "complete your info" dialog, which is built once and then kept.
             if (isLoggedIn()) {
-                if (needsAuthentication() && isMobileNotBound()) {
+                if (isAuthenticated() && isMobileBound()) {
                     it.setClass(this, MatchraffleActivity.class);
                 } else {
                     if (dialog == null) {

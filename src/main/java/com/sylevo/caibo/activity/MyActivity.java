@@ -110,7 +110,7 @@ public class MyActivity extends NeedIdentityActivity implements View.OnClickList
 			case R.id.jifen_choujiang_ll:// 积分抽奖
 				// The raffle opens only when both checks are true. Otherwise the dialog asking the
 				// user to complete their info is shown, created once and reused.
-				if (needsAuthentication() && isMobileNotBound()) {
+				if (isAuthenticated() && isMobileBound()) {
 					intent.setClass(this, MatchraffleActivity.class);
 					startActivity(intent);
 				} else {
@@ -174,7 +174,7 @@ public class MyActivity extends NeedIdentityActivity implements View.OnClickList
 	protected void onStart() {
 		super.onStart();
 		// The avatar is re-evaluated on every start, so it follows changes made in other screens.
-		if (needsAuthentication()) avatarImage.setVisibility(View.INVISIBLE);
+		if (isAuthenticated()) avatarImage.setVisibility(View.INVISIBLE);
 		else avatarImage.setVisibility(View.VISIBLE);
 	}
 }
