@@ -40,7 +40,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     Intent nextIntent;
     ProgressDialog progressDialog4;
-    String username = "";
+    String jifenMsg = "";
     String password = "";
 
     public BaseMessageHandler responseListener = new RegisterResponseListener(
@@ -275,9 +275,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             }
 
 
-            // Uses the username field, which is still "" here because onClick only sets a local
-            // variable.
-            nextIntent = AfterRegisterActivity.createIntent(this, username);
+            // The points message came with the register reply.
+            nextIntent = AfterRegisterActivity.createIntent(this, jifenMsg);
             startActivity(nextIntent);
 
             break;

@@ -31,8 +31,8 @@ final class RegisterResponseListener extends BaseMessageHandler {
         if (what == 0) {
             activity.progressDialog4.dismiss();
             if (messageInfo != null) {
-                // The message's url field is stored as the username.
-                activity.username = messageInfo.url;
+                // The message's url field carries the points message (jifenmsg).
+                activity.jifenMsg = messageInfo.url;
 
                 messageInfo.read = false;
                 MessageStore msgStore = MessageStore.getInstance(activity);
