@@ -73,8 +73,8 @@ public final class Tweet implements Serializable {
 			if ((c > a) && (a >= 0)) {
 				String facePath = source.substring(a, c);
 				sb.append(source.substring(b, a));
-				// Takes three characters starting ten from the end, which ends three before
-				// "\"/>"; e.g. a match ending in "F12.gif\"/>" gives "12.", and one ending in
+				// Takes the three characters before ".gif\"/>"; e.g. a match ending in
+				// "F12.gif\"/>" gives "F12", EmojiManager's key "[F12]", and one ending in
 				// "F123.gif\"/>" gives "123".
 				String idx = facePath.substring(facePath.length() - 10, (facePath.length() - 10) + 3);
 				sb.append("[");
