@@ -321,7 +321,7 @@ public class CaiboApp extends Application {
 
         try {
             TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-            imsi = Validator.isEmpty((Object) manager.getSubscriberId()) ? imsi : manager.getSubscriberId();
+            imsi = Validator.isEmpty(manager.getSubscriberId()) ? imsi : manager.getSubscriberId();
         } catch (Exception e) {
             imsi = "000000000000000";
         }

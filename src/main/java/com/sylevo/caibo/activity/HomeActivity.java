@@ -109,7 +109,7 @@ public class HomeActivity extends NeedIdentityActivity implements View.OnClickLi
                 if (msg.obj != null) {
                     TopicPicResponse response = (TopicPicResponse) msg.obj;
                     ImageCache cache = ImageCache.getInstance(context);
-                    if (!Validator.isEmpty((Object) response.getPicUrl())) {
+                    if (!Validator.isEmpty(response.getPicUrl())) {
                         Bitmap bm = cache.getBitmap(response.getPicUrl());
                         if (bm == null) {
                             cache.preloadBitmap(response.getPicUrl(), new BitmapBackgroundCallback(adImage));
@@ -140,7 +140,7 @@ public class HomeActivity extends NeedIdentityActivity implements View.OnClickLi
                     countdownLayout.setVisibility(View.GONE);
                     adImage.setVisibility(View.VISIBLE);
                     galleryBgLayout.setVisibility(View.GONE);
-                    if (!Validator.isEmpty((Object) date)) {
+                    if (!Validator.isEmpty(date)) {
                         // Type "1" shows the countdown text in the asset font over the default
                         // background, then asks for the next countdown.
                         if (date.equals("1")) {
@@ -154,7 +154,7 @@ public class HomeActivity extends NeedIdentityActivity implements View.OnClickLi
                             // Type "2" with no text swaps the ad image for the gallery background
                             // and sends a dual request. With text, the text is kept as the link
                             // for onClick.
-                            if (Validator.isEmpty((Object) message)) {
+                            if (Validator.isEmpty(message)) {
                                 galleryBgLayout.setVisibility(View.VISIBLE);
                                 requestManager.send(getClass().getName(), com.sylevo.c.b.base.RequestFactory.createDualRequest(getSessionCallback(), AppConfig.getInstance(), "0", "date"));
 
@@ -246,7 +246,7 @@ public class HomeActivity extends NeedIdentityActivity implements View.OnClickLi
                 CaiboApp.getInstance().setUserPasswd(authInfo.accessToken);
 
                 // 弹出对话框
-                if (!Validator.isEmpty((Object) authInfo.jifenMsg)) {
+                if (!Validator.isEmpty(authInfo.jifenMsg)) {
                     AlarmDialog cd = new AlarmDialog(context, 2, new HomeNoopCallback(this), "每日登录", "");
                     cd.setMessage(authInfo.jifenMsg);
                     cd.setRightText("确定");
@@ -345,7 +345,7 @@ public class HomeActivity extends NeedIdentityActivity implements View.OnClickLi
                 it = MatchProgressActivity.newIntent(this);
                 startActivity(it);
             } else if (adType.equals("2") || adType.equals("3")) {
-                if (!Validator.isEmpty((Object) url) && url.startsWith("http")) {
+                if (!Validator.isEmpty(url) && url.startsWith("http")) {
                     Uri uri = Uri.parse(url);
                     it = new Intent("android.intent.action.VIEW", uri);
                     startActivity(it);
@@ -454,7 +454,7 @@ public class HomeActivity extends NeedIdentityActivity implements View.OnClickLi
         // The first resume only records the date. A later resume on a different date string
         // resends the queued requests. lastDate is never updated afterwards, so every resume after
         // the change resends them.
-        if (Validator.isEmpty((Object) lastDate)) {
+        if (Validator.isEmpty(lastDate)) {
             Date date = new Date();
             lastDate = DateFormat.getDateInstance(DateFormat.MEDIUM).format(date);
         } else {

@@ -181,7 +181,7 @@ public final class HomeGalleryAdapter extends BaseAdapter {
 			holder.oneSelVersusView.setText(pi.getChupiaoState() + " VS "
 					+ pi.getStatus());
 			// An empty or "-" bet money falls back to the project's time formatted as mm:ss.
-			if (Validator.isEmpty((Object) pi.getBetMoney())
+			if (Validator.isEmpty(pi.getBetMoney())
 					|| pi.getBetMoney().equals("-")) {
 				holder.oneSelTimeView.setText(ProjectInfo
 						.formatDateTime("mm:ss", pi.getTitle()));
@@ -198,7 +198,7 @@ public final class HomeGalleryAdapter extends BaseAdapter {
 				if (pg.getProjectCount() > i) {
 					ProjectInfo pi = pg.getProject(i);
 					if (pg.selected) {
-						if (Validator.isEmpty((Object) pi.getBetMoney())
+						if (Validator.isEmpty(pi.getBetMoney())
 								|| pi.getBetMoney().equals("-")) {
 							holder.leftTextViews.get(i).setText(ProjectInfo.formatDateTime("mm:ss", pi.getTitle()));
 						} else {

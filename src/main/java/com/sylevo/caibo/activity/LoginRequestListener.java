@@ -202,7 +202,7 @@ public final class LoginRequestListener extends BaseMessageHandler {
 
 			// show login everyday tips
 			if (!suppressTips) {
-				if (!Validator.isEmpty((Object) everydayTips)) {
+				if (!Validator.isEmpty(everydayTips)) {
 					// With a daily reward text, the result is sent to resultHandler only after the
 					// dialog is confirmed; otherwise it is sent at once. With suppressTips set it
 					// is never sent from here.

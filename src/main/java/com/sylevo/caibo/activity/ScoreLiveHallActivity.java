@@ -531,8 +531,8 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
                         for (int j = 0; j < details.size(); j++) {
                             MatchDetail detail = details.elementAt(j);
                             JsonObject matchObject = new JsonObject();
-                            matchObject.put("issue", (Object) detail.issue);
-                            matchObject.put("matchId", (Object) detail.matchId);
+                            matchObject.put("issue", detail.issue);
+                            matchObject.put("matchId", detail.matchId);
                             params.add(matchObject);
                         }
                         if (params.length() > 0) {

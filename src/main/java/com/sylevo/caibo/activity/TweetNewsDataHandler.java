@@ -52,10 +52,10 @@ final class TweetNewsDataHandler extends BaseMessageHandler {
 					// "cover" is present only when some cover item exists; "news" is always
 					// present once items were returned.
 					if (arraylist.size() > 0) {
-						((Map) (obj1)).put("cover", ((Object) (arraylist)));
-						((Map) (obj1)).put("news", ((Object) (arraylist1)));
+						((Map) (obj1)).put("cover", arraylist);
+						((Map) (obj1)).put("news", arraylist1);
 					} else {
-						((Map) (obj1)).put("news", ((Object) (arraylist1)));
+						((Map) (obj1)).put("news", arraylist1);
 					}
 					i1 = k;
 				}

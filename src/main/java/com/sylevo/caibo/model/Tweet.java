@@ -293,75 +293,75 @@ public final class Tweet implements Serializable {
 		JsonObject json = new JsonObject();
 		
 		try {
-			json.put("topicid", (Object) this.topicId);
-			json.put("isActive", (Object) (this.isActive? "1" : "0"));
+			json.put("topicid", this.topicId);
+			json.put("isActive", (this.isActive? "1" : "0"));
 			json.put("attach_type", this.attachType);
 			
-			json.put("title", (Object) this.title);
+			json.put("title", this.title);
 			
 			if (this.attach != null) {
-				json.put("attach", (Object) this.attach);
+				json.put("attach", this.attach);
 			}
 			
 			if (this.attachSmall != null) {
-				json.put("attach_small", (Object) this.attachSmall);
+				json.put("attach_small", this.attachSmall);
 			}
 			
-			json.put("site", (Object) this.site);
+			json.put("site", this.site);
 			// The forward count is written as "count_zt", which fromJson reads when "count_zf" is
 			// missing.
 			json.put("count_zt", this.forwardCount);
 			json.put("count_pl", this.commentCount);
 			json.put("count_sc", this.favoriteCount);
 			
-			json.put("userid", (Object) this.userId);
-			json.put("content", (Object) this.content);
-			json.put("source", (Object) this.source);
-			json.put("timeformate", (Object) this.createTime);
-			json.put("mid_image", (Object) this.midImage);
-			json.put("nick_name", (Object) this.nickName);
+			json.put("userid", this.userId);
+			json.put("content", this.content);
+			json.put("source", this.source);
+			json.put("timeformate", this.createTime);
+			json.put("mid_image", this.midImage);
+			json.put("nick_name", this.nickName);
 			json.put("isCc", this.isCc? 1 : 0);
-			json.put("type", (Object) String.valueOf(this.type));
-			json.put("lottery_id", (Object) this.lotteryId);
-			json.put("newstitle", (Object) this.newsTitle);
-			json.put("image_s", (Object) this.imageSmall);
-			json.put("image_b", (Object) this.imageBig);
-			json.put("news_type", (Object) this.newsType);
-			json.put("intro", (Object) this.intro);
+			json.put("type", String.valueOf(this.type));
+			json.put("lottery_id", this.lotteryId);
+			json.put("newstitle", this.newsTitle);
+			json.put("image_s", this.imageSmall);
+			json.put("image_b", this.imageBig);
+			json.put("news_type", this.newsType);
+			json.put("intro", this.intro);
 			
 			// Original fields go out only when original is set, under the same "_ref" keys
 			// fromJson reads.
 			if (this.original != null) {
-				json.put("orignal_id", (Object) this.originalId);
-				json.put("topicid_ref", (Object) this.original.topicId);
+				json.put("orignal_id", this.originalId);
+				json.put("topicid_ref", this.original.topicId);
 				json.put("attach_type_ref", this.original.attachType);
-				json.put("title_ref", (Object) this.original.title);
-				json.put("attach_ref", (Object) this.original.attach);
+				json.put("title_ref", this.original.title);
+				json.put("attach_ref", this.original.attach);
 				
 				if (this.original.attach != null) {
-					json.put("attach_ref", (Object) this.original.attach);
+					json.put("attach_ref", this.original.attach);
 				}
 				
 				if (this.original.attachSmall != null) {
-					json.put("attach_small_ref", (Object) this.original.attachSmall);
+					json.put("attach_small_ref", this.original.attachSmall);
 				}
 				
-				json.put("site_ref", (Object) this.original.site);
+				json.put("site_ref", this.original.site);
 				json.put("count_zf_ref", this.original.forwardCount);
 				json.put("count_pl_ref", this.original.commentCount);
 				json.put("count_sc_ref", this.original.favoriteCount);
-				json.put("userid_ref", (Object) this.original.userId);
-				json.put("content_ref", (Object) this.original.content);
-				json.put("source_ref", (Object) this.original.source);
+				json.put("userid_ref", this.original.userId);
+				json.put("content_ref", this.original.content);
+				json.put("source_ref", this.original.source);
 				// This rewrites "timeformate" with the post's own time, not the original's.
-				json.put("timeformate", (Object) this.createTime);
-				json.put("mid_image_ref", (Object) this.original.midImage);
-				json.put("nick_name_ref", (Object) this.original.nickName);
-				json.put("lottery_id_ref", (Object) this.original.lotteryId);
+				json.put("timeformate", this.createTime);
+				json.put("mid_image_ref", this.original.midImage);
+				json.put("nick_name_ref", this.original.nickName);
+				json.put("lottery_id_ref", this.original.lotteryId);
 			}
 			
 			// String.valueOf turns a null vip into the text "null".
-			json.put("vip", (Object) String.valueOf(this.vip));
+			json.put("vip", String.valueOf(this.vip));
 			return json.toString();
 		} catch (JsonException e) {
 			e.printStackTrace();

@@ -285,8 +285,8 @@ public final class NewsTask
                         } else {
                             cObject2 = null;
                         }
-                        cObject2.put("nick_name", (Object) cObject2.optString("name"));
-                        cObject2.put("attach", (Object) cObject2.optString("picurl"));
+                        cObject2.put("nick_name", cObject2.optString("name"));
+                        cObject2.put("attach", cObject2.optString("picurl"));
                         tweet[0] = Tweet.fromJson(cObject2);
                     }
                     
