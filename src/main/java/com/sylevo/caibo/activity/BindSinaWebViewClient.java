@@ -133,7 +133,7 @@ final class BindSinaWebViewClient extends WebViewClient {
                 {
                     // On success, unionState is set to "1" and the login screens are closed before
                     // this one finishes.
-                    Toast.makeText(hostActivity, R.string.bind_successful, 1).show();
+                    Toast.makeText(hostActivity, R.string.bind_successful, Toast.LENGTH_LONG).show();
                     PreferenceUtil.putString(hostActivity, "unionState", "1");
                     ActivityStack.getInstance().finishLoginActivities();
                     activity.finish();
@@ -206,7 +206,7 @@ final class BindSinaWebViewClient extends WebViewClient {
                         messagestore.updateMessage(messageinfo.subtitle, messageinfo);
                     else
                         messagestore.addMessage(messageinfo);
-                    Toast.makeText(activity, R.string.login_succeed, 1).show();
+                    Toast.makeText(activity, R.string.login_succeed, Toast.LENGTH_LONG).show();
                     // Login screens are closed before the home screen opens; then this activity
                     // finishes.
                     ActivityStack.getInstance().finishLoginActivities();
@@ -222,7 +222,7 @@ final class BindSinaWebViewClient extends WebViewClient {
                     intent1.putExtra("wb_name", activity.weiboName);
                     intent1.putExtra("partenerid", activity.partnerId);
                     intent1.putExtra("loginSource", activity.loginSource);
-                    Toast.makeText(activity, R.string.login_succeed, 1).show();
+                    Toast.makeText(activity, R.string.login_succeed, Toast.LENGTH_LONG).show();
                     activity.startActivity(intent1);
                     break;
 

@@ -121,7 +121,7 @@ final class BlogDetailsHandler extends BaseMessageHandler
                         // so the fields below are still set.
                         if (tweet.status != null && "1".equals(tweet.status))
                         {
-                            Toast.makeText(activity, R.string.blogid_not_exist, 0).show();
+                            Toast.makeText(activity, R.string.blogid_not_exist, Toast.LENGTH_SHORT).show();
                             activity.finish();
                         }
                         activity.tweet = tweet;
@@ -205,7 +205,7 @@ final class BlogDetailsHandler extends BaseMessageHandler
                int k1 = ErrorCodes.getErrorResId(i);
                    if (k1 != 0)
                    {
-                    Toast.makeText(activity, k1, 1).show();
+                    Toast.makeText(activity, k1, Toast.LENGTH_LONG).show();
                    }
                 return;
 
@@ -214,7 +214,7 @@ final class BlogDetailsHandler extends BaseMessageHandler
                 l = ErrorCodes.getErrorResId(i);
                 if (l != 0)
                 {
-                    Toast.makeText(activity, l, 1).show();
+                    Toast.makeText(activity, l, Toast.LENGTH_LONG).show();
                 }
                 return;
             }

@@ -2,6 +2,7 @@ package com.sylevo.caibo.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -34,7 +35,7 @@ final class ContentImageLoadCallback
     {
         activity.contentProgressBar.completeLoading();
         imageView.setImageBitmap(bitmap);
-        activity.contentImage.setVisibility(0);
+        activity.contentImage.setVisibility(View.VISIBLE);
         imageView.setOnClickListener(activity.contentClickListener);
     }
 
@@ -48,7 +49,7 @@ final class ContentImageLoadCallback
         // the view is still shown.
         Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
         imageView.setImageBitmap(bitmap);
-        activity.contentImage.setVisibility(0);
+        activity.contentImage.setVisibility(View.VISIBLE);
         imageView.setOnClickListener(activity.contentClickListener);
         return;
         }
@@ -65,7 +66,7 @@ final class ContentImageLoadCallback
     public final void onLoadFailed(String s)
     {
         activity.contentProgressBar.showError();
-        Toast.makeText(activity.appContext, R.string.image_loaded_error_text, 0).show();
+        Toast.makeText(activity.appContext, R.string.image_loaded_error_text, Toast.LENGTH_SHORT).show();
     }
 
 }

@@ -23,7 +23,7 @@ final class CopyLongClickListener implements android.view.View.OnLongClickListen
         // other handlers.
         ClipboardManager clipboardmanager = (ClipboardManager)activity.getSystemService("clipboard");
         clipboardmanager.setText(activity.tweet.content);
-        Toast.makeText(activity.appContext, R.string.copy_success_msg, 1).show();
+        Toast.makeText(activity.appContext, R.string.copy_success_msg, Toast.LENGTH_LONG).show();
         return false;
     }
 }

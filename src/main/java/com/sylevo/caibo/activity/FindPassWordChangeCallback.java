@@ -1,5 +1,6 @@
 package com.sylevo.caibo.activity;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -30,27 +31,27 @@ final class FindPassWordChangeCallback implements MessageSink {
                 // Length 1 to 6 shows one bar, 7 to 13 two, 14 and up three, and 0 hides all (0 is
                 // VISIBLE, 4 is INVISIBLE).
                 if (cur.intValue() <= 6 && cur.intValue() > 0) {
-                    this.activity.weakIndicator.setVisibility(0);
-                    this.activity.mediumIndicator.setVisibility(4);
-                    this.activity.strongIndicator.setVisibility(4);
+                    this.activity.weakIndicator.setVisibility(View.VISIBLE);
+                    this.activity.mediumIndicator.setVisibility(View.INVISIBLE);
+                    this.activity.strongIndicator.setVisibility(View.INVISIBLE);
                 }
 
                 if (cur.intValue() > 6 && cur.intValue() <= 13) {
-                    this.activity.weakIndicator.setVisibility(0);
-                    this.activity.mediumIndicator.setVisibility(0);
-                    this.activity.strongIndicator.setVisibility(4);
+                    this.activity.weakIndicator.setVisibility(View.VISIBLE);
+                    this.activity.mediumIndicator.setVisibility(View.VISIBLE);
+                    this.activity.strongIndicator.setVisibility(View.INVISIBLE);
                 }
 
                 if (cur.intValue() > 13) {
-                    this.activity.weakIndicator.setVisibility(0);
-                    this.activity.mediumIndicator.setVisibility(0);
-                    this.activity.strongIndicator.setVisibility(0);
+                    this.activity.weakIndicator.setVisibility(View.VISIBLE);
+                    this.activity.mediumIndicator.setVisibility(View.VISIBLE);
+                    this.activity.strongIndicator.setVisibility(View.VISIBLE);
                 }
 
                 if (cur.intValue() == 0) {
-                    this.activity.weakIndicator.setVisibility(4);
-                    this.activity.mediumIndicator.setVisibility(4);
-                    this.activity.strongIndicator.setVisibility(4);
+                    this.activity.weakIndicator.setVisibility(View.INVISIBLE);
+                    this.activity.mediumIndicator.setVisibility(View.INVISIBLE);
+                    this.activity.strongIndicator.setVisibility(View.INVISIBLE);
                 }
             }
 
@@ -76,7 +77,7 @@ final class FindPassWordChangeCallback implements MessageSink {
                 }
                 if (check == R.string.password_feifa) {
                     Toast.makeText(this.activity.context,
-                            R.string.password_feifa, 0).show();
+                            R.string.password_feifa, Toast.LENGTH_SHORT).show();
                     this.activity.inputField.setText(
                             this.activity.inputField.getText().toString()
                                     .substring(

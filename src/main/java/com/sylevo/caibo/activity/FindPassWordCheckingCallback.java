@@ -1,5 +1,7 @@
 package com.sylevo.caibo.activity;
 
+import android.view.View;
+
 import com.sylevo.cpworldcup.R;
 import com.zentarex.transaction.MessageSink;
 
@@ -20,12 +22,12 @@ final class FindPassWordCheckingCallback implements MessageSink {
         // restores resend.
         this.activity.countdownSeconds--;
         if (this.activity.countdownSeconds >= 0) {
-            this.activity.timerLayout.setVisibility(0);
-            this.activity.tipText.setVisibility(8);
+            this.activity.timerLayout.setVisibility(View.VISIBLE);
+            this.activity.tipText.setVisibility(View.GONE);
             this.activity.countdownText.setText(String.valueOf(this.activity.countdownSeconds));
         } else {
-            this.activity.timerLayout.setVisibility(8);
-            this.activity.tipText.setVisibility(0);
+            this.activity.timerLayout.setVisibility(View.GONE);
+            this.activity.tipText.setVisibility(View.VISIBLE);
             this.activity.sendCodeButton.setBackgroundResource(R.drawable.login_bg);
             this.activity.sendCodeButton.setEnabled(true);
             if (this.activity.countdownTimer != null) {

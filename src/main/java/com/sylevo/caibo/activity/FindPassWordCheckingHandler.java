@@ -2,6 +2,7 @@ package com.sylevo.caibo.activity;
 
 import android.content.Intent;
 import android.os.Message;
+import android.view.View;
 
 import com.sylevo.cpworldcup.R;
 import com.sylevo.util.RepeatingTimer;
@@ -56,8 +57,8 @@ final class FindPassWordCheckingHandler extends BaseMessageHandler {
             // Only the "tried too often" failure resets the countdown and resend state.
             if (paramMessage.obj.toString().indexOf("小时内已经尝试") >= 0) {
                 this.activity.sendCodeButton.setBackgroundResource(R.drawable.login_bg);
-                this.activity.timerLayout.setVisibility(8);
-                this.activity.tipText.setVisibility(0);
+                this.activity.timerLayout.setVisibility(View.GONE);
+                this.activity.tipText.setVisibility(View.VISIBLE);
                 this.activity.sendCodeButton.setEnabled(true);
                 if (this.activity.countdownTimer != null) {
                     this.activity.countdownTimer.stop();

@@ -187,11 +187,11 @@ public class SendblogActivity extends BaseActivity implements View.OnClickListen
                 this.screenMetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(this.screenMetrics);
             }
-            this.emojiGrid.setVisibility(0);
+            this.emojiGrid.setVisibility(View.VISIBLE);
             this.emojiGrid.setLayoutParams(new LinearLayout.LayoutParams(-1, this.screenMetrics.heightPixels / 3));
             return;
         }
-        this.emojiGrid.setVisibility(8);
+        this.emojiGrid.setVisibility(View.GONE);
     }
 
     /**
@@ -241,7 +241,7 @@ public class SendblogActivity extends BaseActivity implements View.OnClickListen
     private String getContent() {
         String content = this.contentEditText.getText().toString().trim();
         if ((content == null || content.length() == 0) && this.imagePath == null) {
-            Toast.makeText(this, R.string.notreport, 0).show();
+            Toast.makeText(this, R.string.notreport, Toast.LENGTH_SHORT).show();
             return null;
         }
         int length = 0;
@@ -257,7 +257,7 @@ public class SendblogActivity extends BaseActivity implements View.OnClickListen
         if (length <= 140) {
             return content;
         }
-        Toast.makeText(this, R.string.out_input_limit, 0).show();
+        Toast.makeText(this, R.string.out_input_limit, Toast.LENGTH_SHORT).show();
         return null;
     }
 
@@ -337,13 +337,13 @@ public class SendblogActivity extends BaseActivity implements View.OnClickListen
             if (this.emojiGrid.getVisibility() == 8) {
                 setEmojiVisible(true);
                 setInputVisible(false);
-                this.downArea.setVisibility(8);
+                this.downArea.setVisibility(View.GONE);
                 this.emojiButton.setImageResource(R.drawable.phiz_pressed);
                 return;
             }
             setEmojiVisible(false);
             setInputVisible(true);
-            this.downArea.setVisibility(0);
+            this.downArea.setVisibility(View.VISIBLE);
         } else if (v.equals(this.contentEditText)) {
             setEmojiVisible(false);
             setInputVisible(true);
@@ -394,7 +394,7 @@ public class SendblogActivity extends BaseActivity implements View.OnClickListen
         this.downArea = (LinearLayout) findViewById(R.id.ll_downarea);
         this.clearButton = (ImageButton) findViewById(R.id.clean);
         this.clearButton.setOnClickListener(this);
-        this.clearButton.setVisibility(8);
+        this.clearButton.setVisibility(View.GONE);
         this.resizeLayout = (ResizeLayout) findViewById(R.id.resizelayout);
         this.resizeLayout.setOnResizeListener(new SendblogScrollListener(this));
         this.bottomLayout = (RelativeLayout) findViewById(R.id.normal_writeblog_bottom);
@@ -413,7 +413,7 @@ public class SendblogActivity extends BaseActivity implements View.OnClickListen
         this.contentEditText.addTextChangedListener(new SendblogTextWatcher(this));
         // Shares have no emoji input.
         if (this.blogType == (byte) 10) {
-            this.emojiButton.setVisibility(8);
+            this.emojiButton.setVisibility(View.GONE);
         }
         this.countText.setText(String.valueOf(140));
         setBackButton(this);
@@ -433,7 +433,7 @@ public class SendblogActivity extends BaseActivity implements View.OnClickListen
                 break;
             case (byte) 10:
                 setTitle(R.string.share);
-                this.downArea.setVisibility(0);
+                this.downArea.setVisibility(View.VISIBLE);
                 // Only share mode reads the target; if the extra is missing this becomes null and
                 // startSessionTimer's equals call will throw.
                 this.shareBlogType = rowid.getString("shareblogtype");
@@ -457,7 +457,7 @@ public class SendblogActivity extends BaseActivity implements View.OnClickListen
         // Back first closes the emoji grid, then asks about unsent content, and only then leaves.
         if (this.emojiGrid.isShown()) {
             setEmojiVisible(false);
-            this.downArea.setVisibility(0);
+            this.downArea.setVisibility(View.VISIBLE);
             return true;
         } else if (this.contentEditText.getText().toString().length() > 0 || this.imagePath != null) {
             if (this.alertDialog == null) {

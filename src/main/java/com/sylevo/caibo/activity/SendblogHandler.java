@@ -2,6 +2,7 @@ package com.sylevo.caibo.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 /**
  * Shows or hides the bottom area on messages 20 and 21, which SendblogScrollListener posts.
@@ -20,11 +21,11 @@ final class SendblogHandler extends Handler {
 		case 20: // '\024'
 			// Message 20 shows the area only while input is visible.
 			if (activity.inputVisible)
-				activity.downArea.setVisibility(0);
+				activity.downArea.setVisibility(View.VISIBLE);
 			break;
 
 		case 21: // '\025'
-			activity.downArea.setVisibility(8);
+			activity.downArea.setVisibility(View.GONE);
 			break;
 
 		default:

@@ -37,11 +37,11 @@ final class SendblogResultHandler extends BaseMessageHandler {
 					// caller.
 					if (activity.blogType == 2 || activity.blogType == 3) {
 						Toast.makeText(activity, activity.getString(R.string.comment_succeed),
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						activity.setResult(-1);
 					} else {
 						Toast.makeText(activity, activity.getString(R.string.send_succeed),
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						activity.setResult(-1);
 					}
 					activity.finish();
@@ -50,7 +50,7 @@ final class SendblogResultHandler extends BaseMessageHandler {
 				// A zero resource id means no message is known, so no toast is shown.
 				int j = ErrorCodes.getErrorResId(i);
 				if (j != 0)
-					Toast.makeText(activity, j, 1).show();
+					Toast.makeText(activity, j, Toast.LENGTH_LONG).show();
 			}
 		}
 	}

@@ -2,6 +2,7 @@ package com.sylevo.caibo.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Keeps the clear button and the remaining-character counter in step with the text.
@@ -17,9 +18,9 @@ final class SendblogTextWatcher implements TextWatcher {
 	@Override
 	public final void afterTextChanged(Editable editable) {
 		if (editable.toString().equals(""))
-			activity.clearButton.setVisibility(8);
+			activity.clearButton.setVisibility(View.GONE);
 		else
-			activity.clearButton.setVisibility(0);
+			activity.clearButton.setVisibility(View.VISIBLE);
 	}
 
 	@Override

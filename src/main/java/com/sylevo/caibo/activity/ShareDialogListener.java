@@ -2,6 +2,7 @@ package com.sylevo.caibo.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.sylevo.cpworldcup.R;
 import com.zentarex.control.ShareChoiceListener;
@@ -48,8 +49,8 @@ final class ShareDialogListener implements ShareChoiceListener
         {
             // Switches to the share layout with the user name before the screenshot, then posts
             // the capture so it runs after that layout is drawn.
-            activity.baseLayout.titleGroup.setVisibility(8);
-            activity.baseLayout.shareLayout.setVisibility(0);
+            activity.baseLayout.titleGroup.setVisibility(View.GONE);
+            activity.baseLayout.shareLayout.setVisibility(View.VISIBLE);
             android.widget.TextView textview = activity.baseLayout.titleText;
             String s = BlogDetailsActivity.getUserName();
             textview.setText(s);

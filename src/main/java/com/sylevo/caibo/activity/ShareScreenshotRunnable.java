@@ -1,5 +1,7 @@
 package com.sylevo.caibo.activity;
 
+import android.view.View;
+
 import com.zentarex.util.ScreenshotUtil;
 import com.zentarex.net.http.LogUtil;
 
@@ -21,8 +23,8 @@ final class ShareScreenshotRunnable
         // to shareHelper.
         String s = ScreenshotUtil.saveScreenshot(parentListener.activity);
         LogUtil.debug("BlogDetailsActivity", (new StringBuilder()).append("shotcutfilepath---").append(s).toString());
-        parentListener.activity.baseLayout.titleGroup.setVisibility(0);
-        parentListener.activity.baseLayout.shareLayout.setVisibility(8);
+        parentListener.activity.baseLayout.titleGroup.setVisibility(View.VISIBLE);
+        parentListener.activity.baseLayout.shareLayout.setVisibility(View.GONE);
         parentListener.activity.shareHelper.share(s);
     }
 }

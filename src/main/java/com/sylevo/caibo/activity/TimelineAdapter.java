@@ -148,12 +148,12 @@ public final class TimelineAdapter extends BaseAdapter {
         viewHolder.tweetText.setTextSize(14.0f);
         // Value 8 is View.GONE and 0 is View.VISIBLE; this row layout is shared, so the parts it
         // does not use are hidden.
-        viewHolder.headImage.setVisibility(8);
-        viewHolder.headVipImage.setVisibility(8);
-        viewHolder.rootLayout.setVisibility(8);
-        viewHolder.sourceText.setVisibility(8);
-        viewHolder.numberLayout.setVisibility(8);
-        viewHolder.wallImage.setVisibility(0);
+        viewHolder.headImage.setVisibility(View.GONE);
+        viewHolder.headVipImage.setVisibility(View.GONE);
+        viewHolder.rootLayout.setVisibility(View.GONE);
+        viewHolder.sourceText.setVisibility(View.GONE);
+        viewHolder.numberLayout.setVisibility(View.GONE);
+        viewHolder.wallImage.setVisibility(View.VISIBLE);
         return convertView;
     }
 

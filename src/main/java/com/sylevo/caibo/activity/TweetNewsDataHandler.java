@@ -113,7 +113,7 @@ final class TweetNewsDataHandler extends BaseMessageHandler {
 					activity.pullHelper.refresh();
 				j = ErrorCodes.getErrorResId(i);
 				if (j != 0)
-					Toast.makeText(activity, j, 1).show();
+					Toast.makeText(activity, j, Toast.LENGTH_LONG).show();
 			}
 		}
 	}
