@@ -22,7 +22,7 @@ public class CopyTextView extends TextView {
 		if(event.getAction() == MotionEvent.ACTION_DOWN) {
 			consumed = true;
 			this.setBackgroundColor(highlightColor);
-		} else if (event.getAction() == 4) {
+		} else if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
 			consumed = false;
 			this.setBackgroundColor(this.getContext().getResources().getColor(R.color.trans));
 		} else if (event.getAction() == MotionEvent.ACTION_UP){

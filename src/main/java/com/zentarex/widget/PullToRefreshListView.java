@@ -96,7 +96,7 @@ public class PullToRefreshListView
     View header = this.headerView;
     ViewGroup.LayoutParams layoutParams = header.getLayoutParams();
     if (layoutParams == null)
-      layoutParams = new ViewGroup.LayoutParams(-1, -2);
+      layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     // Width spec comes from the layout params with zero parent size; a non-positive height is
     // measured UNSPECIFIED so the header takes its natural height.
     int i = ViewGroup.getChildMeasureSpec(0, 0, layoutParams.width);

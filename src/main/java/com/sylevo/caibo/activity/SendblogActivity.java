@@ -334,7 +334,7 @@ public class SendblogActivity extends BaseActivity implements View.OnClickListen
         } else if (v.equals(this.emojiButton)) {
             // Toggles between emoji grid and keyboard, hiding the lower area while emojis are
             // shown.
-            if (this.emojiGrid.getVisibility() == 8) {
+            if (this.emojiGrid.getVisibility() == View.GONE) {
                 setEmojiVisible(true);
                 setInputVisible(false);
                 this.downArea.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.sylevo.caibo.activity;
 
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -49,7 +50,7 @@ final class SendblogTextWatcher implements TextWatcher {
 				.toString());
 		// red once the text is over the 140 character limit
 		if (l < 0)
-			activity.countText.setTextColor(-65536);
+			activity.countText.setTextColor(Color.RED);
 		else
 			activity.countText.setTextColor(-6898470);
 	}

@@ -1,6 +1,7 @@
 package com.sylevo.caibo.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.View;
@@ -84,8 +85,7 @@ public class SettingActivity extends NeedIdentityActivity implements View.OnClic
             return;
         }
         this.updateLayout.setOnClickListener(this);
-        // -7829368 is the ARGB int of opaque grey (0xFF888888).
-        this.identityInfoText.setTextColor(-7829368);
+        this.identityInfoText.setTextColor(Color.GRAY);
         this.identityIcon.setImageResource(R.drawable.myidentity_gray);
     }
 

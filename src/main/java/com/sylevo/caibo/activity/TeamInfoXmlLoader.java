@@ -42,12 +42,12 @@ final class TeamInfoXmlLoader extends Thread {
 				if (i == 1)
 					break;
 				switch (i) {
-				case 0: // '\0'
+				case XmlPullParser.START_DOCUMENT:
 					// The map is recreated at document start, so every load replaces earlier data.
 					activity.teamMap = new HashMap();
 					break;
 
-				case 2: // '\002'
+				case XmlPullParser.START_TAG:
 					String s = xmlpullparser.getName();
 					if ("teaminfo".equals(s)) {
 						// Child tags write into the current team, so each must sit inside a
@@ -74,7 +74,7 @@ final class TeamInfoXmlLoader extends Thread {
 					}
 					break;
 
-				case 3: // '\003'
+				case XmlPullParser.END_TAG:
 					// Teams are keyed by teamid when the element closes; a repeated id overwrites
 					// the earlier team.
 					if ("teaminfo".equals(xmlpullparser.getName()))

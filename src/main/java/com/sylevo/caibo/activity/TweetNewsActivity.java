@@ -234,7 +234,7 @@ public class TweetNewsActivity extends BaseActivity implements View.OnClickListe
         int size = pageItems.size();
         while (size > 0) {
             ImageView imageview = new ImageView(context);
-            LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutparams.leftMargin = (int) (3.0F * displayMetrics.density);
             imageview.setImageBitmap(pointNormalBitmap);
             pointLayout.addView(imageview, layoutparams);
