@@ -159,7 +159,7 @@ final class BindSinaWebViewClient extends WebViewClient {
                 // Type 0 means the login is complete. userId and nickName are read back from
                 // preferences, so values saved by an earlier callback remain if this URL lacks
                 // them.
-                case 0: // '\0'
+                case 0:
                     MessageInfo messageinfo = new MessageInfo();
                     messageinfo.title = PreferenceUtil.getString2(activity, "bindSinaUserId");
                     messageinfo.subtitle = PreferenceUtil.getString2(activity, "bindSinaNickName");
@@ -217,7 +217,7 @@ final class BindSinaWebViewClient extends WebViewClient {
 
                 // Type 1 means more information is needed. The Weibo name, partner id and login
                 // source go to the next screen, and this activity stays open.
-                case 1: // '\001'
+                case 1:
                     Intent intent1 = new Intent(activity, BindSinaFinishInformation.class);
                     intent1.putExtra("wb_name", activity.weiboName);
                     intent1.putExtra("partenerid", activity.partnerId);
@@ -226,7 +226,7 @@ final class BindSinaWebViewClient extends WebViewClient {
                     activity.startActivity(intent1);
                     break;
 
-                case 2: // '\002'
+                case 2:
                     // Only this error code shows the server's message and closes the screen. Every
                     // other code shows a generic error and stays.
                     if (activity.errorCode.equals("21330"))

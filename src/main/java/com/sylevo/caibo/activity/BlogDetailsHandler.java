@@ -113,7 +113,7 @@ final class BlogDetailsHandler extends BaseMessageHandler
                 default:
                     return;
 
-                case 103: // 'g'
+                case 103:
                     if (message.obj instanceof Tweet)
                     {
                         Tweet tweet = (Tweet)message.obj;
@@ -152,7 +152,7 @@ final class BlogDetailsHandler extends BaseMessageHandler
                     activity.startSessionTimer();
                     return;
 
-                case 53: // '5'
+                case 53:
                     boolean flag1;
                     // arg2 is the reply count set in onEvent; 20 or more means another page may
                     // exist.
@@ -209,7 +209,7 @@ final class BlogDetailsHandler extends BaseMessageHandler
                    }
                 return;
 
-            case 103: // 'g'
+            case 103:
                 int l = 0;
                 l = ErrorCodes.getErrorResId(i);
                 if (l != 0)

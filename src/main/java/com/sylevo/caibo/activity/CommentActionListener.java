@@ -27,7 +27,7 @@ final class CommentActionListener
         default:
             break;
 
-        case 0: // '\0'
+        case 0:
             // aobj[0] is a Byte: 1 opens a reply to the comment (result code 19), and any other
             // value copies its text.
             if (((Byte)aobj[0]).byteValue() == 1)

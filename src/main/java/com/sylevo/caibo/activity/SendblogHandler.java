@@ -18,13 +18,13 @@ final class SendblogHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		switch (message.what) {
-		case 20: // '\024'
+		case 20:
 			// Message 20 shows the area only while input is visible.
 			if (activity.inputVisible)
 				activity.downArea.setVisibility(View.VISIBLE);
 			break;
 
-		case 21: // '\025'
+		case 21:
 			activity.downArea.setVisibility(View.GONE);
 			break;
 

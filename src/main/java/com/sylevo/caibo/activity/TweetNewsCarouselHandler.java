@@ -17,7 +17,7 @@ final class TweetNewsCarouselHandler extends Handler {
 	public final void handleMessage(Message message) {
 		int i = message.what;
 		switch (i) {
-		case 81: // 'Q'
+		case 81:
 			if (activity.remaining > 0) {
 				// Current index modulo count plus one; at the last page of 5, index 4 gives 5,
 				// relying on the infinite adapter to wrap.

@@ -25,7 +25,7 @@ final class UriClickListener implements OnLinkClickListener
 
         // Only link type 3 opens in an external viewer via ACTION_VIEW; the other types do
         // nothing. Returns false in all cases.
-        case 3: // '\003'
+        case 3:
             Uri uri = Uri.parse(s);
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             activity.startActivity(intent);
