@@ -151,25 +151,25 @@ public final class NewsTask
             case 153:
             case 152:
                 try {
-                    JsonArray localA = new JsonArray(paramString);
-                    NewsItem[] arrayOfNewsItem = new NewsItem[localA.length()];
-                    for (int j = 0; j < localA.length(); ++j) {
-                        JsonObject localC2 = localA.getJsonObject(j);
+                    JsonArray list = new JsonArray(paramString);
+                    NewsItem[] arrayOfNewsItem = new NewsItem[list.length()];
+                    for (int j = 0; j < list.length(); ++j) {
+                        JsonObject item = list.getJsonObject(j);
                         NewsItem localNewsItem = new NewsItem();
-                        localNewsItem.imageUrl = localC2.optString("IMAGE_B", "");
-                        localNewsItem.createDate = localC2.optString("CREATE_DATE", "");
-                        localNewsItem.intro = localC2.optString("INTRO", "");
-                        localNewsItem.newsId = localC2.optString("NEWID", "");
-                        localNewsItem.topicId = localC2.optString("TOPICID", "");
-                        localNewsItem.pubDate = localC2.optString("PUBDATE", "");
-                        localNewsItem.title = localC2.optString("TITLE", "");
-                        localNewsItem.type = localC2.optString("TYPE", "");
-                        localNewsItem.url = localC2.optString("URL", "");
+                        localNewsItem.imageUrl = item.optString("IMAGE_B", "");
+                        localNewsItem.createDate = item.optString("CREATE_DATE", "");
+                        localNewsItem.intro = item.optString("INTRO", "");
+                        localNewsItem.newsId = item.optString("NEWID", "");
+                        localNewsItem.topicId = item.optString("TOPICID", "");
+                        localNewsItem.pubDate = item.optString("PUBDATE", "");
+                        localNewsItem.title = item.optString("TITLE", "");
+                        localNewsItem.type = item.optString("TYPE", "");
+                        localNewsItem.url = item.optString("URL", "");
                         arrayOfNewsItem[j] = localNewsItem;
                     }
                     sendEvent(0, this.getType(), -1, arrayOfNewsItem);
-                } catch (JsonException localB) {
-                    localB.printStackTrace();
+                } catch (JsonException e) {
+                    e.printStackTrace();
                 }
                 break;
             case 53:
@@ -181,19 +181,19 @@ public final class NewsTask
                         arrayOfTopicReply[k] = TopicReply.parse(localObject1.getJsonObject(k));
                     }
                     sendEvent(0, this.getType(), -1, arrayOfTopicReply);
-                } catch (JsonException localB) {
-                    localB.printStackTrace();
+                } catch (JsonException e) {
+                    e.printStackTrace();
                 }
                 break;
             case 409:
                 try {
-                    JsonObject localC = new JsonObject(paramString);
+                    JsonObject json = new JsonObject(paramString);
                     IntRange localIntRange = new IntRange();
-                    localIntRange.startIndex = localC.getInt("frequency");
-                    localIntRange.endIndex = localC.getInt("number");
+                    localIntRange.startIndex = json.getInt("frequency");
+                    localIntRange.endIndex = json.getInt("number");
                     sendEvent(0, this.getType(), -1, localIntRange);
-                } catch (JsonException localB) {
-                    localB.printStackTrace();
+                } catch (JsonException e) {
+                    e.printStackTrace();
                 }
                 break;
             // statusCode 2 is success with a null result, and 1 delivers the mail list. Any other
@@ -257,28 +257,28 @@ public final class NewsTask
             case 18:
             	{
                 try {
-                    JsonArray localA;
-                    JsonArray localA2;
+                    JsonArray topics;
+                    JsonArray pinned;
                     int count;
                     // For 54 the reply is an object with "topicList" and "toppicList". For
                     // example, 10 topics and 3 pinned give count 11: tweet[0] is the first pinned
                     // entry, and tweet[1..10] are topicList[0..9].
                     if (getType() == 54) {
                         JsonObject cObject = new JsonObject(paramString);
-                        localA = cObject.optJsonArray("topicList");
-                        localA2 = cObject.optJsonArray("toppicList");
+                        topics = cObject.optJsonArray("topicList");
+                        pinned = cObject.optJsonArray("toppicList");
                         // 置顶列表最多只计入一条
-                        count = localA.length() + (localA2.length() > 1 ? 1 : localA2.length());
+                        count = topics.length() + (pinned.length() > 1 ? 1 : pinned.length());
                     } else {
-                        localA = new JsonArray(paramString);
-                        count = localA.length();
-                        localA2 = null;
+                        topics = new JsonArray(paramString);
+                        count = topics.length();
+                        pinned = null;
                     }
                     Tweet[] tweet = new Tweet[count];
                     
                     // 置顶的一条放在首位，字段改成普通条目的字段名
-                    if (localA2 != null && localA2.length()>0) {
-                        Object first = localA2.opt(0);
+                    if (pinned != null && pinned.length()>0) {
+                        Object first = pinned.opt(0);
                         JsonObject cObject2;
                         if (first instanceof JsonObject) {
                             cObject2 = (JsonObject) first;
@@ -296,7 +296,7 @@ public final class NewsTask
                         int offset = tweet[0] == null ? 0 : 1;
 
                         for (int i = offset; i < count; ++i) {
-                            tweet[i] = Tweet.fromJson(localA.getJsonObject(i-offset));
+                            tweet[i] = Tweet.fromJson(topics.getJsonObject(i-offset));
                             if (getType() == 33 || getType() == 34) {
                                 tweet[i].isCc = true;
                             }
@@ -304,8 +304,8 @@ public final class NewsTask
                     }
                     
                     sendEvent(0, getType(), -1, tweet);
-                } catch (JsonException localB) {
-                    localB.printStackTrace();
+                } catch (JsonException e) {
+                    e.printStackTrace();
                 }
                 break;
             }

@@ -212,23 +212,23 @@ public final class ScoreLiveTask
      * placeholder is set only when "firstDate" is present. An empty array is still reported with
      * status 0 and an empty list.
      */
-    private void isSecurityPassed(String paramString) {
+    private void parseIssueList(String paramString) {
         try {
-            JsonArray localA = new JsonArray(paramString);
-            int i = localA.length();
+            JsonArray list = new JsonArray(paramString);
+            int i = list.length();
             ArrayList localArrayList = new ArrayList();
             for (int j = 0; j < i; ++j) {
-                JsonObject localC = (JsonObject)localA.get(j);
+                JsonObject item = (JsonObject)list.get(j);
                 TextHolder localTextHolder = new TextHolder();
-                localTextHolder.setText(localC.optString("issue"));
-                if (localC.has("firstDate") == true) {
-                    localTextHolder.setPlaceholder(localC.getString("firstDate"));
+                localTextHolder.setText(item.optString("issue"));
+                if (item.has("firstDate") == true) {
+                    localTextHolder.setPlaceholder(item.getString("firstDate"));
                 }
                 localArrayList.add(localTextHolder);
             }
             this.sendEvent(0, this.getType(), -1, localArrayList);
-        } catch (JsonException localB) {
-            localB.printStackTrace();
+        } catch (JsonException e) {
+            e.printStackTrace();
             sendEvent(-1, this.getType(), -1, null);
         }
     }
@@ -257,8 +257,8 @@ public final class ScoreLiveTask
             }
             cls_ListResult.items = localVector1;
             this.sendEvent(0, this.getType(), -1, cls_ListResult);
-        } catch (JsonException localB) {
-            localB.printStackTrace();
+        } catch (JsonException e) {
+            e.printStackTrace();
             this.sendEvent(-1, this.getType(), -1, null);
         }
     }
@@ -269,22 +269,22 @@ public final class ScoreLiveTask
      */
     private void parseTeamEntries(String paramString) {
         try {
-            JsonArray localA = new JsonArray(paramString);
-            int i = localA.length();
+            JsonArray list = new JsonArray(paramString);
+            int i = list.length();
             DetailInfo[] arrayOfDetailInfo = new DetailInfo[i];
             for (int j = 0; j < arrayOfDetailInfo.length; ++j) {
-                JsonObject localC = (JsonObject)localA.get(j);
+                JsonObject item = (JsonObject)list.get(j);
                 DetailInfo localDetailInfo = new DetailInfo();
-                localDetailInfo.key = localC.optString("logo");
-                localDetailInfo.label = localC.optString("name");
-                localDetailInfo.value = localC.optString("id");
-                localDetailInfo.summary = localC.optString("matchNum");
-                localDetailInfo.detail = localC.optString("issue");
+                localDetailInfo.key = item.optString("logo");
+                localDetailInfo.label = item.optString("name");
+                localDetailInfo.value = item.optString("id");
+                localDetailInfo.summary = item.optString("matchNum");
+                localDetailInfo.detail = item.optString("issue");
                 arrayOfDetailInfo[j] = localDetailInfo;
             }
             this.sendEvent(0, this.getType(), -1, arrayOfDetailInfo);
-        } catch (JsonException localB) {
-            localB.printStackTrace();
+        } catch (JsonException e) {
+            e.printStackTrace();
             this.sendEvent(-1, this.getType(), -1, null);
         }
     }
@@ -295,22 +295,22 @@ public final class ScoreLiveTask
      */
     private void parseTeamItems(String paramString) {
         try {
-            JsonArray localA = new JsonArray(paramString);
-            int i = localA.length();
+            JsonArray list = new JsonArray(paramString);
+            int i = list.length();
             InfoRecord[] arrayOfInfoRecord = new InfoRecord[i];
             for (int j = 0; j < arrayOfInfoRecord.length; ++j) {
-                JsonObject localC = (JsonObject)localA.get(j);
+                JsonObject item = (JsonObject)list.get(j);
                 InfoRecord localInfoRecord = new InfoRecord();
-                localInfoRecord.key = localC.optString("logo");
-                localInfoRecord.label = localC.optString("name");
-                localInfoRecord.value = localC.optString("id");
-                localInfoRecord.summary = localC.optString("matchNum");
-                localInfoRecord.detail = localC.optString("issue");
+                localInfoRecord.key = item.optString("logo");
+                localInfoRecord.label = item.optString("name");
+                localInfoRecord.value = item.optString("id");
+                localInfoRecord.summary = item.optString("matchNum");
+                localInfoRecord.detail = item.optString("issue");
                 arrayOfInfoRecord[j] = localInfoRecord;
             }
             this.sendEvent(0, this.getType(), -1, arrayOfInfoRecord);
-        } catch (JsonException localB) {
-            localB.printStackTrace();
+        } catch (JsonException e) {
+            e.printStackTrace();
             this.sendEvent(-1, this.getType(), -1, null);
         }
     }
@@ -321,50 +321,50 @@ public final class ScoreLiveTask
      */
     private void parseMatchDetail(String paramString) {
         try {
-            JsonObject localC = new JsonObject(paramString);
+            JsonObject json = new JsonObject(paramString);
             MatchDetail localMatchDetail = new MatchDetail();
-            localMatchDetail.home = localC.optString("home");
-            localMatchDetail.away = localC.optString("away");
-            localMatchDetail.matchTime = localC.optString("matchTime");
-            localMatchDetail.leagueName = localC.optString("leagueName");
+            localMatchDetail.home = json.optString("home");
+            localMatchDetail.away = json.optString("away");
+            localMatchDetail.matchTime = json.optString("matchTime");
+            localMatchDetail.leagueName = json.optString("leagueName");
             // Several odds keys land in fields with unrelated names. asianHome, asianRangqiu and
             // asianAway go to corner, redCard and yellowCard. eurWin, eurDraw and eurLost go to
             // penalty, halfTime and fullTime. Readers of MatchDetail depend on this mapping.
-            localMatchDetail.corner = localC.optString("asianHome");
-            localMatchDetail.redCard = localC.optString("asianRangqiu");
-            localMatchDetail.yellowCard = localC.optString("asianAway");
-            localMatchDetail.penalty = localC.optString("eurWin");
-            localMatchDetail.halfTime = localC.optString("eurDraw");
-            localMatchDetail.fullTime = localC.optString("eurLost");
-            localMatchDetail.scoreHost = localC.optString("scoreHost");
-            localMatchDetail.awayHost = localC.optString("awayHost");
-            localMatchDetail.oddsWin = localC.optString("spWin");
-            localMatchDetail.oddsDraw = localC.optString("spEqual");
-            localMatchDetail.oddsLose = localC.optString("spLose");
-            localMatchDetail.isAttention = localC.optString("isAttention");
-            JsonArray localA1 = localC.optJsonArray("homeMsgList");
-            if (localA1 != null) {
-                localMatchDetail.homeEvents = new MatchEvent[localA1.length()];
+            localMatchDetail.corner = json.optString("asianHome");
+            localMatchDetail.redCard = json.optString("asianRangqiu");
+            localMatchDetail.yellowCard = json.optString("asianAway");
+            localMatchDetail.penalty = json.optString("eurWin");
+            localMatchDetail.halfTime = json.optString("eurDraw");
+            localMatchDetail.fullTime = json.optString("eurLost");
+            localMatchDetail.scoreHost = json.optString("scoreHost");
+            localMatchDetail.awayHost = json.optString("awayHost");
+            localMatchDetail.oddsWin = json.optString("spWin");
+            localMatchDetail.oddsDraw = json.optString("spEqual");
+            localMatchDetail.oddsLose = json.optString("spLose");
+            localMatchDetail.isAttention = json.optString("isAttention");
+            JsonArray homeList = json.optJsonArray("homeMsgList");
+            if (homeList != null) {
+                localMatchDetail.homeEvents = new MatchEvent[homeList.length()];
                 for (int i = 0; i < localMatchDetail.homeEvents.length; ++i) {
-                    JsonObject localC1 = (JsonObject)localA1.get(i);
-                    localMatchDetail.homeEvents[i] = MatchEvent.fromJson(localC1);
+                    JsonObject item = (JsonObject)homeList.get(i);
+                    localMatchDetail.homeEvents[i] = MatchEvent.fromJson(item);
                 }
             }
-            JsonArray localA2 = localC.optJsonArray("awayMsgList");
-            if (localA2 != null) {
-                localMatchDetail.awayEvents = new MatchEvent[localA2.length()];
+            JsonArray awayList = json.optJsonArray("awayMsgList");
+            if (awayList != null) {
+                localMatchDetail.awayEvents = new MatchEvent[awayList.length()];
                 for (int j = 0; j < localMatchDetail.awayEvents.length; ++j) {
-                    JsonObject localC2 = (JsonObject)localA2.get(j);
-                    localMatchDetail.awayEvents[j] = MatchEvent.fromJson(localC2);
+                    JsonObject item = (JsonObject)awayList.get(j);
+                    localMatchDetail.awayEvents[j] = MatchEvent.fromJson(item);
                 }
             }
             // Unlike the fields above, these use getString, so a missing lotteryId or isGoalNotice
             // fails the whole parse and reports -1.
-            localMatchDetail.lotteryId = localC.getString("lotteryId");
-            localMatchDetail.isGoalNotice = localC.getString("isGoalNotice");
+            localMatchDetail.lotteryId = json.getString("lotteryId");
+            localMatchDetail.isGoalNotice = json.getString("isGoalNotice");
             sendEvent(0, this.getType(), -1, localMatchDetail);
-        } catch (JsonException localB) {
-            localB.printStackTrace();
+        } catch (JsonException e) {
+            e.printStackTrace();
             sendEvent(-1, this.getType(), -1, null);
         }
     }
@@ -376,36 +376,36 @@ public final class ScoreLiveTask
      */
     private void parseOddsLists(String paramString) {
         try {
-            JsonObject localC = new JsonObject(paramString);
+            JsonObject json = new JsonObject(paramString);
             ListGroup localListGroup = new ListGroup();
-            JsonArray localA1 = localC.optJsonArray("oldList");
+            JsonArray list = json.optJsonArray("oldList");
             MatchDetail[] localObject;
-            if (localA1 != null) {
-                localObject = new MatchDetail[localA1.length()];
+            if (list != null) {
+                localObject = new MatchDetail[list.length()];
                 localListGroup.items = new Vector();
                 for (int i = 0; i < localObject.length; ++i) {
-                    JsonObject localC1 = (JsonObject)localA1.get(i);
+                    JsonObject item = (JsonObject)list.get(i);
                     localObject[i] = new MatchDetail();
-                    localObject[i].caiguo = localC1.optString("caiguo");
-                    localObject[i].scoreHost = localC1.optString("scoreHost");
-                    localObject[i].awayHost = localC1.optString("awayHost");
-                    localObject[i].status = localC1.optString("status");
-                    localObject[i].matchId = localC1.optString("matchId");
-                    localObject[i].start = localC1.optString("start");
-                    localObject[i].lotteryId = localC1.optString("lotteryId");
+                    localObject[i].caiguo = item.optString("caiguo");
+                    localObject[i].scoreHost = item.optString("scoreHost");
+                    localObject[i].awayHost = item.optString("awayHost");
+                    localObject[i].status = item.optString("status");
+                    localObject[i].matchId = item.optString("matchId");
+                    localObject[i].start = item.optString("start");
+                    localObject[i].lotteryId = item.optString("lotteryId");
                     localListGroup.items.add(localObject[i]);
                     // Clearing the slot does not lose the entry, because the Vector still holds
                     // it. The array is only a staging buffer.
                     localObject[i] = null;
                 }
             }
-            localA1 = localC.optJsonArray("newList");
-            if (localA1 != null) {
-                localObject = new MatchDetail[localA1.length()];
+            list = json.optJsonArray("newList");
+            if (list != null) {
+                localObject = new MatchDetail[list.length()];
                 localListGroup.extras = new Vector();
                 for (int j = 0; j < localObject.length; ++j) {
-                    JsonObject localC2 = (JsonObject)localA1.get(j);
-                    localObject[j] = MatchDetail.fromJson(localC2, false);
+                    JsonObject item = (JsonObject)list.get(j);
+                    localObject[j] = MatchDetail.fromJson(item, false);
                     localListGroup.extras.add(localObject[j]);
                     localObject[j] = null;
                 }
@@ -413,20 +413,20 @@ public final class ScoreLiveTask
             }
             // only the 322 request carries the list of matches not yet started
             if (getType() == 322) {
-                localA1 = localC.optJsonArray("noStartList");
-                if (localA1 != null) {
-                    localObject = new MatchDetail[localA1.length()];
+                list = json.optJsonArray("noStartList");
+                if (list != null) {
+                    localObject = new MatchDetail[list.length()];
                     localListGroup.history = new Vector();
                     for (int k = 0; k < localObject.length; ++k) {
-                        JsonObject localC3 = (JsonObject)localA1.get(k);
+                        JsonObject item = (JsonObject)list.get(k);
                         localObject[k] = new MatchDetail();
-                        localObject[k].caiguo = localC3.optString("caiguo");
-                        localObject[k].scoreHost = localC3.optString("scoreHost");
-                        localObject[k].awayHost = localC3.optString("awayHost");
-                        localObject[k].status = localC3.optString("status");
-                        localObject[k].matchId = localC3.optString("matchId");
-                        localObject[k].start = localC3.optString("start");
-                        localObject[k].lotteryId = localC3.optString("lotteryId");
+                        localObject[k].caiguo = item.optString("caiguo");
+                        localObject[k].scoreHost = item.optString("scoreHost");
+                        localObject[k].awayHost = item.optString("awayHost");
+                        localObject[k].status = item.optString("status");
+                        localObject[k].matchId = item.optString("matchId");
+                        localObject[k].start = item.optString("start");
+                        localObject[k].lotteryId = item.optString("lotteryId");
                         localListGroup.history.add(localObject[k]);
                         localObject[k] = null;
                     }
@@ -434,8 +434,8 @@ public final class ScoreLiveTask
                 }
             }
             sendEvent(0, this.getType(), -1, localListGroup);
-        } catch (JsonException localB) {
-            localB.printStackTrace();
+        } catch (JsonException e) {
+            e.printStackTrace();
             sendEvent(-1, this.getType(), -1, null);
         }
     }
@@ -551,7 +551,7 @@ public final class ScoreLiveTask
                 parseOddsLists(paramString);
                 break;
             case 311:
-                isSecurityPassed(paramString);
+                parseIssueList(paramString);
                 break;
             case 306:
             case 313:
@@ -608,17 +608,17 @@ public final class ScoreLiveTask
             case 304:
             case 336:
                 try {
-                    JsonArray localA = new JsonArray(paramString);
-                    MatchDetail[] arrayOfMatchDetail = new MatchDetail[localA.length()];
+                    JsonArray list = new JsonArray(paramString);
+                    MatchDetail[] arrayOfMatchDetail = new MatchDetail[list.length()];
                     Vector localVector1 = new Vector();
                     for (int i = 0; i < arrayOfMatchDetail.length; ++i) {
-                        JsonObject localC = (JsonObject)localA.get(i);
-                        arrayOfMatchDetail[i] = MatchDetail.fromJson(localC, false);
+                        JsonObject item = (JsonObject)list.get(i);
+                        arrayOfMatchDetail[i] = MatchDetail.fromJson(item, false);
                         localVector1.add(arrayOfMatchDetail[i]);
                     }
                     sendEvent(0, this.getType(), -1, localVector1);
-                } catch (JsonException localB) {
-                    localB.printStackTrace();
+                } catch (JsonException e) {
+                    e.printStackTrace();
                     sendEvent(-1, this.getType(), -1, null);
                 }
                 break;
