@@ -7,7 +7,7 @@ public final class ResultCodeResponse
   extends SimpleRequest
 {
   public int result;
-  public int unusedCount;
+  public int errorCode;
   /**
    * Status 2 means a non-zero result and 3 means a parse error.
    */

@@ -15,7 +15,7 @@ public final class TokenResponse
    * if it was never read.
    */
   public int statusCode = 1;
-  public String unusedString;
+  public String message;
   public UserLoginResponse userLogin;
   
   public static TokenResponse parse(String paramString)

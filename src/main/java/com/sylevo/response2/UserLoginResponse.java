@@ -25,8 +25,8 @@ public final class UserLoginResponse
   public int statusCode = 2;
   public String trueName;
   public String unionStatus;
-  public String unusedString;
-  public String unusedText;
+  public String sessionId;
+  public String bigImage;
   public String userId;
   public String userName;
   public int userType;

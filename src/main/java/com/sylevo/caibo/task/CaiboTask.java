@@ -452,7 +452,7 @@ public final class CaiboTask extends BaseTask {
                             response2.midImage = jo.getString("image");
                         }
                         if (jo.optString("big_image", null) != null) {
-                            response2.unusedText = jo.getString("big_image");
+                            response2.bigImage = jo.getString("big_image");
                         }
                         response2.nickName = jo.getString("nick_name");
                         response2.userType = jo.getInt("usertype");
@@ -472,7 +472,7 @@ public final class CaiboTask extends BaseTask {
                         // 是否绑定手机号
                         response2.isBindMobile = jo.getInt("isbindmobile");
                         // 登陆态
-                        response2.unusedString = jo.getString("session_id");
+                        response2.sessionId = jo.getString("session_id");
                         if (jo.getString("user_name") != null) {
                             response2.userName = jo.getString("user_name");
                         }
@@ -493,8 +493,8 @@ public final class CaiboTask extends BaseTask {
                     // 登陆结果为2时取服务器提示
                     JsonObject jo = tsRsp.json;
                     String errorMsg = jo.getString("msg");
-                    tsRsp.unusedString = errorMsg;
-                    sendEvent(0, this.getType(), tsRsp.code, tsRsp.unusedString);
+                    tsRsp.message = errorMsg;
+                    sendEvent(0, this.getType(), tsRsp.code, tsRsp.message);
                 }
                  break;
             }

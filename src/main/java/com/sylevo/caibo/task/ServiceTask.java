@@ -486,8 +486,8 @@ public final class ServiceTask extends BaseTask {
                     // Same packing as the account-login failure: type 5 with result 3 gives 5 << 8
                     // | 3 = 1283, and type 6 with result 3 gives 1539. The value is stored back on
                     // the parsed response and also sent as progress.
-                    response1.unusedCount = this.getType() << 8 | response1.result;
-                    this.sendProgress(response1.unusedCount, this.getType(), -1, null);
+                    response1.errorCode = this.getType() << 8 | response1.result;
+                    this.sendProgress(response1.errorCode, this.getType(), -1, null);
                 }
                 break;
             }
@@ -497,8 +497,8 @@ public final class ServiceTask extends BaseTask {
                 if (response1.statusCode == 1) {
                     this.sendEvent(0, getType(), -1, null);
                 } else if (response1.statusCode == 2) {
-                    response1.unusedCount = this.getType() << 8 | response1.result;
-                    this.sendProgress(response1.unusedCount, this.getType(), -1, null);
+                    response1.errorCode = this.getType() << 8 | response1.result;
+                    this.sendProgress(response1.errorCode, this.getType(), -1, null);
                 }
                 break;
             }
