@@ -123,8 +123,6 @@ public final class StyledTextParser {
                 }
             }
         }
-        Spannable builtString = null;
-        builtString = buildSpannable(buffer);// 创建style并设置颜色及大小
-        return builtString;
+        return buildSpannable(buffer);// 创建style并设置颜色及大小
     }
 }

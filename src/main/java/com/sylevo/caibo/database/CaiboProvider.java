@@ -128,8 +128,7 @@ public class CaiboProvider extends ContentProvider {
 		qb.setTables(table);
 		
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		Cursor c = qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
-		return c;
+		return qb.query(db, projection, selection, selectionArgs, null, null, sortOrder);
 	}
 
 	public int update(Uri uri, ContentValues values, String where,

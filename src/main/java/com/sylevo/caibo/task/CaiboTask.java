@@ -59,8 +59,7 @@ public final class CaiboTask extends BaseTask {
 
     public static CaiboTask newUserInfo(TransactionEngine engine) {
         // Type 792 fetches the World Cup status; execute sends it with no extra fields.
-        CaiboTask task = new CaiboTask(engine, 792);
-        return task;
+        return new CaiboTask(engine, 792);
     }
 
     /****
@@ -437,8 +436,7 @@ public final class CaiboTask extends BaseTask {
                 if (tsRsp.statusCode ==1 ) {
                     try {
                         JsonObject jo = tsRsp.json;
-                        UserLoginResponse response2 = null;
-                        response2 = new UserLoginResponse();
+                        UserLoginResponse response2 = new UserLoginResponse();
                         // Each field falls back to a second key name so that both reply layouts
                         // are accepted.
                         if (jo.optString("userId", null) != null) {

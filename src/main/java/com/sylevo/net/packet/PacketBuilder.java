@@ -39,8 +39,7 @@ public final class PacketBuilder
   {
     if (instance == null)
       instance = new PacketBuilder(paramContext);
-    PacketBuilder localPacketBuilder = instance;
-    return localPacketBuilder;
+    return instance;
   }
 
   private String getUrl(int paramInt)
