@@ -28,45 +28,44 @@ final class TweetNewsDataHandler extends BaseMessageHandler {
 		// Request 152 is a fresh load, so paging restarts from zero.
 		if (j == 152)
 			activity.pageIndex = 0;
-		Object obj1 = new HashMap();
-		int i1 = 0;
+		Map lists = new HashMap();
+		int count = 0;
 		if (obj != null) {
 			NewsItem[] items = (NewsItem[]) obj;
 			// arg2 is replaced with the item count; it stays 0 when no array arrives.
 			k = items.length;
-			i1 = k;
+			count = k;
 			if (items != null) {
-				i1 = k;
+				count = k;
 				if (items.length > 0) {
 					activity.pageIndex++;
-					ArrayList arraylist = new ArrayList();
-					ArrayList arraylist1 = new ArrayList();
-					for (i1 = 0; i1 < k; i1++) {
-						NewsItem newsitem = items[i1];
+					ArrayList covers = new ArrayList();
+					ArrayList news = new ArrayList();
+					for (count = 0; count < k; count++) {
+						NewsItem newsitem = items[count];
 						if (newsitem.type.equals("3"))
-							arraylist.add(newsitem);
+							covers.add(newsitem);
 						else
-							arraylist1.add(newsitem);
+							news.add(newsitem);
 					}
 
 					// "cover" is present only when some cover item exists; "news" is always
 					// present once items were returned.
-					if (arraylist.size() > 0) {
-						((Map) (obj1)).put("cover", arraylist);
-						((Map) (obj1)).put("news", arraylist1);
+					if (covers.size() > 0) {
+						lists.put("cover", covers);
+						lists.put("news", news);
 					} else {
-						((Map) (obj1)).put("news", arraylist1);
+						lists.put("news", news);
 					}
-					i1 = k;
+					count = k;
 				}
 			}
 		}
-		super.onEvent(i, j, i1, obj1);
+		super.onEvent(i, j, count, lists);
 	}
 
 	@Override
 	public final void handleMessage(Message message) {
-		boolean flag = true;
 		if (activity.active) {
 			int i = message.what;
 			int j = message.arg1;
@@ -104,7 +103,7 @@ final class TweetNewsDataHandler extends BaseMessageHandler {
 				} else if (j == 153) {
 					if (map.containsKey("news"))
 						activity.listItems.addAll((Collection) map.get("news"));
-					activity.pullHelper.onDataLoaded(k < 20 ? false : flag,
+					activity.pullHelper.onDataLoaded(k >= 20,
 							activity.listItems);
 				}
 			} else {
