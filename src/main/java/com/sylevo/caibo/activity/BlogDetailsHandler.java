@@ -1,6 +1,5 @@
 package com.sylevo.caibo.activity;
 
-import android.content.Context;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -29,14 +28,11 @@ final class BlogDetailsHandler extends BaseMessageHandler
     // Stores the current tweet locally when the page was opened with type 1
     private void saveBlog()
     {
-        // Only type 1 pages are saved. The user id is read but not used in the save call.
+        // Only type 1 pages are saved.
         if (activity.activityType == 1)
         {
             CaiboDao.getInstance();
-            Context context = activity;
-            String s = activity.userId;
-            String s1 = activity.topicId;
-            CaiboDao.updateTimeline(context, s1, activity.listType, activity.tweet);
+            CaiboDao.updateTimeline(activity, activity.topicId, activity.listType, activity.tweet);
         }
     }
 
@@ -76,13 +72,13 @@ final class BlogDetailsHandler extends BaseMessageHandler
                 }
                 CaiboDao.getInstance();
                 CaiboDao.deleteByTweetId(activity.appContext, "99999999999999999", activity.topicId);
-                ArrayList arraylist = (ArrayList)obj;
-                if (arraylist.size() > 0)
+                ArrayList tweetAndComments = (ArrayList)obj;
+                if (tweetAndComments.size() > 0)
                 {
                     CaiboDao.getInstance();
-                    CaiboDao.saveTweets(activity, "99999999999999999", activity.topicId, arraylist);
+                    CaiboDao.saveTweets(activity, "99999999999999999", activity.topicId, tweetAndComments);
                 }
-                super.onEvent(i, j, 0, arraylist);
+                super.onEvent(i, j, 0, tweetAndComments);
                 return;
             }
             if (j == 775)
@@ -98,7 +94,7 @@ final class BlogDetailsHandler extends BaseMessageHandler
     @Override
     public final void handleMessage(Message message)
     {
-        boolean flag = false;
+        boolean hasMore = false;
         // Messages are ignored once the activity is inactive.
         if (activity.active)
         {
@@ -131,42 +127,41 @@ final class BlogDetailsHandler extends BaseMessageHandler
                     }
                     else
                     {
-                        ArrayList arraylist = (ArrayList)message.obj;
+                        ArrayList tweetAndComments = (ArrayList)message.obj;
                         // The first element of the list is the tweet; the elements after it are
-                        // the comments passed to access$1000.
-                        activity.tweet = (Tweet)arraylist.get(0);
+                        // the comments passed to setComments.
+                        activity.tweet = (Tweet)tweetAndComments.get(0);
                         saveBlog();
                         activity.tweetCommentCount = activity.tweet.commentCount;
-                        BlogDetailsActivity.setComments(activity, arraylist);
+                        BlogDetailsActivity.setComments(activity, tweetAndComments);
                         activity.pageIndex = 1;
                         // A full page of 20 comments means more may exist; fewer marks the list as
                         // complete.
                         if (activity.commentList.size() >= 20)
                         {
-                            flag = true;
+                            hasMore = true;
                         }
-                        activity.isPending = !flag;
+                        activity.isPending = !hasMore;
                         BlogDetailsActivity.numberComments(activity, activity.tweetCommentCount);
-                        activity.listController.onDataLoaded(flag, activity.commentList);
+                        activity.listController.onDataLoaded(hasMore, activity.commentList);
                     }
                     activity.startSessionTimer();
                     return;
 
                 case 53:
-                    boolean flag1;
+                    boolean hasNextPage;
                     // arg2 is the reply count set in onEvent; 20 or more means another page may
                     // exist.
                     if (message.arg2 >= 20)
                     {
-                        flag1 = true;
+                        hasNextPage = true;
                     }
                     else
                     {
-                        flag1 = false;
+                        hasNextPage = false;
                     }
-                    new ArrayList();
-                    ArrayList arraylist1 = activity.loadCommentsFromDb(activity.topicId);
-                    BlogDetailsActivity.setComments(activity, arraylist1);
+                    ArrayList comments = activity.loadCommentsFromDb(activity.topicId);
+                    BlogDetailsActivity.setComments(activity, comments);
                     int k;
                     // The displayed count is never below the number of loaded comments. If the
                     // server count is lower, the local count is taken and saved.
@@ -181,9 +176,9 @@ final class BlogDetailsHandler extends BaseMessageHandler
                         activity.tweet.commentCount = activity.commentList.size();
                         saveBlog();
                     }
-                    activity.isPending = !flag1;
+                    activity.isPending = !hasNextPage;
                     BlogDetailsActivity.numberComments(activity, k);
-                    activity.listController.onDataLoaded(flag1, activity.commentList);
+                    activity.listController.onDataLoaded(hasNextPage, activity.commentList);
                     // Only a fresh load resets the list to the top.
                     if (!activity.isLoadingMore)
                     {
@@ -202,19 +197,18 @@ final class BlogDetailsHandler extends BaseMessageHandler
 
             default:
                // Shows an error toast only when the code maps to a message resource.
-               int k1 = ErrorCodes.getErrorResId(i);
-                   if (k1 != 0)
+               int messageId = ErrorCodes.getErrorResId(i);
+                   if (messageId != 0)
                    {
-                    Toast.makeText(activity, k1, Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, messageId, Toast.LENGTH_LONG).show();
                    }
                 return;
 
             case 103:
-                int l = 0;
-                l = ErrorCodes.getErrorResId(i);
-                if (l != 0)
+                int postMessageId = ErrorCodes.getErrorResId(i);
+                if (postMessageId != 0)
                 {
-                    Toast.makeText(activity, l, Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, postMessageId, Toast.LENGTH_LONG).show();
                 }
                 return;
             }
