@@ -1,6 +1,5 @@
 package com.sylevo.caibo.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -26,23 +25,17 @@ final class ShareDialogListener implements ShareChoiceListener
     {
         if (i == R.id.control_threelandingdialog_share_sina)
         {
-            Context context3 = activity;
-            String s3 = "#\u6307\u5c16\u4e16\u754c\u676f Android#";
-            Intent intent2 = SendblogActivity.createShareIntent(context3, s3, activity.topicId, "1");
+            Intent intent2 = SendblogActivity.createShareIntent(activity, "#\u6307\u5c16\u4e16\u754c\u676f Android#", activity.topicId, "1");
             activity.startActivity(intent2);
         } else
         if (i == R.id.control_threelandingdialog_share_qq_zone)
         {
-            Context context2 = activity;
-            String s2 = "#\u6307\u5c16\u4e16\u754c\u676f Android#";
-            Intent intent1 = SendblogActivity.createShareIntent(context2, s2, activity.topicId, "3");
+            Intent intent1 = SendblogActivity.createShareIntent(activity, "#\u6307\u5c16\u4e16\u754c\u676f Android#", activity.topicId, "3");
             activity.startActivity(intent1);
         } else
         if (i == R.id.control_threelandingdialog_share_qq_weibo)
         {
-            Context context1 = activity;
-            String s1 = "#\u6307\u5c16\u4e16\u754c\u676f Android#";
-            Intent intent = SendblogActivity.createShareIntent(context1, s1, activity.topicId, "2");
+            Intent intent = SendblogActivity.createShareIntent(activity, "#\u6307\u5c16\u4e16\u754c\u676f Android#", activity.topicId, "2");
             activity.startActivity(intent);
         } else
         if (i == R.id.control_threelandingdialog_share_qq_weixin)
