@@ -578,7 +578,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
     }
 
 
-    static String getUserId2() {
+    static String getUserIdOrGuest() {
         MessageInfo account = CaiboApp.getInstance().getCurrentAccount();
         // Without a logged-in account a fixed placeholder id is sent as the user id.
         return account != null ? account.title : "99999999999999999";
@@ -607,11 +607,11 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
         // The attention tab sends the user id with a null type; basketball sends only the chosen
         // issue title; the lottery tabs send type, user id and issue.
         if (currentMatchType == null) {
-            refreshRequestId = requestManager.sendQueued(requestCallback, getUserId2(),currentMatchType);
+            refreshRequestId = requestManager.sendQueued(requestCallback, getUserIdOrGuest(),currentMatchType);
         } else if( tabId == 5 ) {
             refreshRequestId = requestManager.sendQueued(requestCallback, mtId);
         } else {
-            refreshRequestId = requestManager.send(requestCallback, currentMatchType, getUserId2(), mtId);
+            refreshRequestId = requestManager.send(requestCallback, currentMatchType, getUserIdOrGuest(), mtId);
         }
         // A negative id means no request went out, so the list's refreshing state is not shown.
         if( refreshRequestId >= 0 ) {
@@ -651,7 +651,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
                 // it as a refresh, not as a load-more.
                 refreshRequestId = requestManager.send(requestCallback, mtFlag, page);
             } else {
-                loadMoreRequestId = requestManager.send(requestCallback, currentMatchType, getUserId2(), mtFlag, page);
+                loadMoreRequestId = requestManager.send(requestCallback, currentMatchType, getUserIdOrGuest(), mtFlag, page);
             }
         }
     }
@@ -686,7 +686,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
             if(selectedTab != 5)//tab = 5 篮球 跳篮球详情页
             {
                 LogUtil.debug("ScoreLiveHallActivity matchId", matchDetail.matchId + "");
-                startActivity( MatchDetailsActivity.newIntent(this,getUserId2(), matchDetail.matchId, matchDetail.lotteryId, matchDetail.issue, matchDetail.start ) );
+                startActivity( MatchDetailsActivity.newIntent(this,getUserIdOrGuest(), matchDetail.matchId, matchDetail.lotteryId, matchDetail.issue, matchDetail.start ) );
             }else{
                 startActivity(BasketBallMatchDetailsActivity.createIntent(this, (String) matchTitleByTab.get( selectedTab) ,matchDetail.playId, matchDetail.leagueFullName));
             }
@@ -714,7 +714,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
             {
                 // A match with start "2" has ended and cannot be followed.
                 if (!matchDetail.start.equals("2")) {
-                    String userId = ScoreLiveHallActivity.getUserId2();
+                    String userId = ScoreLiveHallActivity.getUserIdOrGuest();
                     RequestManager.getInstance().send(new AttentionAddHandler2(ScoreLiveHallActivity.this, matchDetail, mi, listController), userId, matchDetail.matchId, matchDetail.lotteryId, matchDetail.issue);
                     // The dialog is stored in a field so the response handler can close it; a
                     // second tap replaces the reference.
@@ -724,7 +724,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
                     showShortToast("已结束的比赛无法关注！");
                 }
             } else if (matchDetail.isAttention.equals("1")) {
-                String userId = ScoreLiveHallActivity.getUserId2();
+                String userId = ScoreLiveHallActivity.getUserIdOrGuest();
                 RequestManager.getInstance().sendQueued(new AttentionCancelHandler2(ScoreLiveHallActivity.this, matchDetail, mi, listController), userId, matchDetail.matchId, matchDetail.lotteryId, matchDetail.issue);
                 progressDialog5 = ProgressDialog.show(ScoreLiveHallActivity.this, null, "正在取消关注.....");
                 progressDialog5.setCancelable(true);
@@ -874,7 +874,7 @@ public class ScoreLiveHallActivity extends BaseActivity implements View.OnClickL
             if( selectedTab == 5 ) {
                 RequestManager.getInstance().sendQueued(requestCallback, title);
             } else {
-                RequestManager.getInstance().send(requestCallback, currentMatchType, getUserId2(), title);
+                RequestManager.getInstance().send(requestCallback, currentMatchType, getUserIdOrGuest(), title);
             }
             progressDialog5 = ProgressDialog.show(this, null, "正在获取比赛列表.....");
             progressDialog5.setCancelable(true);

@@ -28,7 +28,7 @@ final class SynMatchTask extends TimerTask {
 			// list is discarded.
 			if (activity.busy) {
 				activity.pendingRequestId = RequestManager.getInstance()
-						.sendBatch(ScoreLiveHallActivity.getUserId2(), matchList,
+						.sendBatch(ScoreLiveHallActivity.getUserIdOrGuest(), matchList,
 								activity.requestCallback);
 				activity.busy = false;
 			}
@@ -56,7 +56,7 @@ final class SynMatchTask extends TimerTask {
 									.toString());
 				} else {
 					activity.pendingRequestId = RequestManager.getInstance()
-							.send(ScoreLiveHallActivity.getUserId2(), matchIds, notStartedIds,
+							.send(ScoreLiveHallActivity.getUserIdOrGuest(), matchIds, notStartedIds,
 									lotteryId, issue, activity.requestCallback);
 				}
 		}
