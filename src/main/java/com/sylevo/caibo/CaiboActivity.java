@@ -29,7 +29,7 @@ public class CaiboActivity extends BaseActivity {
     public BaseMessageHandler responseHandler = new CaiboHandler(this);
 
     final void startSessionTimer() {
-        boolean b = PreferenceUtil.getBoolean2(CaiboActivity.this, "isfirstuse");
+        boolean b = PreferenceUtil.getBoolean(CaiboActivity.this, "isfirstuse");
         if (!this.isFinishing()) {
             if (b) {
                 PreferenceUtil.putBoolean(CaiboActivity.this, "isfirstuse", false);
@@ -70,7 +70,7 @@ public class CaiboActivity extends BaseActivity {
             this.setContentView(R.layout.loading);
             startService(new Intent(CaiboActivity.this, BackgroundService.class));
 
-            String maccode = PreferenceUtil.getString2(CaiboActivity.this, "new_maccode");
+            String maccode = PreferenceUtil.getString(CaiboActivity.this, "new_maccode");
             LogUtil.debug("CaiboActivity", "new_maccode:" + maccode);
 
             if (maccode == null || maccode.equals("")) {
@@ -126,7 +126,7 @@ public class CaiboActivity extends BaseActivity {
                 reLogin();
             }
 
-            String loadimage_version = PreferenceUtil.getString2(CaiboActivity.this, "loadimage_version");
+            String loadimage_version = PreferenceUtil.getString(CaiboActivity.this, "loadimage_version");
 
             if (loadimage_version != null) {
                 if (loadimage_version.equals("")) {

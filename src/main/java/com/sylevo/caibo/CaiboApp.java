@@ -63,7 +63,7 @@ public class CaiboApp extends Application {
     }
 
     public static String getUserPasswd() {
-        return PreferenceUtil.getString2(instance, "userpasswd");
+        return PreferenceUtil.getString(instance, "userpasswd");
     }
 
     public static void setUserPasswd(String password) {
@@ -172,7 +172,7 @@ public class CaiboApp extends Application {
 
     public final MessageInfo getCurrentAccount() {
         if (currentAccount == null) {
-            String address = PreferenceUtil.getString2(this, "current_account");
+            String address = PreferenceUtil.getString(this, "current_account");
             if (address != null) {
                 currentAccount = MessageStore.getInstance(this).getMessage(address);
 
@@ -295,7 +295,7 @@ public class CaiboApp extends Application {
 
 
     public final String getUnloginId() {
-        return PreferenceUtil.getString2(this, "unloginid");
+        return PreferenceUtil.getString(this, "unloginid");
     }
 
     public final String getVersion() {

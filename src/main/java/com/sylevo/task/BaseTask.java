@@ -132,7 +132,7 @@ public abstract class BaseTask extends RequestTransaction {
                                 // still rises, so repeated replies end in the error event after
                                 // three tries.
                                 if (CaiboApp.getInstance().getCurrentAccount() != null) {
-                                    String userName = PreferenceUtil.getString2(context, "loginUsername");
+                                    String userName = PreferenceUtil.getString(context, "loginUsername");
                                     CaiboApp.getInstance().getNetworkManager().relogin(AppConfig.getInstance(), userName, messageSink);
                                 }
                                 // Counted when the request goes out, not when it succeeds; the

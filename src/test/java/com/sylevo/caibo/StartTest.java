@@ -39,7 +39,7 @@ public class StartTest {
     @Test
     public void firstStartRegistersTheDeviceAndOpensTheGuide() throws Exception {
         CaiboActivity splash = Robolectric.buildActivity(CaiboActivity.class).setup().get();
-        waitUntil(() -> "1".equals(PreferenceUtil.getString2(app, "new_maccode")));
+        waitUntil(() -> "1".equals(PreferenceUtil.getString(app, "new_maccode")));
         assertEquals(BackgroundService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
 
@@ -47,7 +47,7 @@ public class StartTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(ViterViewPager.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
-        assertFalse(PreferenceUtil.getBoolean2(app, "isfirstuse"));
+        assertFalse(PreferenceUtil.getBoolean(app, "isfirstuse"));
     }
 
     @Test

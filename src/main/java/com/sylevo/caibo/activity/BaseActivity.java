@@ -222,7 +222,7 @@ public abstract class BaseActivity extends Activity {
     }
 
     protected final void reLogin() {
-        String username = PreferenceUtil.getString2(context, "loginUsername");
+        String username = PreferenceUtil.getString(context, "loginUsername");
         requestManager.sendCompleteInfo(loginCallback, AppConfig.getInstance(),
                 username);
     }
@@ -367,7 +367,7 @@ public abstract class BaseActivity extends Activity {
     }
 
     protected final void silentLogin() {
-        String loginUsername = PreferenceUtil.getString2(context,
+        String loginUsername = PreferenceUtil.getString(context,
                 "loginUsername");
         requestManager.sendCompleteInfo(loginCallback,
                 AppConfig.getInstance(),
@@ -382,11 +382,11 @@ public abstract class BaseActivity extends Activity {
 
     // The stored "autheniction" and "isbindmobile" flags are false once done.
     public final boolean isAuthenticated() {
-        return !PreferenceUtil.getBoolean2(this, "autheniction");
+        return !PreferenceUtil.getBoolean(this, "autheniction");
     }
 
     public final boolean isMobileBound() {
-        return !PreferenceUtil.getBoolean2(this, "isbindmobile");
+        return !PreferenceUtil.getBoolean(this, "isbindmobile");
     }
 
     LayoutInflater inflater;
@@ -555,7 +555,7 @@ public abstract class BaseActivity extends Activity {
 
     // 获得用户名
     public final String getLoginUsername() {
-        String loginUsername = PreferenceUtil.getString2(this, "loginUsername");
+        String loginUsername = PreferenceUtil.getString(this, "loginUsername");
         // Returns "0" when no username is stored, never an empty string.
         return Validator.isEmpty(loginUsername) ? "0" : loginUsername;
     }

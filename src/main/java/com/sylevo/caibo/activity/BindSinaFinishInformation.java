@@ -58,7 +58,7 @@ public class BindSinaFinishInformation extends BaseActivity implements View.OnCl
     			}
 			}
             RequestManager requestManager = RequestManager.getInstance();
-            String unionId = PreferenceUtil.getString2(this, "bindSinaUnionId");
+            String unionId = PreferenceUtil.getString(this, "bindSinaUnionId");
             String deviceId = BitmapLoader.getDeviceId(this);
             String sid = getResources().getString(R.string.SID);
             String version = getResources().getString(R.string.VERSION);

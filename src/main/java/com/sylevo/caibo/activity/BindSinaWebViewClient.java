@@ -161,8 +161,8 @@ final class BindSinaWebViewClient extends WebViewClient {
                 // them.
                 case 0:
                     MessageInfo messageinfo = new MessageInfo();
-                    messageinfo.title = PreferenceUtil.getString2(activity, "bindSinaUserId");
-                    messageinfo.subtitle = PreferenceUtil.getString2(activity, "bindSinaNickName");
+                    messageinfo.title = PreferenceUtil.getString(activity, "bindSinaUserId");
+                    messageinfo.subtitle = PreferenceUtil.getString(activity, "bindSinaNickName");
                     CaiboApp.getInstance().setCurrentAccount(messageinfo);
                     PreferenceUtil.putString(hostActivity, "unionState", activity.unionStatus);
                     PreferenceUtil.putString(hostActivity, "partenerid", activity.partnerId);

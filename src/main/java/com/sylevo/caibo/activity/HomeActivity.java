@@ -405,7 +405,7 @@ public class HomeActivity extends NeedIdentityActivity implements View.OnClickLi
         // id. Otherwise the cached requests are sent.
         if (isLoggedIn()) {
             // 查询认证状态
-            String userName = PreferenceUtil.getString2(context, "loginUsername");
+            String userName = PreferenceUtil.getString(context, "loginUsername");
             RequestManager.getInstance().send(RequestFactory.createSessionRequest(getSessionCallback(), userName, BitmapLoader.getDeviceId(this)));
         } else {
             RequestManager.getInstance().sendCached(getSessionCallback());
@@ -430,7 +430,7 @@ public class HomeActivity extends NeedIdentityActivity implements View.OnClickLi
                 mLastBackPress = System.currentTimeMillis();
             } else {
 
-                Boolean isFirstQuit = PreferenceUtil.getBoolean2(context, "isfirstquit");
+                Boolean isFirstQuit = PreferenceUtil.getBoolean(context, "isfirstquit");
                 // When "isfirstquit" is set, exit goes through the shortcut dialog instead of
                 // finishing every activity in the stack.
                 if (isFirstQuit) {
@@ -512,7 +512,7 @@ public class HomeActivity extends NeedIdentityActivity implements View.OnClickLi
 
     // logintype 为 "0" 时先校验身份，否则直接请求
     static void openPersonalInfo(HomeActivity activity) {
-        if (PreferenceUtil.getString2(activity, "logintype").equals("0")) {
+        if (PreferenceUtil.getString(activity, "logintype").equals("0")) {
             activity.defaultFromType = 32;
             if (activity.navigateOnSuccess) {
                 activity.getString(R.string.inputpswforpersoninfo);

@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 passwordEdit.setText(password);
             }
         } else {
-            String username = PreferenceUtil.getString2(this, "lastAccout_loginname");
+            String username = PreferenceUtil.getString(this, "lastAccout_loginname");
             if (username != null) {
                 userNameEdit.setText(username);
             }

@@ -222,7 +222,7 @@ public final class LoginRequestListener extends BaseMessageHandler {
 			
 			RequestManager.getInstance().sendCached(this, accountName);
 			
-			CaiboApp.getInstance().getNetworkManager().sendCompleteInfo(this, AppConfig.getInstance(), PreferenceUtil.getString2(context, "loginUsername"));
+			CaiboApp.getInstance().getNetworkManager().sendCompleteInfo(this, AppConfig.getInstance(), PreferenceUtil.getString(context, "loginUsername"));
 			
 			// show login succeeded toast
 			if (!suppressTips) {

@@ -293,8 +293,8 @@ public class MatchraffleActivity extends BaseActivity implements View.OnClickLis
 						// 3秒后把领奖信息交给handler
 						Message message = new Message();
 						message.what = 1;
-						String trueName = PreferenceUtil.getString2(MatchraffleActivity.this, "loginTrueName");
-						String mobile = PreferenceUtil.getString2(MatchraffleActivity.this, "key_usermobile");
+						String trueName = PreferenceUtil.getString(MatchraffleActivity.this, "loginTrueName");
+						String mobile = PreferenceUtil.getString(MatchraffleActivity.this, "key_usermobile");
 						message.obj = new String[] {
 							result.prizeName,// 奖品
 							Validator.isEmpty(trueName) ? "" : trueName,// 真实姓名

@@ -79,7 +79,7 @@ public class MyActivity extends NeedIdentityActivity implements View.OnClickList
 					navigateOnSuccess = true;
 					// Login type "0" must verify the password before editing the profile. Other
 					// types request user info directly.
-					if (PreferenceUtil.getString2(this, "logintype").equals("0")) {
+					if (PreferenceUtil.getString(this, "logintype").equals("0")) {
 						defaultFromType = 32;
 						if (navigateOnSuccess) {
 							// The returned string is discarded. Both branches end in
@@ -156,7 +156,7 @@ public class MyActivity extends NeedIdentityActivity implements View.OnClickList
 		nameText.setText(userName);
 
 		// 非"0"登录类型的用户不能修改密码
-		if (!PreferenceUtil.getString2(context, "logintype").equals("0"))
+		if (!PreferenceUtil.getString(context, "logintype").equals("0"))
 			passwordLayout.setVisibility(View.INVISIBLE);
 
 		setTitleText("我的");

@@ -81,7 +81,7 @@ public class NeedIdentityActivity extends BaseActivity {
         String userName = CaiboApp.getInstance().getCurrentAccount().subtitle;
         // Falls back to the last saved login name when the account has no subtitle.
         if (userName == null || userName.trim().equals("")) {
-            userName = PreferenceUtil.getString2(context,
+            userName = PreferenceUtil.getString(context,
                     "lastAccout_loginname");
         }
 
@@ -96,9 +96,9 @@ public class NeedIdentityActivity extends BaseActivity {
      * 跳转
      */
     protected final void routeByIdentityState(Hashtable dataInfo) {
-        boolean isbindmobile = PreferenceUtil.getBoolean2(context,
+        boolean isbindmobile = PreferenceUtil.getBoolean(context,
                 "isbindmobile");
-        boolean isautheniction = PreferenceUtil.getBoolean2(context,
+        boolean isautheniction = PreferenceUtil.getBoolean(context,
                 "autheniction");
         Intent intent;
         // Neither verified nor bound goes to ConfirmIdentityActivity; dataInfo must hold
@@ -155,7 +155,7 @@ public class NeedIdentityActivity extends BaseActivity {
     protected final void promptLoginVerify() {
         // Login type "0" asks for the password first; other types request user info with an empty
         // value and format "1".
-        if (PreferenceUtil.getString2(context, "logintype")
+        if (PreferenceUtil.getString(context, "logintype")
                 .equals("0")) {
             new InputPwdDialog(context, new NeedIdentityActionListener(
                     this)).show();

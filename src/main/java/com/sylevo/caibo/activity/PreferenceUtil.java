@@ -11,7 +11,7 @@ public final class PreferenceUtil {
     /**
      * Returns -1 when the key has never been stored.
      */
-    public static int getInt2(Context context, String key) {
+    public static int getInt(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences("com.sylevo.caibo.setting", 0);
         return sp.getInt(key, -1);
     }
@@ -25,7 +25,7 @@ public final class PreferenceUtil {
 
     public static void putString(Context context, String key, String value) {
         SharedPreferences.Editor editor = context.getSharedPreferences("com.sylevo.caibo.setting", 0).edit();
-        // A null value removes the key, so getString2 returns null for it afterwards.
+        // A null value removes the key, so getString returns null for it afterwards.
         if (value == null) {
             editor.remove(key);
         } else {
@@ -41,13 +41,13 @@ public final class PreferenceUtil {
         editor.commit();
     }
 
-    public static boolean getBoolean2(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences("com.sylevo.caibo.setting", 0);
         // Defaults to true, so a flag that was never stored reads as set.
         return sp.getBoolean(key, true);
     }
 
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences("com.sylevo.caibo.setting", 0);
         return sp.getString(key, null);
     }

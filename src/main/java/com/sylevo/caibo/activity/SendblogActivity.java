@@ -440,7 +440,7 @@ public class SendblogActivity extends BaseActivity implements View.OnClickListen
                 break;
         }
         initTitleBar(false);
-        this.firstInvite = PreferenceUtil.getBoolean2(this, "isfirstinvite");
+        this.firstInvite = PreferenceUtil.getBoolean(this, "isfirstinvite");
         this.inputMethodManager = (InputMethodManager) getSystemService("input_method");
         this.contentEditText.requestFocus();
         // Delayed so the window is ready before the deferred task runs.

@@ -44,7 +44,7 @@ public class SettingActivity extends NeedIdentityActivity implements View.OnClic
     public void onClick(View v) {
         Intent it = new Intent();
         if (v.equals(this.identityLayout)) {
-            String loginType = PreferenceUtil.getString2(this, "logintype");
+            String loginType = PreferenceUtil.getString(this, "logintype");
             // Any login type other than "0", including none stored, requests user info directly;
             // type "0" requires login verification first.
             if (loginType == null || !loginType.equals("0")) {

@@ -63,8 +63,8 @@ public class CheckLatestService extends Service implements Runnable
 		Date tempendDate = new Date(System.currentTimeMillis());;
 		// Times are read as "H:M"; a value without exactly one colon leaves the bound at the
 		// current time, and a non-numeric part throws.
-		String startStr = PreferenceUtil.getString2(this, "StartTime");
-		String endStr = PreferenceUtil.getString2(this, "EndTime");
+		String startStr = PreferenceUtil.getString(this, "StartTime");
+		String endStr = PreferenceUtil.getString(this, "EndTime");
 
 	
 		// A missing start keeps the current minutes and seconds and only moves the hour to 0.
@@ -170,7 +170,7 @@ public class CheckLatestService extends Service implements Runnable
 	                          | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	
 	    	Notification n = new Notification(R.drawable.ic_launcher, title, System.currentTimeMillis());
-	    	if (PreferenceUtil.getBoolean2(this, "WarningTone"))
+	    	if (PreferenceUtil.getBoolean(this, "WarningTone"))
 	    	{
 	            n.sound = Uri.parse("android.resource://" + getPackageName() + "/2131034113");
 	    	}
@@ -193,7 +193,7 @@ public class CheckLatestService extends Service implements Runnable
 		// When the stored alert mode differs from the current hour's mode, the new mode is saved
 		// and checking is rescheduled; the thread below is still started.
 		if (CaiboApp.getInstance().getCurrentAccount() != null) {
-		if (PreferenceUtil.getInt2(this, "mMessageAlert")!= getNotifyMode())
+		if (PreferenceUtil.getInt(this, "mMessageAlert")!= getNotifyMode())
 		{
 			PreferenceUtil.putInt(this, "mMessageAlert", getNotifyMode());
 	        CaiboApp app = (CaiboApp)getApplicationContext();
@@ -234,7 +234,7 @@ public class CheckLatestService extends Service implements Runnable
 	        LogUtil.debug("CheckLatestService", "run checkLastestService");
 	
         	// 判断登陆的是游客还是认证会员
-            if (isWithinTimeWindow(PreferenceUtil.getBoolean2(this, "nextday"))) {// 在时间段内才查看。
+            if (isWithinTimeWindow(PreferenceUtil.getBoolean(this, "nextday"))) {// 在时间段内才查看。
             	String id;
         	    if (CaiboApp.getInstance().getCurrentAccount() != null) {
         	    	id = CaiboApp.getInstance().getCurrentAccount().title;

@@ -57,8 +57,8 @@ public class AccountTest {
         AfterRegisterActivity welcome = register(name, "abc123");
         assertEquals("注册成功，获赠100积分", text(welcome, R.id.zhucejifen));
         assertEquals(name, CaiboApp.getInstance().getCurrentAccount().subtitle);
-        assertEquals(name, PreferenceUtil.getString2(app, "loginUsername"));
-        assertTrue(PreferenceUtil.getBoolean2(app, "autheniction"));
+        assertEquals(name, PreferenceUtil.getString(app, "loginUsername"));
+        assertTrue(PreferenceUtil.getBoolean(app, "autheniction"));
 
         RegisterActivity again = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(again, R.id.edit_register_loginname, name);
@@ -95,7 +95,7 @@ public class AccountTest {
         click(finish, R.id.bind_sina_nickname_ok);
         started(HomeActivity.class);
         assertEquals(nickname, CaiboApp.getInstance().getCurrentAccount().subtitle);
-        assertEquals("2", PreferenceUtil.getString2(app, "logintype"));
+        assertEquals("2", PreferenceUtil.getString(app, "logintype"));
 
         CaiboApp.getInstance().setCurrentAccount(null);
         signIn(account, true);
@@ -128,7 +128,7 @@ public class AccountTest {
     @Test
     public void recoversFromAnExpiredSession() throws Exception {
         ScreenSteps.verifyRealName("bindphone2", "王五", "310115199008150032", true);
-        assertFalse(PreferenceUtil.getBoolean2(app, "autheniction"));
+        assertFalse(PreferenceUtil.getBoolean(app, "autheniction"));
     }
 
     /** Logging out forgets the account, the session and the identity flags. */
@@ -140,9 +140,9 @@ public class AccountTest {
         screen.logout();
         assertNull(CaiboApp.getInstance().getCurrentAccount());
         assertEquals("", CaiboApp.getSessionParam().replace(";jsessionid=", ""));
-        assertNull(PreferenceUtil.getString2(app, "loginUsername"));
+        assertNull(PreferenceUtil.getString(app, "loginUsername"));
         assertFalse(MessageStore.getInstance(app).hasMessage(name));
-        assertTrue(PreferenceUtil.getBoolean2(app, "isbindmobile"));
+        assertTrue(PreferenceUtil.getBoolean(app, "isbindmobile"));
     }
 
     /** The register checks, each with its own message (the first failing one is shown). */

@@ -73,7 +73,7 @@ public class HomeActivityTest {
         assertEquals("巴西 VS 墨西哥", text(today, R.id.galleryitem_onesel_versus));
         assertEquals("0:0", text(today, R.id.galleryitem_onesel_time));
         // the anonymous id (787) of a user who is not logged in
-        waitUntil(() -> PreferenceUtil.getString2(home, "unloginid").length() > 0);
+        waitUntil(() -> PreferenceUtil.getString(home, "unloginid").length() > 0);
 
         // A resume on another day asks again; the second reply replaces the days.
         ProjectGroup stale = new ProjectGroup();

@@ -62,8 +62,8 @@ public class IdentityTest {
     @Test
     public void verifiesTheRealName() throws Exception {
         ScreenSteps.verifyRealName("bindphone1", "李四", "11010519850505002X", false);
-        assertFalse(PreferenceUtil.getBoolean2(app, "autheniction"));
-        assertEquals("11010519850505002x", PreferenceUtil.getString2(app, "UserIDCard"));
+        assertFalse(PreferenceUtil.getBoolean(app, "autheniction"));
+        assertEquals("11010519850505002x", PreferenceUtil.getString(app, "UserIDCard"));
     }
 
     /** All award data (805), the SMS code, the phone bound; the view is then the confirmed one. */
@@ -86,7 +86,7 @@ public class IdentityTest {
         waitUntil(() -> "绑定手机成功!".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(form::isFinishing);
-        assertFalse(PreferenceUtil.getBoolean2(app, "isbindmobile"));
+        assertFalse(PreferenceUtil.getBoolean(app, "isbindmobile"));
         openIdentityInfo("abc123", ConfirmIdentityActivity.class);
     }
 

@@ -236,7 +236,7 @@ public final class ScreenSteps {
         assertTrue(text(done, R.id.alarm_tv_message).contains("300积分"));
         done.findViewById(R.id.alarm_btn_ok).performClick();
         assertTrue(form.isFinishing());
-        assertEquals(trueName, PreferenceUtil.getString2(form, "loginTrueName"));
+        assertEquals(trueName, PreferenceUtil.getString(form, "loginTrueName"));
         if (expireSession) {
             assertNotEquals(session, CaiboApp.getSessionParam());
         }
