@@ -225,12 +225,12 @@ public class MatchDetailsActivity extends BaseActivity implements View.OnClickLi
     protected final void showMatchInfo(MatchDetail matchDetail) {
         leagueNameText.setText(matchDetail.leagueName);
         startDateText.setText(matchDetail.matchTime);
-        asiaOdds1Text.setText(matchDetail.corner);
-        asiaOdds2Text.setText(matchDetail.redCard);
-        asiaOdds3Text.setText(matchDetail.yellowCard);
-        europeanOdds1Text.setText(matchDetail.penalty);
-        europeanOdds2Text.setText(matchDetail.halfTime);
-        europeanOdds3Text.setText(matchDetail.fullTime);
+        asiaOdds1Text.setText(matchDetail.asianHome);
+        asiaOdds2Text.setText(matchDetail.asianRangqiu);
+        asiaOdds3Text.setText(matchDetail.asianAway);
+        europeanOdds1Text.setText(matchDetail.eurWin);
+        europeanOdds2Text.setText(matchDetail.eurDraw);
+        europeanOdds3Text.setText(matchDetail.eurLost);
         // The lottery odds row shows only when all three odds are non-empty; one empty value hides
         // the whole row. A null value is not treated as empty here.
         if ("".equals(matchDetail.oddsWin) || "".equals(matchDetail.oddsDraw) || "".equals(matchDetail.oddsLose)) {

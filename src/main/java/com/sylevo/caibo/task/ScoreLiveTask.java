@@ -162,7 +162,7 @@ public final class ScoreLiveTask
     
     /**
      * Type 321: keyword is sent in place of the date and user fields, and the reply goes through
-     * parseOddsLists.
+     * parseSyncLists.
      */
     public static ScoreLiveTask create4(TransactionEngine paramTransactionEngine, String paramString1, String paramString2) {
         ScoreLiveTask scoreLiveTask = new ScoreLiveTask(paramTransactionEngine, 321);
@@ -172,7 +172,7 @@ public final class ScoreLiveTask
     }
     
     /**
-     * Type 322: a start-to-end date range. This is the only type for which parseOddsLists also
+     * Type 322: a start-to-end date range. This is the only type for which parseSyncLists also
      * reads noStartList.
      */
     public static ScoreLiveTask create(TransactionEngine paramTransactionEngine, String paramString1, String paramString2, String paramString3, String paramString4, String paramString5) {
@@ -327,15 +327,12 @@ public final class ScoreLiveTask
             localMatchDetail.away = json.optString("away");
             localMatchDetail.matchTime = json.optString("matchTime");
             localMatchDetail.leagueName = json.optString("leagueName");
-            // Several odds keys land in fields with unrelated names. asianHome, asianRangqiu and
-            // asianAway go to corner, redCard and yellowCard. eurWin, eurDraw and eurLost go to
-            // penalty, halfTime and fullTime. Readers of MatchDetail depend on this mapping.
-            localMatchDetail.corner = json.optString("asianHome");
-            localMatchDetail.redCard = json.optString("asianRangqiu");
-            localMatchDetail.yellowCard = json.optString("asianAway");
-            localMatchDetail.penalty = json.optString("eurWin");
-            localMatchDetail.halfTime = json.optString("eurDraw");
-            localMatchDetail.fullTime = json.optString("eurLost");
+            localMatchDetail.asianHome = json.optString("asianHome");
+            localMatchDetail.asianRangqiu = json.optString("asianRangqiu");
+            localMatchDetail.asianAway = json.optString("asianAway");
+            localMatchDetail.eurWin = json.optString("eurWin");
+            localMatchDetail.eurDraw = json.optString("eurDraw");
+            localMatchDetail.eurLost = json.optString("eurLost");
             localMatchDetail.scoreHost = json.optString("scoreHost");
             localMatchDetail.awayHost = json.optString("awayHost");
             localMatchDetail.oddsWin = json.optString("spWin");
@@ -374,7 +371,7 @@ public final class ScoreLiveTask
      * extras through MatchDetail.fromJson. noStartList fills history, for 322 only. Each Vector is
      * created only when its list is present.
      */
-    private void parseOddsLists(String paramString) {
+    private void parseSyncLists(String paramString) {
         try {
             JsonObject json = new JsonObject(paramString);
             ListGroup localListGroup = new ListGroup();
@@ -548,7 +545,7 @@ public final class ScoreLiveTask
                 break;
             case 321:
             case 322:
-                parseOddsLists(paramString);
+                parseSyncLists(paramString);
                 break;
             case 311:
                 parseIssueList(paramString);
