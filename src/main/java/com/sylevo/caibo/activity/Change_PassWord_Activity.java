@@ -94,15 +94,10 @@ public class Change_PassWord_Activity extends BaseActivity implements
 				newPasswordView.requestInputFocus();
 				return;
 			}
-			else if (passwordStrength == R.string.password_length_limit){
+			else if (passwordStrength == R.string.password_length_limit
+					|| passwordStrength == R.string.password_upper_case
+					|| passwordStrength == R.string.password_feifa){
 				// The int overload of makeText treats passwordStrength as a string resource id.
-				Toast.makeText(context, passwordStrength, Toast.LENGTH_SHORT).show();
-				newPasswordView.clearInput();
-				confirmPasswordView.clearInput();
-				newPasswordView.requestInputFocus();
-				return;
-			}
-			else if (passwordStrength != 0) {
 				Toast.makeText(context, passwordStrength, Toast.LENGTH_SHORT).show();
 				newPasswordView.clearInput();
 				confirmPasswordView.clearInput();
