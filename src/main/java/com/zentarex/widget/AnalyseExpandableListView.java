@@ -1,5 +1,6 @@
 package com.zentarex.widget;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.ExpandableListView;
 
@@ -20,7 +21,7 @@ public class AnalyseExpandableListView extends ExpandableListView {
 		
     }
 
-	protected AnalyseExpandableListView() {
-		super(null);
+	protected AnalyseExpandableListView(Context context) {
+		super(context);
 	}
 }

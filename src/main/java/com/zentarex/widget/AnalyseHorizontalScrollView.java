@@ -1,5 +1,6 @@
 package com.zentarex.widget;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.widget.HorizontalScrollView;
 
@@ -40,7 +41,7 @@ public class AnalyseHorizontalScrollView extends HorizontalScrollView   {
 		return true;
 	}
 
-	protected AnalyseHorizontalScrollView() {
-		super(null);
+	protected AnalyseHorizontalScrollView(Context context) {
+		super(context);
 	}
 }

@@ -1,5 +1,6 @@
 package com.zentarex.widget;
 
+import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.TextView;
@@ -36,7 +37,7 @@ public class CopyTextView extends TextView {
 		return consumed;
 	}
 
-	protected CopyTextView() {
-		super(null);
+	protected CopyTextView(Context context) {
+		super(context);
 	}
 }

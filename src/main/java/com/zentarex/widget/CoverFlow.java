@@ -1,5 +1,6 @@
 package com.zentarex.widget;
 
+import android.content.Context;
 import android.graphics.Camera;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
@@ -182,7 +183,7 @@ public class CoverFlow extends Gallery{
         super.onSizeChanged(w, h, oldw, oldh);  
     }
 
-	protected CoverFlow() {
-		super(null);
+	protected CoverFlow(Context context) {
+		super(context);
 	}
 }

@@ -1,5 +1,6 @@
 package com.zentarex.widget;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -39,7 +40,7 @@ public class MyChartingView extends View {
 		}
 	}
 
-	protected MyChartingView() {
-		super(null);
+	protected MyChartingView(Context context) {
+		super(context);
 	}
 }

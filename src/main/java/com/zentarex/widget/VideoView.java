@@ -1,5 +1,6 @@
 package com.zentarex.widget;
 
+import android.content.Context;
 import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -21,8 +22,8 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
     private int videoWidth;
     private int seekWhenPrepared;
 
-    protected VideoView() {
-        super(null);
+    protected VideoView(Context context) {
+        super(context);
     }
 
     private void toggleMediaController() {

@@ -1,5 +1,6 @@
 package com.zentarex.widget;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -16,8 +17,8 @@ public class WithNewIconButton extends ImageView
   Paint textPaint;
   String text;
 
-  protected WithNewIconButton() {
-    super(null);
+  protected WithNewIconButton(Context context) {
+    super(context);
   }
 
   private Paint getTextPaint()

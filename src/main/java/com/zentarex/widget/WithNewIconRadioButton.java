@@ -1,5 +1,6 @@
 package com.zentarex.widget;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -19,8 +20,8 @@ public class WithNewIconRadioButton extends RadioButton
     String text;
     int textWidth;
 
-    protected WithNewIconRadioButton() {
-        super(null);
+    protected WithNewIconRadioButton(Context context) {
+        super(context);
     }
 
     private Paint getTextPaint()

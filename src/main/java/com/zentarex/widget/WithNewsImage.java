@@ -1,5 +1,6 @@
 package com.zentarex.widget;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.widget.ImageView;
@@ -13,8 +14,8 @@ public class WithNewsImage extends ImageView
     Bitmap overlayBitmap;
     String overlayText;
 
-    protected WithNewsImage() {
-        super(null);
+    protected WithNewsImage(Context context) {
+        super(context);
     }
 
     protected void onDraw(Canvas canvas)

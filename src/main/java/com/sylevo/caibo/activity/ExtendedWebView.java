@@ -1,5 +1,6 @@
 package com.sylevo.caibo.activity;
 
+import android.content.Context;
 import android.webkit.WebView;
 
 public class ExtendedWebView extends WebView {
@@ -19,7 +20,7 @@ public class ExtendedWebView extends WebView {
 			return cOffset < cRange - 1;
 	}
 
-	protected ExtendedWebView() {
-		super(null);
+	protected ExtendedWebView(Context context) {
+		super(context);
 	}
 }
