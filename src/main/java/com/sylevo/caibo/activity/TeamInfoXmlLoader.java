@@ -3,6 +3,7 @@ package com.sylevo.caibo.activity;
 import android.util.Xml;
 
 import com.sylevo.caibo.model.TeamInfo;
+import com.sylevo.cpworldcup.R;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Downloads the team XML on a background thread, fills the activity's team map, then posts message
- * 0.
+ * 0; on a failure it hides the wait overlay and shows an error toast.
  */
 final class TeamInfoXmlLoader extends Thread {
 
@@ -85,10 +86,17 @@ final class TeamInfoXmlLoader extends Thread {
 				xmlpullparser.next();
 				i = xmlpullparser.getEventType();
 			} while (true);
-			// Sent only after the whole document parses; on any exception no message is sent.
+			// Sent only after the whole document parses; on any exception the failure is told instead.
 			activity.handler.sendEmptyMessage(0);
 		} catch (Exception exception) {
 			exception.printStackTrace();
+			// On the main thread: this runs on the loader thread.
+			activity.handler.post(new Runnable() {
+				public void run() {
+					activity.stopRefresh();
+					activity.showShortToast(activity.getString(R.string.err_read));
+				}
+			});
 		}
 	}
 }

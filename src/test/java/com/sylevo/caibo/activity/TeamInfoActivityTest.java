@@ -4,6 +4,7 @@ import static com.sylevo.caibo.activity.ScreenSteps.openScreen;
 import static com.sylevo.caibo.activity.ScreenSteps.text;
 import static com.sylevo.caibo.activity.ScreenSteps.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 
 /** World Cup teams, team info (team XML, packet 1607) and player profile (packet 1599). */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +92,21 @@ public class TeamInfoActivityTest {
                         + p.nowTeamText.getText() + " " + p.beforeTeamText.getText());
         assertTrue(p.introductionText.getText().toString().contains("荷兰队队长"));
         waitUntil(() -> bitmapWidth(p.picView) == 60);
+    }
+
+    /** The team XML cannot be had (the server has no such file): the wait overlay comes down and the failure is told. */
+    @Test
+    public void teamXmlFailureIsTold() throws Exception {
+        Path xml = Paths.get("stubs/server/data/files/download.example/config/teaminfo_one.xml");
+        Path aside = xml.resolveSibling("teaminfo_one.xml.off");
+        Files.move(xml, aside);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            TeamInfoActivity a = openScreen(TeamInfoActivity.class, TeamInfoActivity.createIntent(app, "6"),
+                    team -> app.getString(R.string.err_read).equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(a.findViewById(R.id.waitlogo).isShown());
+        } finally {
+            Files.move(aside, xml);
+        }
     }
 }
